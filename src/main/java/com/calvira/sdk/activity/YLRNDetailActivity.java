@@ -1,0 +1,6 @@
+package com.calvira.sdk.activity;
+
+import com.calvira.sdk.activity.base.BaseActivity;
+
+public class YLRNDetailActivity extends BaseActivity{
+}

@@ -1,0 +1,252 @@
+package com.calvira.sdk.dialog.afterlogin;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.CheckUtil;
+import com.calvira.sdk.util.ToastUtil;
+import com.calvira.sdk.widget.TimeTextView;
+
+/**
+ * 绑定密保
+ * 
+ */
+public class BindSafetyDialog extends BaseFullScreenDialog implements
+		View.OnClickListener {
+	private View contentView;
+	/**
+	 * Starts in the first stage; secondStage and thirdStage are public so the caller drives the
+	 * later stages.
+	 */
+	private ImageView imgBack;
+	private TextView tvTtitle;// 标题
+	private TextView tvStageTwo, tvStageTwoText, tvStageThree, tvStageThreeText,
+			tvTips, tvPhoneError;// 阶段及提示文字
+	private EditText etSecurity;// 密保输入框
+	private Button btnConfirm;// 确认按钮
+	private LinearLayout llMain, llNewMain;//第二阶段显示主layout
+
+	/**
+	 * Compared with the typed phone in the second stage to refuse rebinding the same number.
+	 */
+	private String mBindPone;// 已绑定手机
+	private String mUserName;// 用户姓名
+	/**
+	 * Set only by thirdStage; the back and cancel paths test it but take no action yet.
+	 */
+	private String returnPhone;
+	private String mUserInputPhone;//用户输入手机
+	public TimeTextView btnGetCode;// 获取验证码按钮
+	private String mCode;//用户输入code
+	
+
+	/**
+	 * 第一阶段:输入原密码 <br/>
+	 */
+	public BindSafetyDialog(Context context, String bindPone, String userName) {
+		super(context);
+		this.mBindPone = bindPone;
+		this.mUserName = userName;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		contentView = ReflectResource.getInstance(mContext).getLayoutView(
+				"dialog_bind_safety");
+		setContentView(contentView);
+		// Widgets must be looked up before listeners are attached, or initListener would
+		// dereference null fields.
+		initView();
+		initCallBack();
+		initListener();
+	}
+
+	private void initView() {
+		imgBack = (ImageView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "win_back");
+		tvTtitle = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "win_title");
+		tvTtitle.setText("设置密保");
+		imgBack.setVisibility(View.VISIBLE);
+		tvStageTwo = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_stage_two");
+		tvStageTwoText = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_stage_two_text");
+		tvStageThree = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_stage_three");
+		tvStageThreeText = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_stage_three_text");
+		tvTips = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_tips");
+		tvPhoneError = (TextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "tv_phone_error");
+		etSecurity = (EditText) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "et_security");
+		btnConfirm = (Button) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "btn_security_confirm");
+		llMain = (LinearLayout)ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_main");
+		llNewMain = (LinearLayout)ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_new_main");
+		btnGetCode = (TimeTextView) ReflectResource.getInstance(mContext)
+				.getWidgetView(contentView, "btn_get_code_again");
+		CheckUtil.inputFilterSpace(etSecurity);
+	}
+
+	private void initListener() {
+		imgBack.setOnClickListener(this);
+		btnGetCode.setOnClickListener(this);
+		btnConfirm.setOnClickListener(this);
+		// Back-press or outside-touch cancel goes through the same close path as the back arrow.
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				DialogManager.getInstance().closeBindSafetyDialog();
+				if(!TextUtils.isEmpty(returnPhone)){
+					
+				}
+			}
+		});
+	}
+
+	private void initCallBack() {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		int viewId = v.getId();
+		if (viewId == imgBack.getId()) {
+			DialogManager.getInstance().closeBindSafetyDialog();
+			if(!TextUtils.isEmpty(returnPhone)){
+			}
+		} else if (viewId == btnGetCode.getId()) {// 获取验证码
+			// The countdown starts before the phone is read, so it runs even when the field is
+			// empty or invalid.
+			btnGetCode.starRun();
+			mUserInputPhone= etSecurity.getText().toString().trim();
+		} else if (viewId == btnConfirm.getId()) {// 确认按钮
+			firstStage();
+		}
+	}
+
+	/**
+	 * 第一阶段
+	 */
+	private void firstStage() {
+		// The same field holds the password, then the phone, then the code, depending on the
+		// current stage.
+		String userInputPwd = etSecurity.getText().toString().trim();
+		
+		if (TextUtils.isEmpty(userInputPwd)) {
+			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
+			return;
+		}
+		if (TextUtils.isEmpty(userInputPwd)) {
+			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
+			return;
+		}
+		// The trimmed input is stored on the shared UserInfo; nothing is sent or verified here.
+		UserInfo userInfo = UserManager.getUserInfo();
+		userInfo.setLoginPwd(userInputPwd);
+	}
+
+	/**
+	 * 第二阶段,获取验证码.根据userInputPhone是否与已绑定手机号相同进行判断
+	 */
+	public void secondStage() {
+		etSecurity.setText("");
+		tvTips.setText("请先输入手机号码");
+		btnConfirm.setText("获取验证码");
+		etSecurity.setInputType(InputType.TYPE_CLASS_PHONE);
+		tvStageTwoText.setTextColor(Color.parseColor("#FF8400"));
+		// Replaces the confirm listener set in initListener, so the dialog's onClick no longer
+		// sees confirm clicks after this.
+		btnConfirm.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mUserInputPhone = etSecurity.getText().toString().trim();
+				if (!CheckUtil.isPhoneNumberValid(mUserInputPhone)) {
+					tvPhoneError.setVisibility(View.VISIBLE);
+					return;
+				} else {
+					tvPhoneError.setVisibility(View.GONE);
+				}
+				// Exact string match after trim; a number written differently still passes.
+				if (mUserInputPhone.equals(mBindPone)) {
+					ToastUtil.showToast(mContext, "此手机已绑定到该帐号",
+							Toast.LENGTH_SHORT);
+					return;
+				}
+				secondNextStage();
+			}
+
+
+
+		});
+	}
+	
+    /**
+     * 第二阶段之下一步
+     */
+    protected void secondNextStage() {
+		etSecurity.setText("");
+		// 隐藏手机号第5到第8位
+		tvTips.setText("已经给手机" + mUserInputPhone.substring(0, 4) + "****" + mUserInputPhone.substring(8) + "发送验证码");
+		tvPhoneError.setVisibility(View.GONE);
+		btnConfirm.setText("确认验证码");
+		btnGetCode.setVisibility(View.VISIBLE);
+		etSecurity.setInputType(InputType.TYPE_CLASS_NUMBER);
+		// Again replaces the confirm listener; a non-empty string from checkCodeVaild is an error
+		// message to show.
+		btnConfirm.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mCode = etSecurity.getText().toString().trim();
+				String codeToast = CheckUtil.checkCodeVaild(mCode);
+				if (!TextUtils.isEmpty(codeToast)) {
+					ToastUtil.showToast(mContext, codeToast, Toast.LENGTH_SHORT);
+					return;
+				}
+			}
+		});
+	}
+
+
+
+	/**
+	 * 第三阶段,绑定新手机
+	 * @param budingPhone 已绑定的手机号
+	 */
+	public void thirdStage(String budingPhone) {
+		returnPhone = budingPhone;
+		// Swaps the whole input layout for the new-phone layout and marks stage three in the
+		// highlight colour.
+		llMain.setVisibility(View.GONE);
+		tvStageThreeText.setTextColor(Color.parseColor("#FF8400"));
+		llNewMain.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+	}
+}

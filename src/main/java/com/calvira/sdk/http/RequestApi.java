@@ -1,0 +1,285 @@
+package com.calvira.sdk.http;
+
+import android.content.Context;
+
+import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.http.data.base.BaseResponse;
+import com.calvira.sdk.http.data.request.AdvRequest;
+import com.calvira.sdk.http.data.request.BuildOrderRequest;
+import com.calvira.sdk.http.data.request.GetVolumeRequest;
+import com.calvira.sdk.http.data.request.LoginRequest;
+import com.calvira.sdk.http.data.request.OrderHistoryRequest;
+import com.calvira.sdk.http.data.request.PaymentMethodRequest;
+import com.calvira.sdk.http.data.request.RegisterRequest;
+import com.calvira.sdk.http.data.request.UpdatePwdRequest;
+import com.calvira.sdk.http.data.request.UserGameRoleRequest;
+import com.calvira.sdk.http.data.request.ValidVerifyCodeRequest;
+import com.calvira.sdk.http.data.request.VerifyCodeRequest;
+import com.calvira.sdk.http.data.response.AdvResponse;
+import com.calvira.sdk.http.data.response.GetVolumeResponse;
+import com.calvira.sdk.http.data.response.LoginResponse;
+import com.calvira.sdk.http.data.response.OrderHistoryResponse;
+import com.calvira.sdk.http.data.response.PaymentMethodResponse;
+import com.calvira.sdk.http.data.response.RegisterResponse;
+import com.calvira.sdk.http.data.response.UpdatePwdResponse;
+import com.calvira.sdk.http.data.response.UserGameRoleResponse;
+import com.calvira.sdk.http.data.response.ValidVerifyCodeResponse;
+import com.calvira.sdk.http.data.response.VerifyCodeResponse;
+import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.rsa.Des3;
+import com.calvira.sdk.util.MD5;
+import com.calvira.sdk.util.TelephoneUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class RequestApi {
+
+    public static String getBaseUrl() {
+        String resultUrl = XJContants.devUrl;
+        switch (XJContants.ENV) {
+            case "release":
+                resultUrl = XJContants.releaseUrl;
+                break;
+            case "test":
+                resultUrl = XJContants.testUrl;
+                break;
+            case "dev":
+                resultUrl = XJContants.devUrl;
+                break;
+        }
+
+        return resultUrl;
+    }
+
+
+    public static String baseUrl = getBaseUrl();
+
+    //登录
+    public static String loginUrl = baseUrl + "/api/login.jhtml";
+    //	注册
+    public static String regUrl = baseUrl + "/api/reg.jhtml";
+    //	获取验证码
+    public static String getVerifyCode = baseUrl + "/api/getVerifyCode.jhtml";
+    //	验证验证码
+    public static String validVerCode = baseUrl + "/api/validVerCode.jhtml";
+    //	修改密码
+    public static String updatePwd = baseUrl + "/api/updatePwd.jhtml";
+    //	出口网广告
+    public static String getAdvByPCode = baseUrl + "/api/getAdvByPCode.jhtml";
+    //	保存用户游戏角色
+    public static String submitUserGameRole = baseUrl + "/api/submitUserGameRole.jhtml";
+    //	手机绑定
+    public static String bindPhone = baseUrl + "/api/bindPhone.jhtml";
+    //	购买订单号
+    public static String buildOrder = baseUrl + "/api/buildOrder.jhtml";
+    //	支付方式查询
+    public static String getPaymentMethod = baseUrl + "/api/getPaymentMethod.jhtml";
+    //      获取成长值
+    public static String getVolumeByUserNo = baseUrl + "/api/getVolumeByUserNo.jhtml";
+
+    //    订单历史
+    public static String orderHistory = baseUrl + "/api/orderHistory.html";
+
+
+    public static GetVolumeResponse getVolumeByUserNo(GetVolumeRequest request) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        request.setPid(XJContants.PID);
+        request.setIntroduction(XJContants.INTRODUCTION);
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(getVolumeByUserNo, params);
+        GetVolumeResponse resultWrapper = (GetVolumeResponse) HttpToolkit.dataSwitch(result, GetVolumeResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 订单历史
+     */
+    public static OrderHistoryResponse orderHistory(OrderHistoryRequest request) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        request.setPid(XJContants.PID);
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(orderHistory, params);
+        OrderHistoryResponse resultWrapper = (OrderHistoryResponse) HttpToolkit.dataSwitch(result, OrderHistoryResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 登录
+     */
+    public static LoginResponse login(Context mContext, LoginRequest request) throws Exception {
+        String passwd = request.getLoginPwd();
+        String des3Pwd = Des3.encode(MD5.getMD5Str(passwd));
+        request.setLoginPwd(des3Pwd);
+        request.setPid(XJContants.PID);
+
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(loginUrl, params);
+        LoginResponse resultWrapper = (LoginResponse) HttpToolkit.dataSwitch(result, LoginResponse.class);
+
+        return resultWrapper;
+    }
+
+
+    /**
+     * 注册
+     */
+    public static RegisterResponse register(Context mContext, RegisterRequest request) throws Exception {
+        request.setPid(XJContants.PID);
+        request.setIntroduction(XJContants.INTRODUCTION);
+        request.setVersionCode("1");
+        request.setMac(TelephoneUtil.getLocalMacAddress(mContext));
+        request.setSourceid("Android-Sdk");
+        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setImei(TelephoneUtil.getIMEI(mContext));
+        request.setProcessID(TelephoneUtil.getProcessId(mContext));
+        request.setLoginPwd(Des3.encode(MD5.getMD5Str(request.getYwPwd())));
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(regUrl, params);
+        RegisterResponse resultWrapper = (RegisterResponse) HttpToolkit.dataSwitch(result, RegisterResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 支付方式
+     */
+    public static PaymentMethodResponse payType(PaymentMethodRequest request) throws Exception {
+        request.setPid(XJContants.PID);
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+
+        String result = HttpToolkit.doPost(getPaymentMethod, params);
+        PaymentMethodResponse resultWrapper = (PaymentMethodResponse) HttpToolkit.dataSwitch(result, PaymentMethodResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 支付
+     */
+    public static BaseResponse pay(Context mContext, BuildOrderRequest request, Class<?> cls) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        request.setPid(XJContants.PID);
+        request.setIntroduction(XJContants.INTRODUCTION);
+        request.setVersionCode("1");
+        request.setMac(TelephoneUtil.getLocalMacAddress(mContext));
+        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setImei(TelephoneUtil.getIMEI(mContext));
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+
+        String result = HttpToolkit.doPost(buildOrder, params);
+        BaseResponse resultWrapper = (BaseResponse) HttpToolkit.dataSwitch(result, cls);
+        return resultWrapper;
+    }
+
+    /**
+     * 获取验证码
+     */
+    public static VerifyCodeResponse verifyCode(VerifyCodeRequest request) throws Exception {
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(getVerifyCode, params);
+        VerifyCodeResponse resultWrapper = (VerifyCodeResponse) HttpToolkit.dataSwitch(result, VerifyCodeResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 校验验证码
+     */
+    public static ValidVerifyCodeResponse validVerify(ValidVerifyCodeRequest request) throws Exception {
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(validVerCode, params);
+        ValidVerifyCodeResponse resultWrapper = (ValidVerifyCodeResponse) HttpToolkit.dataSwitch(result, ValidVerifyCodeResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 修改密码
+     */
+    public static UpdatePwdResponse updatePwd(UpdatePwdRequest request) throws Exception {
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(updatePwd, params);
+        UpdatePwdResponse resultWrapper = (UpdatePwdResponse) HttpToolkit.dataSwitch(result, UpdatePwdResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 广告
+     */
+    public static AdvResponse exitAdv(AdvRequest request) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(getAdvByPCode, params);
+        AdvResponse resultWrapper = (AdvResponse) HttpToolkit.dataSwitch(result, AdvResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 上传游戏角色
+     */
+    public static UserGameRoleResponse userGameRole(UserGameRoleRequest request) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(submitUserGameRole, params);
+        UserGameRoleResponse resultWrapper = (UserGameRoleResponse) HttpToolkit.dataSwitch(result, UserGameRoleResponse.class);
+        return resultWrapper;
+    }
+
+
+}

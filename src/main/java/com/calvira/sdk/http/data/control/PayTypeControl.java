@@ -1,0 +1,63 @@
+package com.calvira.sdk.http.data.control;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.base.BaseAsyncTask;
+import com.calvira.sdk.http.data.base.BaseControl;
+import com.calvira.sdk.http.data.request.PaymentMethodRequest;
+import com.calvira.sdk.http.data.response.PaymentMethodResponse;
+import com.calvira.sdk.util.TelephoneUtil;
+import com.calvira.sdk.util.ToastUtil;
+
+public class PayTypeControl extends BaseControl<PaymentMethodRequest> {
+
+	public PayTypeControl(Context context, PaymentMethodRequest request, String tip, ActionCallBack callBack) {
+		super(context, request, tip, callBack);
+	}
+
+	@Override
+	public void onPost() {
+		cancelTask();
+		this.mBaseAsyncTask = new BaseAsyncTask(mContext, new PayTypeRequestCallBack(),tipMsg);
+		if (TelephoneUtil.hasHoneycomb()) {
+			this.mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+		} else {
+			this.mBaseAsyncTask.execute(new Void[] {});
+		}
+	}
+
+	private class PayTypeRequestCallBack implements RequestCallBack<PaymentMethodResponse> {
+
+		@Override
+		public PaymentMethodResponse doInBackground() throws BaseXJException {
+			try {
+				return RequestApi.payType(request);
+			} catch (Exception e) {
+				throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
+			}
+		}
+
+		@Override
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void onResponse(String actionCode, String errorMsg, PaymentMethodResponse response) {
+			if (actionCode == "100"&&response!=null) {
+				callBack.onActionResult(response.getCode(),response);
+			} else {
+				ToastUtil.showToast(errorMsg,mContext);
+			}
+		}
+	}
+
+	@Override
+	public void cancel() {
+		cancelTask();
+	}
+}

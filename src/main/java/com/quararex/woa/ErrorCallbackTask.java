@@ -1,0 +1,23 @@
+package com.quararex.woa;
+
+import com.quararex.woa.android.OpenAPI;
+
+/**
+ * 错误回调任务
+ */
+class ErrorCallbackTask implements Runnable {
+	/**
+	 * Reports -10801019 through the holder's callback, passing its code and session ID.
+	 */
+	final MobileLoginTask holder;
+
+	ErrorCallbackTask(MobileLoginTask mobileLoginTask) {
+		this.holder = mobileLoginTask;
+	}
+
+	public void run() {
+		this.holder.callback.callBack(-10801019, OpenAPI
+				.getStatusText(-10801019), this.holder.code,
+				this.holder.sessionId);
+	}
+}

@@ -1,0 +1,24 @@
+package com.quararex.woa;
+
+public class LoginThrottle {
+
+    private static long lastAttemptTime = 0;
+    
+    public static boolean tryAcquire() {
+        long now = System.currentTimeMillis();
+        if (now - lastAttemptTime < 60 * 1000) {
+            return false;
+        } else {
+            lastAttemptTime = now;
+            return true;
+        }
+    }
+
+    public static void reset() {
+        if (StringUtils2.isNotBlank(AppConfig.getOptionalValue())) {
+            AppConfig.setAppId(AppConfig.getOptionalValue());
+            AppConfig.setOptionalValue("");
+        }
+        lastAttemptTime = 0;
+    }
+}
