@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * 类描述:切换账户浮窗
  */
 @SuppressLint("NewApi")
-public class AccountSwitchFloatView extends BaseFloatingView implements OnClickListener {
+public class AccountSwitchFloatView extends BaseFloatingView implements View.OnClickListener {
 
 	/**
 	 * Context passed in by the caller, kept for starting login so it is not the application

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 import com.calvira.sdk.floatview.base.BaseFloatingView;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.TelephoneUtil;
 import com.calvira.sdk.util.XJGame;
 
 import java.util.Timer;
@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * 
  */
 @SuppressLint("ViewConstructor")
-public class LogoFloatView extends BaseFloatingView implements OnClickListener {
+public class LogoFloatView extends BaseFloatingView implements View.OnClickListener {
 	
 	/**
 	 * Context from the caller, used to show the account center dialog instead of the application
@@ -65,21 +65,6 @@ public class LogoFloatView extends BaseFloatingView implements OnClickListener {
 	}
 	
 	/**
-	 * Unwraps ContextWrapper layers until an Activity is found; returns null when none is in the
-	 * chain.
-	 */
-	private Activity scanForActivity(Context cont) {
-		if (cont == null)
-			return null;
-		else if (cont instanceof Activity)
-			return (Activity) cont;
-		else if (cont instanceof ContextWrapper)
-			return scanForActivity(((ContextWrapper) cont).getBaseContext());
-
-		return null;
-	}
-
-	/**
 	 * Runs from the base constructor, so mBaseContext is still null here.
 	 */
 	@Override
@@ -89,7 +74,7 @@ public class LogoFloatView extends BaseFloatingView implements OnClickListener {
 			dm = mContext.getApplicationContext().getResources().getDisplayMetrics();
 		} else {
 			// If no Activity is found in the chain, mActivity is null and the next line throws.
-			Activity mActivity = scanForActivity(mContext);
+			Activity mActivity = TelephoneUtil.scanForActivity(mContext);
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
 		connectView = ReflectResource.getInstance(mContext).getLayoutView("floatview_logo");

@@ -1,0 +1,20 @@
+package com.calvira.sdk.http.data.response;
+
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.http.data.base.BaseResponse;
+
+/**
+ * 登录
+ */
+public class LoginResponse extends BaseResponse {
+    private static final long serialVersionUID = 1L;
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+
+    public void setData(UserInfo data) {
+        this.data = data;
+    }
+}
