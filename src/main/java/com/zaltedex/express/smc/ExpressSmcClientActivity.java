@@ -231,7 +231,7 @@ public class ExpressSmcClientActivity extends Activity {
 					jo.put("returnCode", errCode);
 					jo.put("message", errMessage);
 					webView.loadUrl("javascript:goToWalletResult(" + jo + ")");
-					walletResult = null;
+					isGotoWalletResult = false;
 					
 					logStrBuffer.append("enterExpressSmc(),isGotoWalletResult. " + "\n");
 				} else if (isGotoWalletBack) {
