@@ -44,7 +44,7 @@ final class QrcodeQueryListener extends UINotifyListener {
 		// later polls cannot open it again. A null status throws here.
 		if (bena.getStatus().equals("201") && this.qrActivity.allowResultJump) {
 			this.qrActivity.allowResultJump = false;
-			bena.setService(QrcodeActivity.getRequestMsg(this.qrActivity).getService());
+			bena.setService(QrcodeActivity.getRequestMsg(this.qrActivity).getTradeType());
 			bena.setTradeName(QrcodeActivity.getRequestMsg(this.qrActivity).getTradeName());
 			bena.setCashierName(QrcodeActivity.getRequestMsg(this.qrActivity)
 					.getCashierName());

@@ -33,7 +33,7 @@ final class TimeoutRunnable implements Runnable {
 				QrcodeActivity.getTimeoutDialog(this.timer.qrActivity));
 		// The key listener is set before show(), so it is in place from the moment the dialog
 		// opens.
-		QrcodeActivity.getTimeoutDialog(this.timer.qrActivity).setOnKeyListener(new TimeoutDialogKeyListener());
+		QrcodeActivity.getTimeoutDialog(this.timer.qrActivity).setOnKeyListener(new BackKeyBlocker());
 		QrcodeActivity.getTimeoutDialog(this.timer.qrActivity).show();
 		// Starts CountdownRunnable, which later dismisses the dialog and finishes the activity.
 		QrcodeActivity.getHandler(timer.qrActivity).post(QrcodeActivity.getCountdownRunnable(timer.qrActivity));

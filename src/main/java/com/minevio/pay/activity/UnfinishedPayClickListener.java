@@ -20,11 +20,11 @@ final class UnfinishedPayClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     // The confirm button leads to ConfirmExitClickListener; the cancel button uses
-    // DialogCancelListener.
+    // NoopClickListener.
     DialogHelper.showDialog(this.qrActivity.getResources().getString(Resourcemap.getById_title_prompt()), this.qrActivity.getResources().getString(
         Resourcemap.getById_pay_unFinished()), this.qrActivity.getResources().getString(
             Resourcemap.getById_pay_str_btnCancel()), this.qrActivity.getResources().getString(
                 Resourcemap.getById_pay_str_btnOk()), this.qrActivity, new ConfirmExitClickListener(
-                    this), new DialogCancelListener()).show();
+                    this), new NoopClickListener()).show();
   }
 }

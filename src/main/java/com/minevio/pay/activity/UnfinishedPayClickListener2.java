@@ -28,6 +28,6 @@ final class UnfinishedPayClickListener2 implements View.OnClickListener {
                 activity.getResources().getString( Resourcemap.getById_pay_unFinished()),
                 activity.getResources().getString( Resourcemap.getById_pay_str_btnCancel()),
                 activity.getResources().getString( Resourcemap.getById_pay_str_btnOk()),
-                activity, new CancelPayClickListener(this), new NoOpClickListener()).show();
+                activity, new CancelPayClickListener(this), new NoopClickListener()).show();
     }
 }

@@ -4,7 +4,7 @@ package com.minevio.pay.utils;
  * OK handler for the progress dialog that asks the user to confirm interrupting the trade instead
  * of closing at once.
  */
-final class CancelConfirmHandler implements ProgressInfoDialog$HandleBtn {
+final class CancelConfirmHandler implements ProgressInfoDialog.HandleBtn {
 	private PayDialogInfo payDialogInfo;
 
 	CancelConfirmHandler(PayDialogInfo payDialogInfo) {

@@ -19,6 +19,20 @@ import com.minevio.pay.lib.Resourcemap;
  * buttons and fields are shown.
  */
 public class DialogInfoSdk extends Dialog {
+
+	/** 对话框按钮的处理：确定带输入框内容（没有输入框的对话框给 null） */
+	public interface HandleBtn {
+		void handleOkBtn(String text);
+
+		void cancel();
+	}
+
+	public interface OnItemLongDelListener {
+	}
+
+	public interface OnSubmitCouponListener {
+	}
+
 	private TextView titleView;
 	private TextView contentView;
 	private TextView okButton;
@@ -27,7 +41,7 @@ public class DialogInfoSdk extends Dialog {
 	private TextView payMoneyView;
 	private TextView payOrderNoView;
 	private View payImgView;
-	DialogInfoSdk$HandleBtn btnHandler;
+	DialogInfoSdk.HandleBtn btnHandler;
 	Context context;
 	private String tradeNo;
 	private String money;
@@ -73,7 +87,7 @@ public class DialogInfoSdk extends Dialog {
 	 * @param flag
 	 *            ：对话框类型，决定按钮和内容的显示方式
 	 */
-	public DialogInfoSdk(Context context, String title, String content, String btnOkText, int flag, DialogInfoSdk$HandleBtn btnHandler) {
+	public DialogInfoSdk(Context context, String title, String content, String btnOkText, int flag, DialogInfoSdk.HandleBtn btnHandler) {
 		// The no-title feature must be requested before setContentView or Android throws.
 		super(context);
 
@@ -103,7 +117,7 @@ public class DialogInfoSdk extends Dialog {
 	 * Variant for flows that show an order number and amount; they must be set before initViews,
 	 * which reads them for REVERS.
 	 */
-	public DialogInfoSdk(Context context, int flag, String title, String content, final String tradeNo, final String money, DialogInfoSdk$HandleBtn btnHandler) {
+	public DialogInfoSdk(Context context, int flag, String title, String content, final String tradeNo, final String money, DialogInfoSdk.HandleBtn btnHandler) {
 		super(context);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -137,13 +151,13 @@ public class DialogInfoSdk extends Dialog {
 	/**
 	 * Accepts the listener but keeps nothing, so callers receive no callbacks.
 	 */
-	public void setmDelListener(DialogInfoSdk$OnItemLongDelListener dellistener, int position) {
+	public void setmDelListener(DialogInfoSdk.OnItemLongDelListener dellistener, int position) {
 	}
 
 	/**
 	 * Also a no-op; the listener is not stored.
 	 */
-	public void setmOnSubmitCouponListener(DialogInfoSdk$OnSubmitCouponListener listener) {
+	public void setmOnSubmitCouponListener(DialogInfoSdk.OnSubmitCouponListener listener) {
 	}
 
 	/**

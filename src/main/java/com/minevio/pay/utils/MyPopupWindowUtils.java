@@ -6,20 +6,22 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.minevio.pay.MainApplication;
-import com.minevio.pay.R$drawable;
-import com.minevio.pay.R$id;
-import com.minevio.pay.R$layout;
+import com.minevio.pay.R;
 
 /**
  * Builds the payment help popup and forwards item clicks to the listener, which may be null.
  */
 public class MyPopupWindowUtils implements View.OnClickListener {
 
+	public interface OnPopuWindowItemClickListener {
+		void onPopuWindowItemClick(View v);
+	}
+
 	private Context context;
-	private MyPopupWindowUtils$OnPopuWindowItemClickListener itemClickListener;
+	private OnPopuWindowItemClickListener itemClickListener;
 	public String PAY_QQ_NATIVE1 = "pay.qq.jspay";
 
-	public MyPopupWindowUtils(Context context, MyPopupWindowUtils$OnPopuWindowItemClickListener itemClickListener) {
+	public MyPopupWindowUtils(Context context, OnPopuWindowItemClickListener itemClickListener) {
 		this.context = context;
 		this.itemClickListener = itemClickListener;
 	}
@@ -35,17 +37,17 @@ public class MyPopupWindowUtils implements View.OnClickListener {
 	 * else shows the WeChat help image.
 	 */
 	public PopupWindow getPayHelpDialog(String type, int pwW) {
-		View contentView = View.inflate(context, R$layout.micropay_help_layout, null);
+		View contentView = View.inflate(context, R.layout.micropay_help_layout, null);
 		// Height -1 is MATCH_PARENT, so the popup fills the height at width pwW.
 		PopupWindow mPopupWindow = new PopupWindow(contentView, pwW, -1);
-		ImageView helpImg = (ImageView) contentView.findViewById(R$id.micropay_help_img);
+		ImageView helpImg = (ImageView) contentView.findViewById(R.id.micropay_help_img);
 
 		if (type.equals(MainApplication.QQ_SACN_TYPE) || type.equalsIgnoreCase(PAY_QQ_NATIVE1)) {
-			helpImg.setImageDrawable(context.getResources().getDrawable(R$drawable.micropay_help_qq));
+			helpImg.setImageDrawable(context.getResources().getDrawable(R.drawable.micropay_help_qq));
 		} else if (type.startsWith(MainApplication.ZFB_SCAN_TYPE)) {
-			helpImg.setImageDrawable(context.getResources().getDrawable(R$drawable.micropay_help_zfb));
+			helpImg.setImageDrawable(context.getResources().getDrawable(R.drawable.micropay_help_zfb));
 		} else {
-			helpImg.setImageDrawable(context.getResources().getDrawable(R$drawable.micropay_help_weixin));
+			helpImg.setImageDrawable(context.getResources().getDrawable(R.drawable.micropay_help_weixin));
 		}
 		helpImg.setOnClickListener(new HelpImageClickListener(mPopupWindow));
 		mPopupWindow.setWidth(pwW);
