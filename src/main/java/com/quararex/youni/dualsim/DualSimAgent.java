@@ -481,10 +481,9 @@ public class DualSimAgent  implements DualSimAgentInterface {
 			return null;
 		
 		if( dual_apis != null){
-			// Returns the value from getSimOperator, not from getSimOperatorName.
-			return dual_apis.getSimOperator(simId);
+			return dual_apis.getSimOperatorName(simId);
 		}else{
-			return single_apis.getSimOperator(PHONE_SIM_1);
+			return single_apis.getSimOperatorName(PHONE_SIM_1);
 		}
 	}
 

@@ -187,7 +187,10 @@ public class DualSimApis_QUALCOMM_SAMSUNG implements DualSimApis {
 
 			ISms iSms=ISms.Stub.asInterface((IBinder)iBinder);
 			
-			iSms.sendText(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+			Method sendText = ISms.class.getDeclaredMethod("sendText", String.class,
+					String.class, String.class, PendingIntent.class,
+					PendingIntent.class);
+			sendText.invoke(iSms, destinationAddress, scAddress, text, sentIntent, deliveryIntent);
 			
 		} catch (Exception e) {
 			

@@ -205,7 +205,10 @@ public class DualSimApis_QUALCOMM_SAMSUNG2 implements DualSimApis {
 			// declaring the five-argument sendText that testSendTextMessage probes.
 			ISms iSms = ISms.Stub.asInterface((IBinder) iBinder);
 
-			iSms.sendText(destinationAddress, scAddress, text, sentIntent,
+			Method sendText = ISms.class.getDeclaredMethod("sendText",
+					String.class, String.class, String.class,
+					PendingIntent.class, PendingIntent.class);
+			sendText.invoke(iSms, destinationAddress, scAddress, text, sentIntent,
 					deliveryIntent);
 
 		} catch (Exception e) {

@@ -1,0 +1,16 @@
+package com.yulong.android.telephony;
+
+import android.app.PendingIntent;
+
+/** Test device: a Coolpad phone's per-SIM SMS manager, recording the last message sent. */
+public class CPSmsManager {
+	public static String lastSent;
+
+	public static CPSmsManager getDefault() {
+		return new CPSmsManager();
+	}
+
+	public void sendTextMessageDs(String dest, String sc, String text, PendingIntent sent, PendingIntent delivery, int sim) {
+		lastSent = sim + ":" + dest + ":" + text;
+	}
+}
