@@ -1,7 +1,12 @@
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.quararex.youni.dualsim.DualSimAgent;
+import com.zaltedex.express.smc.ExpressSmcClientActivity;
+import com.zaltedex.express.smc.enums.Stage;
+import com.zaltedex.express.smc.enums.TransStatus;
+import com.zaltedex.express.smc.vo.OrderInfo;
 
 /**
  * The example game: an Activity playing the host's part. It calls each part's front door as a game
@@ -27,6 +32,27 @@ public class ExampleGame extends Activity {
 			print("slot " + slot + ": state " + agent.getSimState(slot) + ", operator " + agent.getSimOperator(slot)
 					+ " (" + agent.getSimOperatorName(slot) + "), network " + agent.getNetworkOperatorName(slot)
 					+ ", type " + agent.getNetworkType(slot));
+		}
+	}
+
+	/** Cashier screen: started with an order for a result, as the game SDK's cashier provider does. */
+	void cashier() {
+		OrderInfo order = new OrderInfo();
+		order.setMerchantNo("M100");
+		order.setMerchantOrderNo("EX-" + System.currentTimeMillis());
+		order.setProductName("60 gems");
+		order.setAmount("6.00");
+		startActivityForResult(new Intent(this, ExpressSmcClientActivity.class)
+				.putExtra("orderInfo", order.getOrderJson().toString())
+				.putExtra("stage", Stage.PROD.toString()).putExtra("isDebug", false), 1001);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1001) {
+			String returnValue = data == null ? null : data.getStringExtra("returnValue");
+			print("cashier result " + resultCode + " returnValue=" + returnValue + " paid="
+					+ TransStatus.isSuccess(returnValue) + " failed=" + TransStatus.isFailed(returnValue));
 		}
 	}
 }
