@@ -44,7 +44,6 @@ public abstract class BaseAnimationDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-		setCancelable(true);
 	}
 
 	@Override
