@@ -15,4 +15,8 @@ public class MainApplication {
 	public static final String QQ_SACN_TYPE = "pay.qq.native";
 	public static final String ZFB_SCAN_TYPE = "pay.alipay.native";
 	public static final String PAY_WX_WAP = "pay.weixin.wappay";
+	public static final String WX_SCAN_TYPE = "pay.weixin.native";
+	public static final String PAY_QQ_WAP = "pay.qq.wappay";
+	public static final String ZFB_APP_TYPE = "pay.alipay.app";
+	public static final String MICRO_PAY_TYPE = "unified.trade.micropay";
 }

@@ -70,7 +70,7 @@ public class OrderServiceTest {
 				out[2] = true;
 			}
 		});
-		for (long end = System.currentTimeMillis() + 10000; out[2] == null && System.currentTimeMillis() < end;) {
+		for (int i = 0; i < 2000 && out[2] == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
