@@ -1,7 +1,14 @@
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
+import com.minevio.pay.MainApplication;
+import com.minevio.pay.activity.PayPlugin;
+import com.minevio.pay.bean.RequestMsg;
+import com.minevio.pay.handle.PayHandlerManager;
 import com.quararex.youni.dualsim.DualSimAgent;
 import com.zaltedex.express.smc.ExpressSmcClientActivity;
 import com.zaltedex.express.smc.enums.Stage;
@@ -45,6 +52,25 @@ public class ExampleGame extends Activity {
 		startActivityForResult(new Intent(this, ExpressSmcClientActivity.class)
 				.putExtra("orderInfo", order.getOrderJson().toString())
 				.putExtra("stage", Stage.PROD.toString()).putExtra("isDebug", false), 1001);
+	}
+
+	/** Pay plug-in: the channel picker, one button per trade type the merchant opened. */
+	void pay(String gatewayUrl) {
+		MainApplication.gatewayUrl = gatewayUrl;
+		PayHandlerManager.registerHandler(0, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				print("pay plug-in reports what=" + m.what + " obj=" + m.obj);
+			}
+		});
+		RequestMsg msg = new RequestMsg();
+		msg.setMchId("m1");
+		msg.setSign("k1");
+		msg.setOutTradeNo("PAY-" + System.currentTimeMillis());
+		msg.setBody("60 gems");
+		msg.setMoney(6);
+		msg.setServerType("pay.weixin.native|pay.alipay.native|unified.trade.micropay");
+		PayPlugin.pay(this, msg);
 	}
 
 	@Override

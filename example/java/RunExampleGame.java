@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.minevio.pay.activity.QrcodeActivity;
+import com.minevio.pay.bean.OrderBena;
 
 import com.zaltedex.express.smc.ExpressSmcClientActivity;
 import com.zaltedex.express.smc.WebAppInterface;
@@ -18,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
+
 import stubs.cashier.CashierServer;
+import stubs.pay.PayGateway;
 
 /**
  * Starts the example game under Robolectric (the host) with a phone that has one SIM. It asserts
@@ -59,5 +68,26 @@ public class RunExampleGame {
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(game).receiveResult(started, shadowOf(smc).getResultCode(), shadowOf(smc).getResultIntent());
 		cashierServer.stop();
+
+		// the pay plug-in against its gateway stand-in: the channel picker, then WeChat scan pay, left unpaid
+		PayGateway gateway = PayGateway.start();
+		gateway.addMerchant("m1", "k1", "Example merchant");
+		game.pay(gateway.url());
+		LinearLayout channels = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(com.minevio.pay.R.id.pay_channels);
+		ExampleGame.print("pay channels: " + channels.getChildCount());
+		channels.getChildAt(0).performClick();
+		Intent qr = null;
+		for (int i = 0; i < 250 && qr == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			qr = shadowOf(game).getNextStartedActivity();
+		}
+		ExampleGame.print("pay screen: " + qr.getComponent().getShortClassName() + ", QR code "
+				+ ((OrderBena) qr.getSerializableExtra("order")).getUuId());
+		Robolectric.buildActivity(QrcodeActivity.class, qr).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		ExampleGame.print("after 2 minutes unpaid: "
+				+ ((TextView) ShadowDialog.getLatestDialog().findViewById(com.minevio.pay.R.id.content)).getText());
+		gateway.stop();
 	}
 }
