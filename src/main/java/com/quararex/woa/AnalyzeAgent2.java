@@ -14,6 +14,7 @@ public abstract class AnalyzeAgent2 {
 	protected String mUserId;
     protected String mSessionId;
     protected String mChannel;
+    protected String mFeature;
     protected final String mTag = "SDOAnalyzeAgent";
     protected final int mMaxRecords = 8;
 
@@ -23,6 +24,19 @@ public abstract class AnalyzeAgent2 {
 
 	public void setChannel(String channel) {
 		mChannel = channel;
+	}
+
+	public void setFeature(String featureId) {
+		mFeature = featureId;
+	}
+
+	/**
+	 * Clears the feature only when it is the one currently set.
+	 */
+	public void clearFeature(String featureId) {
+		if (featureId != null && featureId.equals(mFeature)) {
+			mFeature = null;
+		}
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class AppConfig {
 
 	public static String loadDeviceId(Context context) {
 		if (StringUtils2.isBlank(deviceId)) {
-			deviceId = DeviceInfo2.getDeviceId(context);
+			deviceId = DeviceUtils.getDeviceId(context);
 		}
 		return deviceId;
 	}
@@ -36,7 +36,7 @@ public class AppConfig {
 
 	public static String loadDeviceKey(Context context) {
 		if (StringUtils2.isBlank(deviceKey)) {
-			deviceKey = DeviceInfo2.getDeviceKey(context);
+			deviceKey = DeviceUtils.getDeviceKey(context);
 		}
 		return deviceKey;
 	}
@@ -47,7 +47,7 @@ public class AppConfig {
 
 	public static String loadAppId(Context context) {
 		if (StringUtils2.isBlank(appId)) {
-			appId = DeviceInfo2.readMetaData(context, "woa_key_appid");
+			appId = DeviceUtils.readMetaData(context, "woa_key_appid");
 		}
 		return appId;
 	}
@@ -70,7 +70,7 @@ public class AppConfig {
 
 	public static String loadChannelId(Context context) {
 		if (StringUtils2.isBlank(channelId)) {
-			channelId = DeviceInfo2.readMetaData(context,
+			channelId = DeviceUtils.readMetaData(context,
 					"woa_key_channelid");
 		}
 		return channelId;
@@ -78,7 +78,7 @@ public class AppConfig {
 
 	public static String loadProductId(Context context) {
 		if (StringUtils2.isBlank(productId)) {
-			productId = DeviceInfo2.readMetaData(context,
+			productId = DeviceUtils.readMetaData(context,
 					"woa_key_productid");
 		}
 		return productId;
@@ -93,7 +93,7 @@ public class AppConfig {
 	}
 
 	public static void initialize(Context context) {
-		String showLog = DeviceInfo2.readMetaData(context, "woa_key_showlog");
+		String showLog = DeviceUtils.readMetaData(context, "woa_key_showlog");
 		WoaLog.verboseEnabled = null != showLog && false == "0".equals(showLog);
 
 		if (!WoaLog.verboseEnabled) {

@@ -17,8 +17,8 @@ public class AutoLoginTask extends AsyncTask {
 	private AutoLoginCallBack callback;
 	private String username;
 	private String sessionId;
-	private AnalyticsEvent startRecord = null;
-	private AnalyticsEvent prefetchRecord = null;
+	private ReportMessage startRecord = null;
+	private ReportMessage prefetchRecord = null;
 
 	public AutoLoginTask(Context context, boolean isLocalCallback,
 			AutoLoginCallBack callback, String username) {
@@ -70,21 +70,21 @@ public class AutoLoginTask extends AsyncTask {
 			long  endTime = (new Date()).getTime();
 			long  time = endTime - VarControlTools.startTime.getTime();
 			startRecord = 
-							new AnalyticsEvent(context,
+							new ReportMessage(context,
 									VarControlTools.loginStatus,"0",
 									VarControlTools.startTime.getTime(),
 									result,
 									time,0,StringUtils2.abbreviate(sessionId));
 		}
 		if (startRecord != null) {
-			EventUploader.addEvent(context,startRecord);
+			EventReporter.report(context,startRecord);
 		}
 		//如果走了prefetch,加入prefetch的流程。
 		if (prefetchRecord != null) {
 			adjustRecord(prefetchRecord);
-			EventUploader.addEvent(context,prefetchRecord);
+			EventReporter.report(context,prefetchRecord);
 		}
-		EventUploader.upload(context,null);
+		EventReporter.flush(context,null);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class AutoLoginTask extends AsyncTask {
 		}
 		
 		Stopwatch watch = Stopwatch.create().start();
-		LoginResponse2 response = LoginClient.autoLogin(
+		ApiResult2 response = LoginClient.autoLogin(
 							context,
 							null,
 							null,
@@ -107,11 +107,11 @@ public class AutoLoginTask extends AsyncTask {
 		// On a non-zero code sessionId keeps its earlier value, so the prefetch result is -1 only
 		// when no id was ever set.
 		if (response.code == 0) {
-			this.sessionId = response.sessionId;
+			this.sessionId = response.response;
 		} 
 		
 		prefetchRecord = 
-				new AnalyticsEvent(context,
+				new ReportMessage(context,
 						VarControlTools.loginStatus,"120",
 						watch.getStartTime(),
 						StringUtils2.isEmpty(this.sessionId)?-1:0,
@@ -120,7 +120,7 @@ public class AutoLoginTask extends AsyncTask {
 		return response.code;
 	}
 
-	private void adjustRecord(AnalyticsEvent r) {
+	private void adjustRecord(ReportMessage r) {
 		if (r == null) {
 			return;
 		}

@@ -67,7 +67,7 @@ public final class AutoLoginTask2 implements Runnable {
 					OpenAPI.getStatusText(errorCode), null);
 			// Status 15 suppresses the event report; the callback above still fires.
 			if (VarControlTools.loginStatus != 15) {
-				EventReporter.sendEvent(context, new ReportMessage(context,
+				EventReporter.flush(context, new ReportMessage(context,
 						40, "0", System.currentTimeMillis(), errorCode, 0L, 0));
 			}
 		}

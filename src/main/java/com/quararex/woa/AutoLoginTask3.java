@@ -65,15 +65,15 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 		
 		if(successRecord != null)
 		{
-			EventReporter.addReport(context, successRecord);
+			EventReporter.report(context, successRecord);
 		}
 		
 		if(failRecord != null)
 		{
-			EventReporter.addReport(context, failRecord);
+			EventReporter.report(context, failRecord);
 		}
 		
-		EventReporter.sendReports(context, null);
+		EventReporter.flush(context, null);
 	}
 	
 	
@@ -98,7 +98,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 		ApiResult2 resultCode = LoginService.login(context, accountInfo.getAccountName(), accountInfo.getPassword());
 		watch.stop();
 		if(resultCode.code == 0){
-			resultData = resultCode.data;
+			resultData = resultCode.response;
 		}
 		
 		// The report's result is -1 when no data was returned, so a code 0 with empty data still

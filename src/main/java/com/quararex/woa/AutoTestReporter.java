@@ -28,6 +28,7 @@ public class AutoTestReporter {
 	public static String callbackAction = "callback";
 	public static String loginFeedBackAction = "loginFeedBack";
 	public static String codeKey = "code";
+	public static String isOkKey = "isOk";
 	public static String loginOkAction = "loginOk";
 	public static String resultCodeKey = "resultCode";
 	public static String tokenKey = "token";

@@ -17,8 +17,8 @@ public class ChangePwdTask extends BaseTask {
 	private String token = null;
 	private final String successMessage = "恭喜您，密码修改成功，请牢记！";
 	private long startTime = 0;
-	private AnalyticsEvent endRecord = null;
-	private AnalyticsEvent startRecord = null;
+	private ReportMessage endRecord = null;
+	private ReportMessage startRecord = null;
 
 	public ChangePwdTask(CallBack callBack, String sessionId, String password,
 			Context context, String guid) {
@@ -49,7 +49,7 @@ public class ChangePwdTask extends BaseTask {
 		}
 
 		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
-			if (DeviceUtils.isNetworkBlocked(context)) {
+			if (DeviceUtils.isAirplaneMode(context)) {
 				return -10801309;
 			}
 			return -10801303;
@@ -73,7 +73,7 @@ public class ChangePwdTask extends BaseTask {
 		watch.stop();
 		// Recorded here but only queued in handleResult, after the end event.
 		startRecord = 
-				new AnalyticsEvent(context,
+				new ReportMessage(context,
 						73,"120",
 						watch.getStartTime(),
 						errCode,
@@ -93,18 +93,18 @@ public class ChangePwdTask extends BaseTask {
 		long endTime = System.currentTimeMillis();
 		long time = endTime - startTime;
 		endRecord = 
-				new AnalyticsEvent(context,
+				new ReportMessage(context,
 						73,"0",
 						startTime,
 						errCode,
 						time);
 		if (endRecord != null) {
-			EventUploader.addEvent(context,endRecord);
+			EventReporter.report(context,endRecord);
 		}
 		if (startRecord != null) {
-			EventUploader.addEvent(context,startRecord);
+			EventReporter.report(context,startRecord);
 		}
-		EventUploader.upload(context,null);
+		EventReporter.flush(context,null);
 		
 		// On success the fixed text replaces any server message; on failure a blank status text
 		// keeps the message set by the request.

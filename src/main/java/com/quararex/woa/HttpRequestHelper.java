@@ -24,7 +24,7 @@ public class HttpRequestHelper {
 		// 检查网络连接情况是否正常
 		String nType = DeviceUtils.getNetworkType(context);
 		if (StringUtils2.isBlank(nType)) {
-			if (DeviceUtils.isNetworkAvailable(context))
+			if (DeviceUtils.isAirplaneMode(context))
 				return new ApiResult(-10801309);
 			else
 				return new ApiResult(-10801303);

@@ -10,7 +10,7 @@ public class IdGenerator {
 		builder.append("A");
 
 		try {
-			String androidId = DeviceUtil.getAndroidId(context);
+			String androidId = DeviceUtils.getAndroidId(context);
 			if (androidId == null)
 				androidId = "";
 			if (androidId.length() > 16) {

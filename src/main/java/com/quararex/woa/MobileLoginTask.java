@@ -51,7 +51,7 @@ public class MobileLoginTask extends BaseTask {
     }
 
     private ApiResult2 performLogin() {
-        MetricsTimer timer = MetricsTimer.create().start();
+        Stopwatch timer = Stopwatch.create().start();
         ApiResult2 code2 = LoginClient.requestLogin(context, code, phone, "",
                 autoLogin);
         timer.stop();
@@ -69,7 +69,7 @@ public class MobileLoginTask extends BaseTask {
         if (apiCode == 0) {
             sessionId = apiResult.response;
         }
-        handler.post(new LoginCallbackTask(this, apiCode));
+        handler.post(new StatusCallbackTask(this, apiCode));
         if (VarControlTools.loginStatus != 15) {
             long now = new Date().getTime();
             long duration = now - VarControlTools.startTime.getTime();
@@ -83,13 +83,13 @@ public class MobileLoginTask extends BaseTask {
         super.onPostExecute(result);
         LoginThrottle.reset();
         if (postLoginReport != null) {
-            EventReporter.saveReport(context, postLoginReport);
+            EventReporter.report(context, postLoginReport);
         }
         if (preLoginReport != null) {
             tagReport(preLoginReport);
-            EventReporter.saveReport(context, preLoginReport);
+            EventReporter.report(context, preLoginReport);
         }
-        EventReporter.flushReports(context, null);
+        EventReporter.flush(context, null);
         if (autoLogin || result.code != 0) {
             callback.callBack(result.code, result.response, null, null);
         } else {

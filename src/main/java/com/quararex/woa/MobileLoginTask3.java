@@ -177,7 +177,7 @@ public class MobileLoginTask3 extends BaseTask {
 		// A saved uuid is tried first. If the code is in successCodes, the uuid is dropped and a
 		// fresh one is fetched over SMS below.
 		if (StringUtils2.isNotBlank(uuid) && hasUuidFlag) {
-			LoginResponse2 response = LoginClient.requestLogin(
+			ApiResult2 response = LoginClient.requestLogin(
 					mContext, uuid, "", "", false);
 			code = response.code;
 			WoaLog.info("MobileLoginTask", "code=" + code);
@@ -189,7 +189,7 @@ public class MobileLoginTask3 extends BaseTask {
 		// Normal flow continues
 		if (StringUtils2.isBlank(uuid)) {
 			// 需要获取UUID，然后获取短信。
-			MetricsTimer timer = MetricsTimer.create().start();
+			Stopwatch timer = Stopwatch.create().start();
 			SessionInfo sessionInfo = null;
 			// A cached session uuid is used only when config loading reached 100; otherwise a new
 			// id is generated.
@@ -213,7 +213,7 @@ public class MobileLoginTask3 extends BaseTask {
 			String smsContent = LoginClient.requestSmsCode(mContext, uuid,
 					true);
 
-			timer = MetricsTimer.create().start();
+			timer = Stopwatch.create().start();
 			code = LoginClient.checkSmsCode(mContext, smsContent);
 			timer.stop();
 
@@ -249,7 +249,7 @@ public class MobileLoginTask3 extends BaseTask {
 		// Reset so polling always makes at least one request.
 		code = -10801001;
 		ArrayList<Long> times = new ArrayList<Long>(0);
-		MetricsTimer timer = MetricsTimer.create().start();
+		Stopwatch timer = Stopwatch.create().start();
 		long begin = System.currentTimeMillis();
 		WoaLog.info("MobileLoginTask", "准备登录");
 		int count = 1;
@@ -267,9 +267,9 @@ public class MobileLoginTask3 extends BaseTask {
 		// Poll the login result until it succeeds, fails with a non-retryable code, or times out
 		while (code != 0) {
 			long requestTime = System.currentTimeMillis();
-			LoginResponse2 result = LoginClient.requestLogin(mContext, uuid, "", "", false);
+			ApiResult2 result = LoginClient.requestLogin(mContext, uuid, "", "", false);
 			times.add(System.currentTimeMillis() - requestTime);
-			log += result.data + ",";
+			log += result.response + ",";
 
 			code = result.code;
 			lastMessage = result.message;
@@ -308,15 +308,15 @@ public class MobileLoginTask3 extends BaseTask {
 	}
 
 	private void reportLogin(String account, String password) {
-		MetricsTimer timer = MetricsTimer.create().start();
-		LoginResponse2 response = LoginClient.requestMobileLogin(
+		Stopwatch timer = Stopwatch.create().start();
+		ApiResult2 response = LoginClient.requestMobileLogin(
 				mContext, account, password, mAccount);
 		timer.stop();
 
 		String sessionId = null;
 		// Session data is taken only on code 0; otherwise the event and the error post carry null.
 		if (response.code == 0) {
-			sessionId = response.data;
+			sessionId = response.response;
 		}
 
 		mLoginEvent = new ReportMessage(mContext, 33, "120",
@@ -326,13 +326,13 @@ public class MobileLoginTask3 extends BaseTask {
 	}
 
 	private void reportSession() {
-		MetricsTimer timer = MetricsTimer.create().start();
-		LoginResponse2 response = LoginClient.requestSession(mContext);
+		Stopwatch timer = Stopwatch.create().start();
+		ApiResult2 response = LoginClient.requestSession(mContext);
 		timer.stop();
 
 		String sessionId = null;
 		if (response.code == 0) {
-			sessionId = response.data;
+			sessionId = response.response;
 		}
 		WoaLog.debug("MobileLoginTask", "sessionId received: " + (sessionId != null));
 
@@ -373,12 +373,12 @@ public class MobileLoginTask3 extends BaseTask {
 
 		LoginThrottle.reset();
 		if (errorCode == 0) {
-			LoginResponse2 response = LoginClient.finishLogin(
+			ApiResult2 response = LoginClient.finishLogin(
 					context, uuid + "|" + mAccount, password, true);
 			int code = response.code;
 			String desc = OpenAPI.getStatusText(code);
 			if (code == 0) {
-				lastError = response.data;
+				lastError = response.response;
 			}
 			mHandler.post(new MessageSessionNotifier(this, code, desc, lastError));
 		} else {

@@ -95,9 +95,9 @@ public class PtLoginService {
 		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.account = account;
-		saveTempAccount(account);
 		this.password = pwd;
 		this.context = context;
+		saveTempAccount(account);
 		this.extParam = extParam;
 		this.saveSession = saveSession;
 		this.cardLogin = cardLogin;
@@ -124,7 +124,7 @@ public class PtLoginService {
 		LoginResult loginResult = new LoginResult(0);
 		WoaLog.info("PtLoginService", "call handleSuccessResp()");
 		String authenPt;
-		String srndAccount = CryptoHelper.extractParam(resp, "SndaID",
+		String srndAccount = CryptoUtils.extractParam(resp, "SndaID",
 				"^$^");
 		if (StringUtils2.isNotBlank(srndAccount)) {
 			loginResult.account = srndAccount;
@@ -146,29 +146,29 @@ public class PtLoginService {
 			}
 		}
 		if (saveSession == true) {
-			String tmpSessionKey = CryptoHelper.extractParam(resp,
+			String tmpSessionKey = CryptoUtils.extractParam(resp,
 					"SESSIONKEY", "^$^");
 			WoaLog.debug("PtLoginService", "tmpSessionKey="
 					+ (tmpSessionKey == null ? null : "***"));
 			WoaLog.debug("PtLoginService", "authenPt=" + authenPt);
 			if (StringUtils2.isNotBlank(tmpSessionKey)) {
 				PrefsStore.putSession(context, authenPt,
-						LoginSession.ofType1(authenPt, tmpSessionKey, 0L));
+						AccountInfo.ofType1(authenPt, tmpSessionKey, 0L));
 			} else {
 				// When the response has no session key, card and key logins fall back to the key
 				// cached from an earlier AuthenState 3, 1 or 2 reply.
 				if ((cardLogin == true) || (keyLogin == true)) {
 					if (StringUtils2.isNotBlank(cachedSessionKey)) {
 						PrefsStore.putSession(context, authenPt,
-								LoginSession.ofType1(authenPt, cachedSessionKey, 0L));
+								AccountInfo.ofType1(authenPt, cachedSessionKey, 0L));
 					}
 				}
 			}
 		}
-		loginResult.sessionId = CryptoHelper.extractParam(resp, "SessionID",
+		loginResult.sessionId = CryptoUtils.extractParam(resp, "SessionID",
 				"^$^");
 
-		VarControlTools.lastMessage = CryptoHelper.extractParam(resp, "extParamOut",
+		VarControlTools.lastMessage = CryptoUtils.extractParam(resp, "extParamOut",
 				"^$^");
 
 		return loginResult;
@@ -187,11 +187,11 @@ public class PtLoginService {
 			eKeyPwd = null;
 			checkCode = null;
 			guid = null;
-			descMsg = CryptoHelper.extractParam(resp, "DescMsg",
+			descMsg = CryptoUtils.extractParam(resp, "DescMsg",
 					"^$^");
 			return doLogin(this.baseUrl, this.loginUrl);
 		}
-		PrefsStore.clearSession(context);
+		PrefsStore.clearPwdSession(context);
 		return buildErrorResult(resp);
 	}
 
@@ -201,7 +201,7 @@ public class PtLoginService {
 	 */
 	private LoginResult buildErrorResult(String resp) {
 		if (descMsg == null) {
-			descMsg = CryptoHelper.extractParam(resp,
+			descMsg = CryptoUtils.extractParam(resp,
 					"DescMsg", "^$^");
 		}
 
@@ -224,7 +224,7 @@ public class PtLoginService {
 		descMsg = null;
 		try {
 			// A missing or non-numeric RetValue falls through to the network error code.
-			int retValue = Integer.parseInt(CryptoHelper.extractParam(
+			int retValue = Integer.parseInt(CryptoUtils.extractParam(
 					resp, "RetValue", "^$^"));
 			return new LoginResult(retValue, msg);
 		} catch (Exception e) {
@@ -266,7 +266,7 @@ public class PtLoginService {
 		}
 		// A GUID key without a value, or a reply starting with "errsession", means the GUID has
 		// expired. A new GUID is fetched and the request is sent exactly once more.
-		if (((resp.indexOf("GUID") >= 0) && (CryptoHelper
+		if (((resp.indexOf("GUID") >= 0) && (CryptoUtils
 				.extractParam(resp, "GUID", "^$^") == null))
 				|| (resp.startsWith("errsession"))) {
 			LoginResult localResult = requestGuid();
@@ -289,9 +289,9 @@ public class PtLoginService {
 
 		// A reply without AuthenState counts as success only when RetValue is "0" or the reply
 		// starts with "loginok". Anything else goes to error handling.
-		if (CryptoHelper.extractParam(resp, "AuthenState", "^$^") == null) {
-			if (((CryptoHelper.extractParam(resp, "RetValue", "^$^") != null)
-					&& (CryptoHelper.extractParam(resp, "RetValue", "^$^")
+		if (CryptoUtils.extractParam(resp, "AuthenState", "^$^") == null) {
+			if (((CryptoUtils.extractParam(resp, "RetValue", "^$^") != null)
+					&& (CryptoUtils.extractParam(resp, "RetValue", "^$^")
 							.equals("0"))) || (resp.startsWith("loginok"))) {
 				String msg = "0=0^$^" + resp;
 				return handleSuccessResp2(msg);
@@ -299,23 +299,23 @@ public class PtLoginService {
 			return handleError(resp);
 		}
 
-		if (CryptoHelper.extractParam(resp, "AuthenState", "^$^").equals("0")) {
+		if (CryptoUtils.extractParam(resp, "AuthenState", "^$^").equals("0")) {
 			String msg = "0=0^$^" + resp;
 			return handleSuccessResp2(msg);
-		} else if ((CryptoHelper.extractParam(resp, "AuthenState", "^$^")
+		} else if ((CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 				.equals("3"))) {
 			// AuthenState 3 asks for e-card positions, which are returned as a "|"-separated list
 			// in cardList. The GUID is kept in detail so the follow-up login can reuse it.
 			account = old_account;
 			password = old_password;
 			retried = false;
-			String encryptCardPwds = CryptoHelper.extractParam(resp,
+			String encryptCardPwds = CryptoUtils.extractParam(resp,
 					"ECardPos", "^$^");
 
 			String[] cardList = StringUtils2.split(encryptCardPwds,
 					"|");
 			if (this.saveSession == true) {
-				String tmpSessionKey = CryptoHelper.extractParam(resp,
+				String tmpSessionKey = CryptoUtils.extractParam(resp,
 						"SESSIONKEY", "^$^");
 				if (tmpSessionKey != null) {
 					cachedSessionKey = tmpSessionKey;
@@ -328,9 +328,9 @@ public class PtLoginService {
 			result.detail = this.guid;
 			descMsg = null;
 			return result;
-		} else if ((CryptoHelper.extractParam(resp, "AuthenState", "^$^")
+		} else if ((CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 				.equals("1"))
-				|| (CryptoHelper.extractParam(resp, "AuthenState", "^$^")
+				|| (CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 						.equals("2"))) {
 			// AuthenState 2 returns a key challenge and 1 returns a random number. Both store the
 			// key serial number, which the EKeySN parameter needs on the follow-up request.
@@ -338,20 +338,20 @@ public class PtLoginService {
 			password = old_password;
 			retried = false;
 			LoginResult result;
-			if (CryptoHelper.extractParam(resp, "AuthenState", "^$^").equals(
+			if (CryptoUtils.extractParam(resp, "AuthenState", "^$^").equals(
 					"2")) {
 				result = new LoginResult(-10801020, descMsg);
-				result.keyCode = CryptoHelper.extractParam(resp,
+				result.keyCode = CryptoUtils.extractParam(resp,
 						"Challenge", "^$^");
 			} else {
 				result = new LoginResult(-10801010, descMsg);
-				result.keySerial = CryptoHelper.extractParam(resp,
+				result.keySerial = CryptoUtils.extractParam(resp,
 						"RandomNum", "^$^");
 			}
 			PrefsStore.putString(context, "ekeysn",
-					CryptoHelper.extractParam(resp, "SerialNum", "^$^"), false);
+					CryptoUtils.extractParam(resp, "SerialNum", "^$^"), false);
 			if (this.saveSession == true) {
-				String tmpSessionKey = CryptoHelper.extractParam(resp,
+				String tmpSessionKey = CryptoUtils.extractParam(resp,
 						"SESSIONKEY", "^$^");
 				if (tmpSessionKey != null) {
 					cachedSessionKey = tmpSessionKey;
@@ -362,10 +362,10 @@ public class PtLoginService {
 			return result;
 		}
 		// AuthenState 6 asks for a check code, and the URL of its image is returned in verifyInfo.
-		if ((CryptoHelper.extractParam(resp, "AuthenState", "^$^")
+		if ((CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 				.equals("6"))) {
 			LoginResult result = new LoginResult(-10801040, descMsg);
-			result.verifyInfo = CryptoHelper.extractParam(resp,
+			result.verifyInfo = CryptoUtils.extractParam(resp,
 					"CheckCodeUrl", "^$^");
 			result.detail = this.guid;
 			descMsg = null;
@@ -433,28 +433,28 @@ public class PtLoginService {
 				// Card and key logins send a placeholder Account value, unless a session key was
 				// already sent.
 				if ((params.indexOf("Account")) == -1) {
-					String AAAA_encrypted = CryptoHelper.encrypt("aaaa");
+					String AAAA_encrypted = CryptoUtils.encrypt("aaaa");
 					params.append("&Account=" + AAAA_encrypted);
 				}
 				requestCode = "203";
 				params.append("&ECardPwd="
-						+ CryptoHelper.encrypt(this.eCardPwdParts[0] + "|"
+						+ CryptoUtils.encrypt(this.eCardPwdParts[0] + "|"
 								+ this.eCardPwdParts[1] + "|"
 								+ this.eCardPwdParts[2]));
 			} else if (StringUtils2.isNotBlank(eKeyPwd)) {
 				if ((params.indexOf("Account")) == -1) {
-					String AAAA_encrypted = CryptoHelper.encrypt("aaaa");
+					String AAAA_encrypted = CryptoUtils.encrypt("aaaa");
 					params.append("&Account=" + AAAA_encrypted);
 				}
 				requestCode = "202";
 				WoaLog.info("PtLoginService", "&EKeyPwd=***");
-				params.append("&EKeyPwd=" + CryptoHelper.encrypt(eKeyPwd));
+				params.append("&EKeyPwd=" + CryptoUtils.encrypt(eKeyPwd));
 				String serialNum = PrefsStore.getString(context, "ekeysn");
 				params.append("&EKeySN=" + serialNum);
 			} else if ("201".equals(requestCode)) {
 				params.append((params.length() > 0 ? "&" : "") + "Account=")
-						.append(CryptoHelper.encrypt(account));
-				params.append("&Pwd=").append(CryptoHelper.encrypt(password));
+						.append(CryptoUtils.encrypt(account));
+				params.append("&Pwd=").append(CryptoUtils.encrypt(password));
 				// The credentials are cleared after the first send, so only a retry can send them
 				// again.
 				if (retried == false) {
@@ -519,15 +519,15 @@ public class PtLoginService {
 	}
 
 	private void saveGuid(String resp) {
-		this.guid = CryptoHelper
+		this.guid = CryptoUtils
 				.extractParam(resp, "GUID", "^$^");
 		WoaLog.info("PtLoginService", "VarControlTools.pwdLoginGuid = "
 				+ this.guid);
 
-		String keyWord = CryptoHelper.extractParam(resp, "KeyWord", "^$^");
+		String keyWord = CryptoUtils.extractParam(resp, "KeyWord", "^$^");
 
 		// The signature key is replaced by the key word the server sent with this GUID.
-		CryptoHelper.resetKey(keyWord);
+		CryptoUtils.setKey(keyWord);
 	}
 
 	private void saveTempAccount(String account) {

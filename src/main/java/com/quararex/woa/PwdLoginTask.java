@@ -72,21 +72,21 @@ public class PwdLoginTask extends AsyncTask {
         totalReport = new ReportMessage(context, VarControlTools.loginStatus, "0",
                 VarControlTools.startTime.getTime(), loginResult.code, costTime, 1, loginResult.detail, loginResult.sessionId, loginResult.account);
         if (totalReport != null) {
-            EventReporter.saveReport(context, totalReport);
+            EventReporter.report(context, totalReport);
         }
         if (passwordReport != null) {
             tagReport(passwordReport);
-            EventReporter.saveReport(context, passwordReport);
+            EventReporter.report(context, passwordReport);
         }
         if (eCardReport != null) {
             tagReport(eCardReport);
-            EventReporter.saveReport(context, eCardReport);
+            EventReporter.report(context, eCardReport);
         }
         if (eKeyReport != null) {
             tagReport(eKeyReport);
-            EventReporter.saveReport(context, eKeyReport);
+            EventReporter.report(context, eKeyReport);
         }
-        EventReporter.flushReports(context, null);
+        EventReporter.flush(context, null);
         try {
             if (loginResult.code == 0) {
                 ApiResult2 sessionResult = LoginClient.completeLogin(context,

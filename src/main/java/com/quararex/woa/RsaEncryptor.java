@@ -41,7 +41,8 @@ public class RsaEncryptor {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		byte[] inputBytes = input.getBytes("UTF-8");
 		cipher.init(Cipher.ENCRYPT_MODE, loadPublicKey(publicKey));
-		return ByteEncoder.encode(cipher.doFinal(inputBytes));
+		byte[] encrypted = cipher.doFinal(inputBytes);
+		return Base64Util.encode(encrypted, encrypted.length);
 	}
 
 	/**

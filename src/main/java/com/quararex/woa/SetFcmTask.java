@@ -69,7 +69,7 @@ public class SetFcmTask extends BaseTask {
         stopWatch.stop();
         requestRecord = new ReportMessage(context, 95, "120",
                 stopWatch.getStartTime(), errCode, stopWatch.getElapsed(),
-                getReportFlag());
+                getData());
         return errCode;
     }
 
@@ -86,13 +86,13 @@ public class SetFcmTask extends BaseTask {
         resultRecord = new ReportMessage(context, 95, "0", startTime,
                 errCode.intValue(), elapsedTime);
         if (resultRecord != null) {
-            EventReporter.reportEvent(context, resultRecord);
+            EventReporter.report(context, resultRecord);
         }
         if (requestRecord != null) {
-            EventReporter.reportEvent(context, requestRecord);
+            EventReporter.report(context, requestRecord);
         }
         // 将所有的数据发送出去
-        EventReporter.sendEvent(context, null);
+        EventReporter.flush(context, null);
         if (errCode.intValue() == 0) {
             // On failure resultMessage keeps any server or transport message unless OpenAPI has
             // non-blank text for the code.
@@ -143,7 +143,7 @@ public class SetFcmTask extends BaseTask {
             if (result.isSuccess()) {
                 response = result.getResponse();
             } else {
-                recordResponse(result.getResponse());
+                setData(result.getResponse());
                 resultMessage = OpenAPI.getStatusText(result.getCode());
                 return result.getCode();
             }
@@ -161,7 +161,7 @@ public class SetFcmTask extends BaseTask {
             WoaLog.errorWithThrowable("SetFCMTask",
                     "调用接口进行修改密码出错: ", e);
             // 发送记录
-            recordResponse(response);
+            setData(response);
             return HttpRequestHelper.getNetworkErrorCode(context);
         }
     }

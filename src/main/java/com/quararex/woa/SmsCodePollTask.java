@@ -22,7 +22,7 @@ class SmsCodePollTask extends TimerTask {
 			long elapsed = new Date().getTime()
 					- task.startTime;
 			String detail = "";
-			EventReporter.sendEvent(task.context, new ReportMessage(
+			EventReporter.flush(task.context, new ReportMessage(
 					task.context, VarControlTools.loginStatus,
 					"130", task.startTime, 0, elapsed, 0, null,
 					detail, task.deviceTag

@@ -17,7 +17,7 @@ public class UsernameExistTask extends BaseTask {
 	private String username;
 	private boolean existing = false;
 	private String message = "";
-	private AnalyticsEvent record = null;
+	private ReportMessage record = null;
 
 	public UsernameExistTask(UsernameExistsCallBack callback, String username,
 			Context context, String guid) {
@@ -44,7 +44,7 @@ public class UsernameExistTask extends BaseTask {
 		}
 
 		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
-			if (DeviceUtils.isNetworkBlocked(context)) {
+			if (DeviceUtils.isAirplaneMode(context)) {
 				return -10801309;
 			}
 			return -10801303;
@@ -64,11 +64,11 @@ public class UsernameExistTask extends BaseTask {
 		long endTime = System.currentTimeMillis();
 		long time = endTime - startTime;
 
-		record = new AnalyticsEvent(context, 92, "0", startTime, errCode, time,
+		record = new ReportMessage(context, 92, "0", startTime, errCode, time,
 				getData());
 
-		EventUploader.addEvent(context, record);
-		EventUploader.upload(context, null);
+		EventReporter.report(context, record);
+		EventReporter.flush(context, null);
 
 		// A null callback still gets the event queued and uploaded.
 		if (callback != null) {

@@ -336,10 +336,10 @@ public class OpenAPI {
              return;
          }
 
-        String netWorkStatus = DeviceUtils.getNetworkStatus(ctx);
+        String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
         if (StringUtils2.isBlank(netWorkStatus)) {
-            if (DeviceUtils.isDeviceBusy(ctx)) {
+            if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309,getStatusText(-10801309),null);
             } else {
                 callBack.callBack(-10801303, getStatusText(-10801303),null);
@@ -375,10 +375,10 @@ public class OpenAPI {
             return;
          }
 
-        String netWorkStatus = DeviceUtils.getNetworkStatus(ctx);
+        String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
         if (StringUtils2.isBlank(netWorkStatus)) {
-            if (DeviceUtils.isDeviceBusy(ctx)) {
+            if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309, getStatusText(-10801309),null);
             } else {
                 callBack.callBack(-10801303,getStatusText(-10801303),null);
@@ -605,10 +605,10 @@ public class OpenAPI {
             return;
         }
 
-        String netWorkStatus = DeviceUtils.getNetworkStatus(ctx);
+        String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
         if (StringUtils2.isBlank(netWorkStatus)) {
-            if (DeviceUtils.isDeviceBusy(ctx)) {
+            if (DeviceUtils.isAirplaneMode(ctx)) {
                 wrapper.callBack(-10801309, getStatusText(-10801309),null,null);
             } else {
                 wrapper.callBack(-10801303, getStatusText(-10801303),null,null);

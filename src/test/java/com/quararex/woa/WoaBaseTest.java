@@ -1,0 +1,56 @@
+package com.quararex.woa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WoaBaseTest {
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void sessionKeyIsReadBackWithoutThePrefixItIsSavedWith() {
+		PrefsStore.saveSessionKey(ctx, "12345678" + "K1");
+		assertEquals("K1", PrefsStore.getSessionKey(ctx));
+		PrefsStore.putSession(ctx, "alice", AccountInfo.ofType1("alice", "K2", 0L));
+		assertEquals("K2", PrefsStore.getSessionKey(ctx));
+		assertEquals("alice", PrefsStore.getAccountName(ctx));
+		PrefsStore.clearPwdSession(ctx);
+		assertNull(PrefsStore.getAccountName(ctx));
+	}
+
+	@Test
+	public void valuesAreReadBackUnderTheKeysTheyWereWrittenWith() {
+		PrefsStore.putPref(ctx, "key_selected_card", "1", true, true);
+		assertEquals("1", PrefsStore.getString(ctx, "key_selected_card", true));
+		assertTrue(PrefsStore.isDualCardEnabled(ctx));
+		// the password login keeps the account under "tempt" and marks it with a flag of that name
+		PrefsStore.putString(ctx, "tempt", "bob", true);
+		PrefsStore.putBoolean(ctx, "tempt", true);
+		assertEquals("bob", PrefsStore.getString(ctx, "tempt"));
+		PrefsStore.setFastCallBackFlag(ctx, "1");
+		assertTrue(PrefsStore.shouldPostStatus(ctx));
+		PrefsStore.setFastCallBackFlag(ctx, "0");
+		assertFalse(PrefsStore.shouldPostStatus(ctx));
+	}
+
+	@Test
+	public void extractParamReadsKeyValueAnswers() {
+		String resp = "AuthenState=3^$^ECardPos=A1|B2|C3^$^GUID=^$^DescMsg=x=y";
+		assertEquals("3", CryptoUtils.extractParam(resp, "AuthenState", "^$^"));
+		assertEquals("A1|B2|C3", CryptoUtils.extractParam(resp, "ECardPos", "^$^"));
+		assertEquals("x=y", CryptoUtils.extractParam(resp, "DescMsg", "^$^"));
+		// a key without a value and a missing key both read as null
+		assertNull(CryptoUtils.extractParam(resp, "GUID", "^$^"));
+		assertNull(CryptoUtils.extractParam(resp, "SessionID", "^$^"));
+	}
+}
