@@ -89,6 +89,11 @@ public class GameServer {
 		return c == null ? null : c[0];
 	}
 
+	/** The number of the order built last (out_trade_no of its Alipay, WeChat or cashier order). */
+	public synchronized String lastOrderNo() {
+		return orders.isEmpty() ? null : s(orders.get(orders.size() - 1), "orderNo");
+	}
+
 	/** A test's own call: gives the user a voucher worth amount yuan for orders of at least minAmount. */
 	public synchronized void addVoucher(String userNo, long id, String name, double minAmount, String amount) {
 		JsonObject v = new JsonObject();
