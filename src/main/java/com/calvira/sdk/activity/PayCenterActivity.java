@@ -204,6 +204,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 					callBackSuccess();
 					break;
 				case "301":
+				case "201":
 					callBackFail();
 					break;
 				case "202":

@@ -1,0 +1,254 @@
+package com.calvira.sdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvira.sdk.activity.PayCenterActivity;
+import com.calvira.sdk.callback.AuthCallBack;
+import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.callback.PayCallBack;
+import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.dialog.afterlogin.CancelPayOverDialog;
+import com.calvira.sdk.dialog.afterlogin.PayCancelDialog;
+import com.calvira.sdk.entity.PaymentMethod;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.manager.UserManager;
+import com.minevio.pay.activity.QQWapPayWebView;
+import com.zaltedex.express.smc.ExpressSmcClientActivity;
+import com.zaltedex.express.smc.enums.Stage;
+import com.zaltedex.express.smc.utils.ConfigUtil;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.request.BuildOrderRequest;
+import com.calvira.sdk.http.data.request.RegisterRequest;
+import com.calvira.sdk.resource.ReflectResource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.cashier.CashierServer;
+import stubs.game.GameServer;
+import stubs.pay.PayGateway;
+
+/** XJGame.pay through the pay center and its providers, the float logo and the account centre. */
+@RunWith(RobolectricTestRunner.class)
+public class XJGamePayTest {
+
+	private GameServer server;
+	private Activity game;
+	private final List<String> calls = new ArrayList<>();
+	private String user;
+
+	private final PayCallBack payCallBack = new PayCallBack() {
+		public void onPaySuccess() { calls.add("success"); }
+		public void onPayFailed() { calls.add("failed"); }
+		public void onPayCancel() { calls.add("cancel"); }
+		public void onPayChecking() { calls.add("checking"); }
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		XJGame.logoutAccount();
+		server = GameServer.shared();
+		XJContants.releaseUrl = server.url(); // before RequestApi loads
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		HashMap<String, String> data = new HashMap<>();
+		data.put("screentype", "1");
+		data.put("pid", "p1");
+		data.put("gameName", "Example");
+		XJGame.authorization(game, data, new AuthCallBack() {
+			public void onAuthSuccess() { calls.add("auth"); }
+			public void onAuthFailed() { calls.add("authFailed"); }
+		});
+		assertEquals("auth", calls.remove(0));
+	}
+
+	private void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out, calls " + calls);
+	}
+
+	private String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) find(ShadowToast.getLatestToast().getView(), "pay_toast_message_tv")).getText().toString();
+	}
+
+	private View find(View root, String name) {
+		return ReflectResource.getInstance(game).getWidgetView(root, name);
+	}
+
+	/** A user registered on the server, logged in through XJGame.login and the login dialog. */
+	private void login() throws Exception {
+		user = "pay" + (System.nanoTime() % 100000000L);
+		RegisterRequest r = new RegisterRequest();
+		r.setLoginName(user);
+		r.setLoginPwd("pass123");
+		r.setYwPwd("pass123");
+		r.setTypeId(1);
+		assertEquals("100", RequestApi.register(game, r).getCode());
+		XJGame.login(game, new LoginCallBack() {
+			public void onLoginSuccess(UserInfo u) { calls.add("login " + u.getLoginName()); }
+			public void onLoginFail() { calls.add("loginFail"); }
+			public void onLoginCancel() { calls.add("loginCancel"); }
+		});
+		View dialog = ((DialogFragment) game.getFragmentManager().findFragmentByTag("LoginDialog")).getView();
+		((EditText) find(dialog, "loginaccount")).setText(user);
+		((EditText) find(dialog, "loginpassword")).setText("pass123");
+		find(dialog, "login").performClick();
+		until(() -> calls.contains("login " + user));
+		calls.clear();
+	}
+
+	private BuildOrderRequest order(long amount) {
+		BuildOrderRequest o = new BuildOrderRequest();
+		o.setLoginName(user);
+		o.setAmount(amount);
+		o.setOrder("G" + System.nanoTime());
+		o.setGamersRole("hero");
+		o.setProductName("60 gems");
+		o.setServerNum("s1");
+		o.setExtra("x");
+		o.setGameName("Example");
+		return o;
+	}
+
+	@Test
+	public void payNeedsLoginAndAValidOrder() throws Exception {
+		XJGame.pay(game, order(6), payCallBack);
+		assertEquals("请联系客服：YLSY has not logged", toast());
+		login();
+		BuildOrderRequest bad = order(6);
+		bad.setProductName("");
+		XJGame.pay(game, bad, payCallBack);
+		assertEquals("商品名称不得为空", toast());
+		assertEquals("[cancel]", calls.toString());
+		Intent next = shadowOf(game).getNextStartedActivity();
+		assertTrue(next == null || !PayCenterActivity.class.getName().equals(next.getComponent().getClassName()));
+	}
+
+	/** XJGame.pay opens the pay center; it is shown once the server's pay methods fill its grid. */
+	private PayCenterActivity payCenter(BuildOrderRequest order) throws Exception {
+		XJGame.pay(game, order, payCallBack);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(PayCenterActivity.class.getName(), intent.getComponent().getClassName());
+		PayCenterActivity pc = Robolectric.buildActivity(PayCenterActivity.class, intent).setup().get();
+		until(() -> grid(pc).getCount() == 3);
+		return pc;
+	}
+
+	private AdapterView<?> grid(Activity pc) {
+		return (AdapterView<?>) find(pc.getWindow().getDecorView(), "recharge_grid");
+	}
+
+	/** Picks a pay method from the grid, then the voucher at that row if any, and presses the pay button. */
+	private void pay(PayCenterActivity pc, String method, int voucher) {
+		AdapterView<?> grid = grid(pc);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (method.equals(((PaymentMethod) grid.getItemAtPosition(i)).getName())) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		if (voucher > 0) {
+			((AdapterView<?>) find(pc.getWindow().getDecorView(), "recharge_chit_list")).performItemClick(null, voucher, voucher);
+		}
+		find(pc.getWindow().getDecorView(), "recharge_pay").performClick();
+	}
+
+	@Test
+	public void alipayEndsUnpaidInCancel() throws Exception {
+		login();
+		PayCenterActivity pc = payCenter(order(6));
+		pay(pc, "支付宝", 0);
+		until(() -> ShadowDialog.getLatestDialog() instanceof CancelPayOverDialog);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "alert_dialog_btn_close").performClick();
+		until(() -> !calls.isEmpty());
+		assertEquals("[cancel]", calls.toString());
+		assertTrue(pc.isFinishing());
+	}
+
+	@Test
+	public void weChatPaysInTheH5ScreenAndEndsUnpaidInFailed() throws Exception {
+		PayGateway gateway = PayGateway.start();
+		gateway.addMerchant("wx1", "wk1", "game");
+		server.setWeChatGateway(gateway.url(), "wx1", "wk1");
+		login();
+		PayCenterActivity pc = payCenter(order(6));
+		pay(pc, "微信", 0);
+		Intent[] h5 = new Intent[1];
+		until(() -> (h5[0] = shadowOf(pc).getNextStartedActivity()) != null);
+		QQWapPayWebView web = Robolectric.buildActivity(QQWapPayWebView.class, h5[0]).setup().get();
+		web.onBackPressed();
+		until(web::isFinishing);
+		shadowOf(pc).receiveResult(h5[0], shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		assertEquals("[failed]", calls.toString());
+		gateway.stop();
+	}
+
+	@Test
+	public void cashierEndsUnpaidInCancel() throws Exception {
+		CashierServer cashier = new CashierServer();
+		ConfigUtil.setSmcServerUrl(Stage.PROD, cashier.baseUrl());
+		login();
+		PayCenterActivity pc = payCenter(order(6));
+		pay(pc, "盛付通", 0);
+		Intent[] smc = new Intent[1];
+		until(() -> (smc[0] = shadowOf(pc).getNextStartedActivity()) != null);
+		ExpressSmcClientActivity screen = Robolectric.buildActivity(ExpressSmcClientActivity.class, smc[0]).setup().get();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(pc).receiveResult(smc[0], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertEquals("[cancel]", calls.toString());
+		cashier.stop();
+	}
+
+	@Test
+	public void closeIconAsksThenCancels() throws Exception {
+		login();
+		PayCenterActivity pc = payCenter(order(6));
+		find(pc.getWindow().getDecorView(), "recharge_close").performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask instanceof PayCancelDialog);
+		find(ask.getWindow().getDecorView(), "negativeButton").performClick();
+		assertEquals("[cancel]", calls.toString());
+		assertTrue(pc.isFinishing());
+	}
+
+	@Test
+	public void aVoucherCoveringTheSumPays() throws Exception {
+		login();
+		server.addVoucher(UserManager.getUserInfo().getUserNo(), 7, "10元代金券", 1, "10");
+		PayCenterActivity pc = payCenter(order(6));
+		AdapterView<?> vouchers = (AdapterView<?>) find(pc.getWindow().getDecorView(), "recharge_chit_list");
+		until(() -> vouchers.getCount() == 2);
+		pay(pc, "支付宝", 1);
+		until(() -> !calls.isEmpty());
+		assertEquals("[success]", calls.toString());
+	}
+}
