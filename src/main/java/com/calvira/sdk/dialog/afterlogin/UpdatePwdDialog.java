@@ -44,6 +44,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		// Content is set before initView so the widgets looked up by name exist in the window.
 		setContentView(contentView);
 		initView();
+		initListener();
 		initCallBack();
 		getBindPhoneForSercice();
 	}
