@@ -124,10 +124,16 @@ public class FloatWindowManager {
         }
     }
 
-    /**
-     * Has no body, so STATUS_SHOW_LOGO currently shows nothing.
-     */
     public void showLogoFloatView(Context context) {
+        if (mLogoFloatView == null) {
+            mLogoFloatView = new LogoFloatView(context);
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+        }
+        if (mLogoFloatView.getParent() == null) {
+            mLogoFloatView.setParams(logoParams);
+            mWindowManager.addView(mLogoFloatView, logoParams);
+            allFloatViews.add(mLogoFloatView);
+        }
     }
 
     public void showAccountSwitchFloatView(Context context) {

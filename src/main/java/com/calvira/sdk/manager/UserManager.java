@@ -28,6 +28,9 @@ public class UserManager {
 	
 	public static void setUserInfo(UserInfo userInfo) {
 		UserManager.userInfo = userInfo;
+		if (userInfo != null) {
+			FloatWindowManager.getInstance().setStatus(FloatWindowManager.STATUS_SHOW_LOGO);
+		}
 	}
 	
 	

@@ -1,29 +1,41 @@
 package com.calvira.sdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 import android.os.Looper;
 import android.view.View;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvira.sdk.activity.PayCenterActivity;
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.callback.LogoutAccountCallBack;
 import com.calvira.sdk.callback.PayCallBack;
 import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.dialog.afterlogin.AccountCenterDialog;
 import com.calvira.sdk.dialog.afterlogin.CancelPayOverDialog;
 import com.calvira.sdk.dialog.afterlogin.PayCancelDialog;
+import com.calvira.sdk.dialog.afterlogin.PayRecordDialog;
+import com.calvira.sdk.entity.PayRecord;
 import com.calvira.sdk.entity.PaymentMethod;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.floatview.LogoFloatView;
 import com.calvira.sdk.manager.UserManager;
 import com.minevio.pay.activity.QQWapPayWebView;
 import com.zaltedex.express.smc.ExpressSmcClientActivity;
@@ -39,8 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,5 +264,100 @@ public class XJGamePayTest {
 		pay(pc, "支付宝", 1);
 		until(() -> !calls.isEmpty());
 		assertEquals("[success]", calls.toString());
+	}
+
+	private LogoFloatView logo() {
+		WindowManager wm = (WindowManager) game.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (v instanceof LogoFloatView) {
+				return (LogoFloatView) v;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the account centre from the float logo's user-centre button. */
+	private Dialog accountCentre() {
+		XJGame.showSdkFloatWindow(game);
+		find(logo(), "yl_btn_user_cener").performClick();
+		Dialog centre = ShadowDialog.getLatestDialog();
+		assertTrue(centre instanceof AccountCenterDialog && centre.isShowing());
+		return centre;
+	}
+
+	/** Clicks the named view of a dialog and returns the dialog shown last. */
+	private Dialog click(Dialog dialog, String name) {
+		find(dialog.getWindow().getDecorView(), name).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private void type(Dialog dialog, String name, String text) {
+		((EditText) find(dialog.getWindow().getDecorView(), name)).setText(text);
+	}
+
+	@Test
+	public void floatLogoShowsAfterLoginUntilClosed() throws Exception {
+		XJGame.showSdkFloatWindow(game);
+		assertNull(logo());
+		login();
+		XJGame.showSdkFloatWindow(game);
+		assertNotNull(logo());
+		XJGame.closeSdkFloatWindow(game);
+		assertNull(logo());
+	}
+
+	@Test
+	public void accountCentreListsPayRecordsAndDepositBoxAndSwitchesAccount() throws Exception {
+		login();
+		PayCenterActivity pc = payCenter(order(6));
+		pay(pc, "支付宝", 0);
+		until(() -> ShadowDialog.getLatestDialog() instanceof CancelPayOverDialog);
+		String orderNo = server.lastOrderNo();
+
+		Dialog centre = accountCentre();
+		assertEquals(user, ((TextView) find(centre.getWindow().getDecorView(), "tv_float_username")).getText().toString());
+		Dialog records = click(centre, "layout_pay_record");
+		assertTrue(records instanceof PayRecordDialog);
+		ListView list = (ListView) find(records.getWindow().getDecorView(), "recharge_record_recyclerview");
+		until(() -> list.getCount() == 1);
+		assertEquals(orderNo, ((PayRecord) list.getItemAtPosition(0)).getOrderNo());
+		click(records, "win_back");
+
+		Dialog box = click(centre, "layout_voucher");
+		ViewPager pages = (ViewPager) find(box.getWindow().getDecorView(), "vp_my_depositbox");
+		click(box, "tv_gift");
+		assertEquals(1, pages.getCurrentItem());
+		click(box, "tv_voucher");
+		assertEquals(0, pages.getCurrentItem());
+		click(box, "win_back");
+
+		XJGame.registerLogoutCallBack(new LogoutAccountCallBack() {
+			public void onLogout() { calls.add("logout"); }
+			public void onSwitch() { calls.add("switch"); }
+		});
+		click(centre, "bnt_switch_account");
+		assertTrue(calls.contains("switch"));
+		assertFalse(XJGame.isLogin());
+		assertNotNull(game.getFragmentManager().findFragmentByTag("LoginDialog"));
+	}
+
+	@Test
+	public void changePasswordReachesTheServer() throws Exception {
+		login();
+		Dialog pwd = click(accountCentre(), "layout_update_pwd");
+		type(pwd, "et_update_pwd_original_pwd", "pass123");
+		type(pwd, "et_update_pwd_new_pwd", "newpw1");
+		type(pwd, "et_update_pwd_confirm_pwd", "newpw2");
+		click(pwd, "btn_update_pwd_confirm");
+		assertEquals("两次输入的密码不一致!", toast());
+		type(pwd, "et_update_pwd_confirm_pwd", "newpw1");
+		click(pwd, "btn_update_pwd_confirm");
+		until(() -> !pwd.isShowing());
+		// the login dialog comes back; the new password logs in
+		View dialog = ((DialogFragment) game.getFragmentManager().findFragmentByTag("LoginDialog")).getView();
+		((EditText) find(dialog, "loginaccount")).setText(user);
+		((EditText) find(dialog, "loginpassword")).setText("newpw1");
+		find(dialog, "login").performClick();
+		until(() -> calls.contains("login " + user));
 	}
 }

@@ -97,6 +97,7 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
         ivVipLogo = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "iv_vip_logo");
 
         tvTitle.setText("个人中心");
+        tvUsername.setText(UserManager.getUserInfo().getLoginName());
         imgClose.setVisibility(View.VISIBLE);
     }
 

@@ -117,11 +117,11 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements
 		if (id == imgBack.getId()) {
 			DialogManager.getInstance().closeDepositBoxDialog();
 		} else if (id == tvVoucher.getId()) {
-			// Voucher tab selects page 1 and gift selects 0, while viewList holds the voucher at
-			// 0; keep these consistent with onPageSelected.
-			vpDepositBox.setCurrentItem(1);
-		} else if (id == tvGift.getId()) {
+			// Voucher tab selects page 0 and gift page 1, as viewList holds them; keep these
+			// consistent with onPageSelected.
 			vpDepositBox.setCurrentItem(0);
+		} else if (id == tvGift.getId()) {
+			vpDepositBox.setCurrentItem(1);
 		}
 	}
 

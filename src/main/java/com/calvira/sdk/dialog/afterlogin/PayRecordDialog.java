@@ -1,6 +1,7 @@
 package com.calvira.sdk.dialog.afterlogin;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,10 +9,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvira.sdk.adapter.PayRecordAdapter;
+import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.entity.PayRecord;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.base.BaseAsyncTask;
+import com.calvira.sdk.http.data.request.OrderHistoryRequest;
+import com.calvira.sdk.http.data.response.OrderHistoryResponse;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.ToastUtil;
 import com.calvira.sdk.widget.refresh.BGANormalRefreshViewHolder;
 import com.calvira.sdk.widget.refresh.BGARefreshLayout;
 
@@ -82,8 +90,34 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
 
 	}
 
-	private void initCallBack() {
+	private RequestCallBack<OrderHistoryResponse> orderHistoryCallBack;
 
+	private void initCallBack() {
+		orderHistoryCallBack = new RequestCallBack<OrderHistoryResponse>() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public OrderHistoryResponse doInBackground() throws BaseXJException {
+				try {
+					return RequestApi.orderHistory(new OrderHistoryRequest());
+				} catch (Exception e) {
+					throw new BaseXJException("网络加载失败，请稍后重试");
+				}
+			}
+
+			@Override
+			public void onResponse(String state, String message, OrderHistoryResponse response) {
+				if (state == "100" && response != null && response.getData() != null) {
+					mPayRecords.clear();
+					mPayRecords.addAll(response.getData());
+					mPayRecordAdapter.notifyDataSetChanged();
+				} else {
+					ToastUtil.showToast(message, mContext);
+				}
+			}
+		};
 	}
 
 	/**
@@ -123,6 +157,7 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
 		// A pull-down refresh always restarts at page 1 and re-enables load-more.
 		currentPage = 1 ;
 		isLoadMore = true;
+		new BaseAsyncTask(mContext, orderHistoryCallBack, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -10,10 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
+import com.calvira.sdk.http.data.control.UpdatePwdControl;
+import com.calvira.sdk.http.data.request.UpdatePwdRequest;
 import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.rsa.Des3;
 import com.calvira.sdk.util.CheckUtil;
+import com.calvira.sdk.util.MD5;
 import com.calvira.sdk.util.ToastUtil;
 import com.calvira.sdk.widget.TimeTextView;
 
@@ -31,6 +37,8 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 	private LinearLayout originalLayout,phoneCodeLayout;
 	private View lineCode;
 	private String mBindPhone;
+	private UpdatePwdRequest updatePwdRequest;
+	private UpdatePwdControl updatePwdControl;
 
 	public UpdatePwdDialog(Context context) {
 		super(context);
@@ -73,7 +81,13 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 	}
 
 	private void initCallBack() {
-
+		updatePwdRequest = new UpdatePwdRequest();
+		updatePwdControl = new UpdatePwdControl(mContext, updatePwdRequest, "密码修改中...", new ActionCallBack() {
+			@Override
+			public void onActionResult(String actionCode, Object data) {
+				DialogManager.getInstance().closeUpdatePwdDialog();
+			}
+		});
 	}
 
 	private void initListener() {
@@ -120,6 +134,10 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 				return;
 			}
 		}
+		updatePwdRequest.setUserNo(UserManager.getUserInfo().getUserNo());
+		updatePwdRequest.setPhone(mBindPhone);
+		updatePwdRequest.setNewLoginPwd(Des3.encode(MD5.getMD5Str(newPasswd)));
+		updatePwdControl.onPost();
 
 	}
 
