@@ -48,12 +48,15 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 			loginRequest.setYmPwd(loginPwd);
 			loginRequest.setLoginId(loginName);
 			loginControl = new LoginControl(mContext, loginRequest, "", null);//构造一个登陆控制
-			// The request is sent one second after construction, not after the view is shown; the
+			// The request is sent one second after construction, not after the view is shown, and
+			// only while this dialog still shows (a switch or close before then cancels it); the
 			// handler is bound to the thread that builds the dialog.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {	
-					loginControl.onPost(); //发送登录请求
+					if (isShowing()) {
+						loginControl.onPost(); //发送登录请求
+					}
 				}
 			}, 1000);
 
