@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.calvira.sdk.callback.AuthCallBack;
+import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.callback.RegisterCallBack;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.util.XJGame;
 import com.minevio.pay.MainApplication;
 import com.minevio.pay.activity.PayPlugin;
 import com.minevio.pay.bean.RequestMsg;
@@ -14,6 +19,8 @@ import com.zaltedex.express.smc.ExpressSmcClientActivity;
 import com.zaltedex.express.smc.enums.Stage;
 import com.zaltedex.express.smc.enums.TransStatus;
 import com.zaltedex.express.smc.vo.OrderInfo;
+
+import java.util.HashMap;
 
 /**
  * The example game: an Activity playing the host's part. It calls each part's front door as a game
@@ -71,6 +78,31 @@ public class ExampleGame extends Activity {
 		msg.setMoney(6);
 		msg.setServerType("pay.weixin.native|pay.alipay.native|unified.trade.micropay");
 		PayPlugin.pay(this, msg);
+	}
+
+	/** Game SDK: authorization, then its login (a dialog offering registration, or the saved account). */
+	void gameSdk() {
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("screentype", "1");
+		data.put("pid", "1001");
+		data.put("gameName", "Example game");
+		XJGame.authorization(this, data, new AuthCallBack() {
+			public void onAuthSuccess() { print("game SDK authorized, version " + XJGame.getSDKVersion()); }
+			public void onAuthFailed() { print("game SDK authorization failed"); }
+		});
+		XJGame.register(this, new RegisterCallBack() {
+			public void onRegisterSuccess(UserInfo u) { print("registered " + u.getLoginName() + ", user no " + u.getUserNo()); }
+			public void onRegisterFail() { print("register failed"); }
+		});
+		gameLogin();
+	}
+
+	void gameLogin() {
+		XJGame.login(this, new LoginCallBack() {
+			public void onLoginSuccess(UserInfo u) { print("logged in " + u.getLoginName() + ", token " + u.getToken()); }
+			public void onLoginFail() { print("login failed"); }
+			public void onLoginCancel() { print("login cancelled"); }
+		});
 	}
 
 	@Override

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.XJGame;
 import com.minevio.pay.activity.QrcodeActivity;
 import com.minevio.pay.bean.OrderBena;
 
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 import stubs.cashier.CashierServer;
+import stubs.game.GameServer;
 import stubs.pay.PayGateway;
 
 /**
@@ -89,5 +95,34 @@ public class RunExampleGame {
 		ExampleGame.print("after 2 minutes unpaid: "
 				+ ((TextView) ShadowDialog.getLatestDialog().findViewById(com.minevio.pay.R.id.content)).getText());
 		gateway.stop();
+
+		// the game SDK against its server stand-in: authorize, register by account (the user ticks the
+		// agreement and taps through), then log out and log in again with the saved account
+		XJContants.releaseUrl = GameServer.shared().url();
+		game.gameSdk();
+		tap(game, "LoginDialog", "register");
+		tap(game, "RegByPhoneFirstDialog", "tv_regist_normal");
+		View reg = game.getFragmentManager().findFragmentByTag("RegByAccountDialog").getView();
+		((TextView) ReflectResource.getInstance(game).getWidgetView(reg, "loginpassword2")).setText("pass123");
+		((CheckBox) ReflectResource.getInstance(game).getWidgetView(reg, "cb_regist_normal")).setChecked(true);
+		tap(game, "RegByAccountDialog", "login2");
+		for (int i = 0; i < 300 && !XJGame.isLogin(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ExampleGame.print("logged in: " + XJGame.isLogin() + " as " + XJGame.getUserName());
+		XJGame.logoutAccount();
+		game.gameLogin();
+		for (int i = 0; i < 300 && !XJGame.isLogin(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** The user taps a button of an SDK dialog, found by its id name in the resource plug-in. */
+	static void tap(ExampleGame game, String dialog, String button) {
+		View root = game.getFragmentManager().findFragmentByTag(dialog).getView();
+		ReflectResource.getInstance(game).getWidgetView(root, button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
