@@ -7,8 +7,10 @@ import android.os.Message;
 
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.callback.PayCallBack;
 import com.calvira.sdk.callback.RegisterCallBack;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.http.data.request.BuildOrderRequest;
 import com.calvira.sdk.util.XJGame;
 import com.minevio.pay.MainApplication;
 import com.minevio.pay.activity.PayPlugin;
@@ -102,6 +104,25 @@ public class ExampleGame extends Activity {
 			public void onLoginSuccess(UserInfo u) { print("logged in " + u.getLoginName() + ", token " + u.getToken()); }
 			public void onLoginFail() { print("login failed"); }
 			public void onLoginCancel() { print("login cancelled"); }
+		});
+	}
+
+	/** Game SDK pay: the pay center with the game's order; the callback tells how the payment ended. */
+	void gamePay() {
+		BuildOrderRequest order = new BuildOrderRequest();
+		order.setLoginName(XJGame.getUserName());
+		order.setAmount(6);
+		order.setOrder("EX-" + System.currentTimeMillis());
+		order.setGamersRole("hero");
+		order.setProductName("60 gems");
+		order.setServerNum("s1");
+		order.setExtra("example");
+		order.setGameName("Example game");
+		XJGame.pay(this, order, new PayCallBack() {
+			public void onPaySuccess() { print("game pay: onPaySuccess"); }
+			public void onPayFailed() { print("game pay: onPayFailed"); }
+			public void onPayCancel() { print("game pay: onPayCancel"); }
+			public void onPayChecking() { print("game pay: onPayChecking"); }
 		});
 	}
 

@@ -6,11 +6,15 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvira.sdk.activity.PayCenterActivity;
 import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.dialog.afterlogin.CancelPayOverDialog;
+import com.calvira.sdk.entity.PaymentMethod;
 import com.calvira.sdk.resource.ReflectResource;
 import com.calvira.sdk.util.XJGame;
 import com.minevio.pay.activity.QrcodeActivity;
@@ -117,6 +121,26 @@ public class RunExampleGame {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+
+		// game SDK pay: the pay center lists the server's pay methods; the player picks Alipay, whose
+		// PayTask stand-in answers unpaid, and closes the notice
+		game.gamePay();
+		PayCenterActivity pc = Robolectric.buildActivity(PayCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) ReflectResource.getInstance(game).getWidgetView(pc.getWindow().getDecorView(), "recharge_grid");
+		for (int i = 0; i < 300 && grid.getCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ExampleGame.print("pay methods: " + grid.getCount() + ", picking " + ((PaymentMethod) grid.getItemAtPosition(0)).getName());
+		grid.performItemClick(null, 0, 0);
+		ReflectResource.getInstance(game).getWidgetView(pc.getWindow().getDecorView(), "recharge_pay").performClick();
+		for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof CancelPayOverDialog); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ReflectResource.getInstance(game).getWidgetView(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"alert_dialog_btn_close").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The user taps a button of an SDK dialog, found by its id name in the resource plug-in. */
