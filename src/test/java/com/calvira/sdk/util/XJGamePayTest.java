@@ -133,12 +133,17 @@ public class XJGamePayTest {
 			public void onLoginFail() { calls.add("loginFail"); }
 			public void onLoginCancel() { calls.add("loginCancel"); }
 		});
+		logInWith("pass123");
+		calls.clear();
+	}
+
+	/** Types the user and a password into the login dialog and waits for onLoginSuccess. */
+	private void logInWith(String pwd) throws Exception {
 		View dialog = ((DialogFragment) game.getFragmentManager().findFragmentByTag("LoginDialog")).getView();
 		((EditText) find(dialog, "loginaccount")).setText(user);
-		((EditText) find(dialog, "loginpassword")).setText("pass123");
+		((EditText) find(dialog, "loginpassword")).setText(pwd);
 		find(dialog, "login").performClick();
 		until(() -> calls.contains("login " + user));
-		calls.clear();
 	}
 
 	private BuildOrderRequest order(long amount) {
@@ -353,11 +358,7 @@ public class XJGamePayTest {
 		type(pwd, "et_update_pwd_confirm_pwd", "newpw1");
 		click(pwd, "btn_update_pwd_confirm");
 		until(() -> !pwd.isShowing());
-		// the login dialog comes back; the new password logs in
-		View dialog = ((DialogFragment) game.getFragmentManager().findFragmentByTag("LoginDialog")).getView();
-		((EditText) find(dialog, "loginaccount")).setText(user);
-		((EditText) find(dialog, "loginpassword")).setText("newpw1");
-		find(dialog, "login").performClick();
-		until(() -> calls.contains("login " + user));
+		// the login dialog comes back, and the server takes the new password
+		logInWith("newpw1");
 	}
 }
