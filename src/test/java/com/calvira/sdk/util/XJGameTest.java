@@ -29,7 +29,6 @@ import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.request.RegisterRequest;
-import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
 
