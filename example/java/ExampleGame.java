@@ -9,6 +9,8 @@ import com.minevio.pay.MainApplication;
 import com.minevio.pay.activity.PayPlugin;
 import com.minevio.pay.bean.RequestMsg;
 import com.minevio.pay.handle.PayHandlerManager;
+import com.quararex.woa.android.OpenAPI;
+import com.quararex.woa.android.callback.PwdLoginCallBack;
 import com.quararex.youni.dualsim.DualSimAgent;
 import com.zaltedex.express.smc.ExpressSmcClientActivity;
 import com.zaltedex.express.smc.enums.Stage;
@@ -71,6 +73,34 @@ public class ExampleGame extends Activity {
 		msg.setMoney(6);
 		msg.setServerType("pay.weixin.native|pay.alipay.native|unified.trade.micropay");
 		PayPlugin.pay(this, msg);
+	}
+
+	boolean loginDone;
+
+	/** Login SDK: init, then a password login; each callback prints what comes back. */
+	void login(String user, String password) {
+		OpenAPI.init(this);
+		OpenAPI.pwdLogin(new PwdLoginCallBack() {
+			public void callBack(int code, String msg, String sessionId) {
+				print("login SDK pwdLogin: " + code + " " + msg + " session=" + sessionId);
+				loginDone = true;
+			}
+
+			public void verifyCodeCallBack(int code, String msg, String guid, String url) {
+				print("login SDK asks for a check code: " + code + " " + msg);
+				loginDone = true;
+			}
+
+			public void eKeyCallBack(int code, String msg, String guid, String eKey) {
+				print("login SDK asks for the e-key: " + code + " " + msg);
+				loginDone = true;
+			}
+
+			public void eCardCallBack(int code, String msg, String guid, String[] positions) {
+				print("login SDK asks for the e-card: " + code + " " + msg);
+				loginDone = true;
+			}
+		}, user, password, true, false, this, "");
 	}
 
 	@Override

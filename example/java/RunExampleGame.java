@@ -2,6 +2,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,6 +34,7 @@ import java.time.Duration;
 
 import stubs.cashier.CashierServer;
 import stubs.pay.PayGateway;
+import stubs.woa.WoaLoginServer;
 
 /**
  * Starts the example game under Robolectric (the host) with a phone that has one SIM. It asserts
@@ -89,5 +93,18 @@ public class RunExampleGame {
 		ExampleGame.print("after 2 minutes unpaid: "
 				+ ((TextView) ShadowDialog.getLatestDialog().findViewById(com.minevio.pay.R.id.content)).getText());
 		gateway.stop();
+
+		// the login SDK against its account server stand-in, on Wi-Fi: init, then a password login
+		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WoaLoginServer woa = WoaLoginServer.start().pointSdk();
+		woa.addUser("player1", "secret1");
+		game.login("player1", "secret1");
+		for (int i = 0; i < 500 && !game.loginDone; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		woa.stop();
 	}
 }

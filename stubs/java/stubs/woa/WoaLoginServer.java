@@ -11,13 +11,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +35,25 @@ import org.json.JSONObject;
  * Runs on 127.0.0.1 on a free port; {@link #pointSdk()} sets the SDK's own setting
  * AppConfig2.hosts to it. It answers in the formats the SDK parses: GB2312 text, JSON with
  * resultCode, and "k=v^$^k=v" for the passport login.
+ * Accounts, sessions and codes are kept in memory and every answer comes from what was posted
+ * (register, then log in with that password; a wrong password gets RetValue -10242201).
+ * It issues its own RSA key through /config/init (the SDK loads it), so it can read the
+ * RSA-encrypted passwords; it does not check the RSA "signature" of the passport login, whose
+ * DES key it finds among the KeyWords it gave out instead.
  * <ul>
+ * <li>/woa/config/init.shtm: config status ("1" once this device's SIM login uuid is confirmed),
+ * a uuid, poll timings, the RSA key and version</li>
+ * <li>/woa/passport/login.shtm: requestcode=204 gives GUID and KeyWord; RequestCode 201 (Account,
+ * Pwd: DES hex), 203 (e-card answer), 205 (SessionKey) answer "k=v^$^k=v" with AuthenState</li>
+ * <li>/woa/username/existence.shtm, /woa/username/register.shtm, /woa/password/changePassword.shtm,
+ * /woa/account/bind.shtm, /woa/fcm/setfcm.shtm, /woa/guest/login.shtm: JSON with resultCode</li>
+ * <li>/woa/mobile/smscode.shtm gives the upstream SMS for a uuid; the SMS is delivered with
+ * {@link #deliverSms} (the test plays the carrier), then /woa/mobile/login.shtm?uuid= and
+ * /woa/mobile/session.shtm answer the session; until then -10256304 (waiting)</li>
+ * <li>/woa/mobile/sendcode.shtm sends a code to a number ({@link #sentCode} is the phone's
+ * inbox); /woa/mobile/login.shtm?mobile=&amp;code= accepts only that code</li>
+ * <li>/woa/mobile/autologin.shtm (token), /woa/feedback/loginfeedback.shtm,
+ * /woa/selfchk/send.shtm, /woa/selfchk/smsintercept.shtm</li>
  * <li>/woa/datacollect/sendBase64.shtm: msg = Base64 of the gzip of the analytics JSON; each
  * decoded package is kept in {@link #reports}.</li>
  * </ul>
@@ -38,6 +66,9 @@ public class WoaLoginServer {
 	public final List<JSONObject> reports = new ArrayList<JSONObject>();
 
 	private WoaLoginServer() throws Exception {
+		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+		gen.initialize(1024);
+		rsa = gen.generateKeyPair();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/woa/", new HttpHandler() {
 			public void handle(HttpExchange ex) {
@@ -90,11 +121,301 @@ public class WoaLoginServer {
 		}
 	}
 
-	protected String route(String path, Map<String, String> q) throws Exception {
+	private static final String SEP = "^$^";
+	private final KeyPair rsa;
+	private final SecureRandom random = new SecureRandom();
+	private final Map<String, String[]> users = new HashMap<String, String[]>(); // name -> {pwd, sndaId}
+	private final Map<String, Map<String, String>> cards = new HashMap<String, Map<String, String>>();
+	private final Map<String, String> keyWords = new LinkedHashMap<String, String>(); // guid -> KeyWord
+	private final Map<String, String[]> pendingCards = new HashMap<String, String[]>(); // KeyWord -> {user, positions}
+	private final Map<String, String> sessionKeys = new HashMap<String, String>();
+	private final Map<String, String> sessions = new HashMap<String, String>(); // sessionId -> account
+	private final Map<String, String> guests = new HashMap<String, String>();
+	private final Map<String, String> pendingSms = new HashMap<String, String>(); // uuid -> SMS text
+	private final Map<String, String> confirmed = new HashMap<String, String>(); // uuid -> mobile
+	private final Map<String, String> mobilePwds = new HashMap<String, String>(); // mobile account -> pwd
+	private final Map<String, String> tokens = new HashMap<String, String>(); // token -> mobile
+	private final Map<String, String> codes = new HashMap<String, String>(); // mobile -> code sent
+	/** Other requests received, path and query, e.g. the login feedback. */
+	public final List<String> calls = new ArrayList<String>();
+	/** Devices known to intercept SMS, as {model, os version}. */
+	public final List<String[]> interceptDevices = new ArrayList<String[]>();
+
+	public synchronized void addUser(String name, String pwd) {
+		users.put(name, new String[] { pwd, "1" + (100000000 + users.size()) });
+	}
+
+	/** A user whose login asks for an e-card: card maps positions ("A1") to values. */
+	public synchronized void addECardUser(String name, String pwd, Map<String, String> card) {
+		addUser(name, pwd);
+		cards.put(name, card);
+	}
+
+	/** The carrier hands the server an SMS sent from a phone number. */
+	public synchronized void deliverSms(String from, String text) {
+		for (Map.Entry<String, String> e : pendingSms.entrySet()) {
+			if (e.getValue().equals(text)) {
+				confirmed.put(e.getKey(), from);
+			}
+		}
+	}
+
+	/** The last code sent to this number, as its owner reads it. */
+	public synchronized String sentCode(String mobile) {
+		return codes.get(mobile);
+	}
+
+	protected synchronized String route(String path, Map<String, String> q) throws Exception {
 		if (path.equals("/woa/datacollect/sendBase64.shtm")) {
 			return dataCollect(q);
 		}
+		if (path.equals("/woa/passport/login.shtm")) {
+			return passport(q);
+		}
+		if (path.equals("/woa/config/init.shtm")) {
+			JSONObject jo = new JSONObject(json(0, "ok"));
+			jo.put("configStatus", confirmed.containsKey(q.get("uuid")) ? "1" : "0");
+			jo.put("uuid", "U" + rand(31));
+			jo.put("pollDelay", 200).put("pollInterval", 200).put("pollMaxWait", 20000);
+			jo.put("pubKey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
+			jo.put("pubKeyVersion", "2");
+			return jo.toString();
+		}
+		if (path.startsWith("/woa/mobile/")) {
+			return mobile(path.substring(12), q);
+		}
+		if (path.equals("/woa/username/existence.shtm")) {
+			return new JSONObject(json(0, "ok")).put("existing", users.containsKey(q.get("username")) ? 1 : 0).toString();
+		}
+		if (path.equals("/woa/username/register.shtm")) {
+			String pwd = rsaDecrypt(q);
+			if (pwd == null) {
+				return json(-10801002, "公钥版本不对");
+			}
+			if (users.containsKey(q.get("username"))) {
+				return json(-10242230, "用户名已存在");
+			}
+			addUser(q.get("username"), pwd);
+			return new JSONObject(json(0, "注册成功")).put("sndaId", users.get(q.get("username"))[1]).toString();
+		}
+		if (path.equals("/woa/password/changePassword.shtm")) {
+			String user = sessions.get(q.get("sessionId"));
+			String pwd = rsaDecrypt(q);
+			if (user == null || !users.containsKey(user)) {
+				return json(-10242220, "会话无效");
+			}
+			if (pwd == null) {
+				return json(-10801002, "公钥版本不对");
+			}
+			if (pwd.equals(users.get(user)[0])) {
+				return json(-10242221, "对不起，你的密码使用过，请使用其他密码");
+			}
+			users.get(user)[0] = pwd;
+			return new JSONObject(json(0, "ok")).put("token", "T" + rand(15)).toString();
+		}
+		if (path.equals("/woa/account/bind.shtm")) {
+			String[] user = users.get(q.get("username"));
+			if (!sessions.containsKey(q.get("sessionId"))) {
+				return json(-10242220, "会话无效");
+			}
+			if (user == null || !user[0].equals(rsaDecrypt(q))) {
+				return json(-10242201, "用户名或密码错误");
+			}
+			return json(0, "绑定成功");
+		}
+		if (path.equals("/woa/fcm/setfcm.shtm")) {
+			if (!sessions.containsKey(q.get("sessionId"))) {
+				return json(-10242220, "会话无效");
+			}
+			String key = rsaDecrypt(q.get("pubKeyVersion"), q.get("signature"));
+			if (key == null || des(key, q.get("idCard")) == null || des(key, q.get("realName")) == null) {
+				return json(-10801002, "参数无法解密");
+			}
+			return json(0, "ok");
+		}
+		if (path.equals("/woa/guest/login.shtm")) {
+			String pwd = rsaDecrypt(q);
+			String account = q.get("account");
+			if (pwd == null) {
+				return json(-10801002, "公钥版本不对");
+			}
+			if (!guests.containsKey(account)) {
+				guests.put(account, pwd);
+			}
+			if (!guests.get(account).equals(pwd)) {
+				return json(-10242201, "用户名或密码错误");
+			}
+			return new JSONObject(json(0, "ok")).put("sessionId", session(account)).toString();
+		}
+		if (path.equals("/woa/selfchk/smsintercept.shtm")) {
+			JSONArray arr = new JSONArray();
+			for (String[] d : interceptDevices) {
+				arr.put(new JSONObject().put("device", d[0]).put("osVersion", d[1]));
+			}
+			return new JSONObject(json(0, "ok")).put("devices", arr).toString();
+		}
+		if (path.equals("/woa/feedback/loginfeedback.shtm") || path.equals("/woa/selfchk/send.shtm")) {
+			calls.add(path + "?" + new JSONObject(q));
+			return json(0, "ok");
+		}
 		return json(-10801002, "unknown path " + path);
+	}
+
+	private String passport(Map<String, String> q) throws Exception {
+		if ("204".equals(q.get("requestcode"))) {
+			String guid = rand(16), keyWord = rand(8);
+			keyWords.put(guid, keyWord);
+			return "GUID=" + guid + SEP + "KeyWord=" + keyWord;
+		}
+		String code = q.get("RequestCode");
+		if ("205".equals(code)) {
+			String user = sessionKeys.get(q.get("SessionKey"));
+			return user == null ? "RetValue=-10242205" + SEP + "DescMsg=自动登录已失效" : success(user);
+		}
+		if ("203".equals(code)) {
+			for (Map.Entry<String, String[]> e : pendingCards.entrySet()) {
+				String answer = des(e.getKey(), q.get("ECardPwd"));
+				if (answer != null) {
+					String[] p = e.getValue();
+					Map<String, String> card = cards.get(p[0]);
+					String expected = card.get(p[1]) + "|" + card.get(p[2]) + "|" + card.get(p[3]);
+					pendingCards.remove(e.getKey());
+					return answer.equals(expected) ? success(p[0])
+							: "RetValue=-10242202" + SEP + "DescMsg=密保卡验证失败";
+				}
+			}
+			return "errsession";
+		}
+		if (!"201".equals(code)) {
+			return "RetValue=-10801002" + SEP + "DescMsg=不支持的登录方式";
+		}
+		for (String keyWord : keyWords.values()) {
+			String account = des(keyWord, q.get("Account"));
+			String pwd = des(keyWord, q.get("Pwd"));
+			if (account == null || pwd == null) {
+				continue;
+			}
+			String[] user = users.get(account);
+			if (user == null || !user[0].equals(pwd)) {
+				return "RetValue=-10242201" + SEP + "DescMsg=用户名或密码错误";
+			}
+			Map<String, String> card = cards.get(account);
+			if (card == null) {
+				return success(account);
+			}
+			List<String> pos = new ArrayList<String>(card.keySet());
+			java.util.Collections.shuffle(pos, random);
+			pendingCards.put(keyWord, new String[] { account, pos.get(0), pos.get(1), pos.get(2) });
+			return "AuthenState=3" + SEP + "ECardPos=" + pos.get(0) + "|" + pos.get(1) + "|" + pos.get(2);
+		}
+		return "errsession";
+	}
+
+	private String success(String user) {
+		String sessionKey = rand(16);
+		sessionKeys.put(sessionKey, user);
+		return "AuthenState=0" + SEP + "RetValue=0" + SEP + "SndaID=" + users.get(user)[1] + SEP
+				+ "SESSIONKEY=" + sessionKey + SEP + "SessionID=" + session(user);
+	}
+
+	private String session(String account) {
+		String sid = "S" + rand(23);
+		sessions.put(sid, account);
+		return sid;
+	}
+
+	private String mobile(String action, Map<String, String> q) throws Exception {
+		String uuid = q.get("uuid");
+		if (action.equals("smscode.shtm")) {
+			pendingSms.put(uuid, "WOA" + uuid);
+			return new JSONObject(json(0, "ok")).put("number", "1065755500").put("content", "WOA" + uuid).toString();
+		}
+		if (action.equals("sendcode.shtm")) {
+			codes.put(q.get("mobile"), String.valueOf(100000 + random.nextInt(900000)));
+			return new JSONObject(json(0, "ok")).put("token", "V" + rand(15)).toString();
+		}
+		if (action.equals("autologin.shtm")) {
+			String mobile = tokens.get(q.get("token"));
+			return mobile == null ? json(-10801005, "没有自动登录标识") : mobileSession(mobile);
+		}
+		if (action.equals("session.shtm")) {
+			return confirmed.containsKey(uuid) ? mobileSession(confirmed.get(uuid)) : json(-10801029, "sessionid生成失败");
+		}
+		if (!action.equals("login.shtm")) {
+			return json(-10801002, "unknown path " + action);
+		}
+		if (q.containsKey("account")) {
+			String pwd = rsaDecrypt(q);
+			String account = q.get("account");
+			return pwd != null && pwd.equals(mobilePwds.get(account))
+					? mobileSession(account.substring(1)) : json(-10242201, "用户名或密码错误");
+		}
+		if (q.containsKey("mobile")) {
+			String mobile = q.get("mobile");
+			if (q.get("code") == null || !q.get("code").equals(codes.get(mobile))) {
+				return json(-10256330, "验证码错误");
+			}
+			codes.remove(mobile);
+			return mobileSession(mobile);
+		}
+		if (confirmed.containsKey(uuid)) {
+			return mobileSession(confirmed.get(uuid));
+		}
+		return pendingSms.containsKey(uuid) ? json(-10256304, "等待短信") : json(-10801029, "sessionid生成失败");
+	}
+
+	private String mobileSession(String mobile) throws Exception {
+		String account = "m" + mobile;
+		if (!mobilePwds.containsKey(account)) {
+			mobilePwds.put(account, rand(10));
+		}
+		String token = "T" + rand(15);
+		tokens.put(token, mobile);
+		return new JSONObject(json(0, "ok")).put("sessionId", session(account)).put("token", token)
+				.put("account", account).put("password", mobilePwds.get(account)).toString();
+	}
+
+	private String rand(int n) {
+		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			sb.append(chars.charAt(random.nextInt(chars.length())));
+		}
+		return sb.toString();
+	}
+
+	private String rsaDecrypt(Map<String, String> q) {
+		return rsaDecrypt(q.get("pubKeyVersion"), q.get("password"));
+	}
+
+	/** Only text encrypted with this server's key (version 2) can be read. */
+	private String rsaDecrypt(String version, String b64) {
+		try {
+			if (!"2".equals(version)) {
+				return null;
+			}
+			Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+			return new String(c.doFinal(Base64.getDecoder().decode(b64)), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** DES/ECB/PKCS5 of upper-case hex under an 8-character key; null when it doesn't decrypt. */
+	private static String des(String key, String hex) {
+		try {
+			byte[] data = new byte[hex.length() / 2];
+			for (int i = 0; i < data.length; i++) {
+				data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+			}
+			Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+					.generateSecret(new DESKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 8))));
+			return new String(c.doFinal(data), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private String dataCollect(Map<String, String> q) throws Exception {
@@ -105,10 +426,7 @@ public class WoaLoginServer {
 		for (int n; (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
-		JSONObject pkg = new JSONObject(out.toString("UTF-8"));
-		synchronized (this) {
-			reports.add(pkg);
-		}
+		reports.add(new JSONObject(out.toString("UTF-8")));
 		return json(0, "ok");
 	}
 
@@ -127,7 +445,8 @@ public class WoaLoginServer {
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "GB2312"));
+				// a raw '+' is Base64 (the SDK puts some ciphertexts in unencoded), not a space
+				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "GB2312"));
 			}
 		}
 		return q;

@@ -25,7 +25,7 @@ public class DeviceUtils {
 	}
 
 	/**
-	 * Type name of the connected network ("WIFI", "MOBILE"), or "" when there is none.
+	 * The connected network: "WIFI" or "MOBILE", or "" when there is none.
 	 */
 	public static String getNetworkType(Context context) {
 		if (!checkNetwork) {
@@ -38,7 +38,7 @@ public class DeviceUtils {
 			if (info == null || !info.isConnected()) {
 				return "";
 			}
-			return info.getTypeName().toUpperCase();
+			return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
 		} catch (Exception e) {
 			WoaLog.errorWithThrowable("DeviceUtils", "network type", e);
 			return "";

@@ -9,6 +9,14 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.woa.WoaLoginServer;
+
+import com.quararex.woa.android.WoaRecorder;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +60,44 @@ public class WoaBaseTest {
 		// a key without a value and a missing key both read as null
 		assertNull(CryptoUtils.extractParam(resp, "GUID", "^$^"));
 		assertNull(CryptoUtils.extractParam(resp, "SessionID", "^$^"));
+	}
+
+	@Test
+	public void reportsAreQueuedInTheDatabaseAndFlushedToTheAnalyticsPath() throws Exception {
+		WoaLoginServer server = WoaLoginServer.start().pointSdk();
+		WoaRecorder.connectWifi(ctx);
+		try {
+			EventReporter.report(ctx, new ReportMessage(ctx, 50, "110", 1000L, 0, 5L, 1, "d1"));
+			List<?> queued = waitFor(() -> MessageBodyRecordUtil.getAllRecords(ctx), false);
+			assertTrue(((RetryState) queued.get(0)).getMessage().contains("\"action\":\"110\""));
+
+			EventReporter.flush(ctx, null);
+			JSONObject sent = null;
+			long end = System.currentTimeMillis() + 20000;
+			while (sent == null && System.currentTimeMillis() < end) {
+				for (JSONObject pkg : server.reports()) {
+					JSONArray primary = pkg.getJSONObject("body").optJSONArray("primary");
+					if (primary != null && "110".equals(primary.getJSONObject(0).getString("action"))) {
+						sent = pkg;
+					}
+				}
+				Thread.sleep(50);
+			}
+			assertEquals("woa200", sent.getJSONObject("header").getString("appId"));
+			waitFor(() -> MessageBodyRecordUtil.getAllRecords(ctx), true);
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static List<?> waitFor(java.util.concurrent.Callable<List<?>> list, boolean empty) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		List<?> l = list.call();
+		while (l.isEmpty() != empty && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			l = list.call();
+		}
+		assertEquals(empty, l.isEmpty());
+		return l;
 	}
 }

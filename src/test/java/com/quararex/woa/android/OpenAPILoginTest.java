@@ -1,0 +1,150 @@
+package com.quararex.woa.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+
+import com.quararex.woa.CountryData;
+import com.quararex.woa.RsaEncryptor;
+import com.quararex.woa.VarControlTools;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import stubs.woa.WoaLoginServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenAPILoginTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final Context ctx = app;
+	private WoaLoginServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = WoaLoginServer.start().pointSdk();
+		WoaRecorder.connectWifi(ctx);
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+				"android.permission.SEND_SMS", "android.permission.READ_SMS");
+		init();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void init() throws Exception {
+		OpenAPI.init(ctx);
+		long end = System.currentTimeMillis() + 20000;
+		while (VarControlTools.isConfigLoading() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void initLoadsTheServerConfigAndCallsBeforeInitAreRefused() throws Exception {
+		Field loaded = VarControlTools.class.getDeclaredField("configLoaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+		WoaRecorder cb = new WoaRecorder();
+		OpenAPI.pwdLogin(cb, "alice", "secret1", false, false, ctx, "");
+		assertEquals(-10801099, cb.next()[1]);
+
+		init();
+		assertTrue(VarControlTools.isConfigLoaded());
+		assertEquals("2", RsaEncryptor.getVersion());
+		assertEquals(200L, CountryData.getRetryInterval(ctx));
+	}
+
+	@Test
+	public void passwordLoginSucceedsRefusesAWrongPasswordAndAsksForTheECard() throws Exception {
+		server.addUser("alice", "secret1");
+		WoaRecorder cb = new WoaRecorder();
+		OpenAPI.pwdLogin(cb, "alice", "secret1", true, false, ctx, "");
+		Object[] ok = cb.next();
+		assertEquals(0, ok[1]);
+		assertNotNull(ok[3]);
+		assertEquals("alice", OpenAPI.getUserName(ctx));
+
+		OpenAPI.pwdLogin(cb, "alice", "wrong1", false, false, ctx, "");
+		Object[] refused = cb.next();
+		assertEquals(-10242201, refused[1]);
+		assertEquals("用户名或密码错误", refused[2]);
+
+		Map<String, String> card = new HashMap<String, String>();
+		for (String pos : new String[] { "A1", "B2", "C3", "D4" }) {
+			card.put(pos, pos.toLowerCase() + "9");
+		}
+		server.addECardUser("bob", "secret2", card);
+		OpenAPI.pwdLogin(cb, "bob", "secret2", false, false, ctx, "");
+		Object[] challenge = cb.next();
+		assertEquals("eCard", challenge[0]);
+		assertEquals(-10801030, challenge[1]);
+		String[] positions = (String[]) challenge[4];
+		assertEquals(3, positions.length);
+		String[] answers = new String[3];
+		for (int i = 0; i < 3; i++) {
+			answers[i] = card.get(positions[i]);
+		}
+		OpenAPI.eCardLogin(cb, (String) challenge[3], answers, ctx, false, false);
+		assertEquals(0, cb.next()[1]);
+	}
+
+	@Test
+	public void simLoginSendsTheUpstreamSmsAndPollsUntilTheServerHasIt() throws Exception {
+		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setNetworkOperator("46000");
+		shadowOf(tm).setSimOperator("46000");
+		shadowOf(tm).setSubscriberId("460001234567890");
+		WoaRecorder cb = new WoaRecorder();
+		OpenAPI.simLogin(cb, false, ctx, "");
+
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		long end = System.currentTimeMillis() + 20000;
+		while (sms.getLastSentTextMessageParams() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+		assertEquals("1065755500", sent.getDestinationAddress());
+		server.deliverSms("13800138000", sent.getText());
+
+		Object[] result = cb.next();
+		assertEquals(0, result[1]);
+		assertNotNull(result[3]);
+	}
+
+	@Test
+	public void customMobileLoginAcceptsOnlyTheCodeTheServerSent() throws Exception {
+		WoaRecorder cb = new WoaRecorder();
+		OpenAPI.customMobileLogin(cb, "13900139000", false, ctx, "");
+		Object[] sent = cb.next();
+		assertEquals(-10801102, sent[1]);
+		String code = server.sentCode("13900139000");
+
+		OpenAPI.validateCodeLogin(cb, "13900139000", code.equals("123456") ? "654321" : "123456", ctx, false);
+		assertEquals(-10256330, cb.next()[1]);
+
+		OpenAPI.validateCodeLogin(cb, "13900139000", code, ctx, false);
+		Object[] ok = cb.next();
+		assertEquals(0, ok[1]);
+		assertNotNull(ok[4]);
+	}
+}
