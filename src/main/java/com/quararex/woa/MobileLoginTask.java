@@ -56,7 +56,7 @@ public class MobileLoginTask extends BaseTask {
                 autoLogin);
         timer.stop();
         preLoginReport = new ReportMessage(context, VarControlTools.loginStatus, "120", timer.getStartTime(),
-                code2.code, timer.getEndTime(), code2.code == 0 ? "" : code2.response);
+                code2.code, timer.getElapsed(), code2.code == 0 ? "" : code2.response);
         return code2;
     }
 
@@ -90,7 +90,9 @@ public class MobileLoginTask extends BaseTask {
             EventReporter.report(context, preLoginReport);
         }
         EventReporter.flush(context, null);
-        if (autoLogin || result.code != 0) {
+        if (result.code == -10801019) {
+            // throttled: ErrorCallbackTask has already called back
+        } else if (autoLogin || result.code != 0) {
             callback.callBack(result.code, result.response, null, null);
         } else {
             recordLoginResult();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.woa.WoaLoginServer;
@@ -41,21 +40,12 @@ public class OpenAPILoginTest {
 		WoaRecorder.connectWifi(ctx);
 		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
 				"android.permission.SEND_SMS", "android.permission.READ_SMS");
-		init();
+		WoaRecorder.init(ctx);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private void init() throws Exception {
-		OpenAPI.init(ctx);
-		long end = System.currentTimeMillis() + 20000;
-		while (VarControlTools.isConfigLoading() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 
 	@Test
@@ -67,7 +57,7 @@ public class OpenAPILoginTest {
 		OpenAPI.pwdLogin(cb, "alice", "secret1", false, false, ctx, "");
 		assertEquals(-10801099, cb.next()[1]);
 
-		init();
+		WoaRecorder.init(ctx);
 		assertTrue(VarControlTools.isConfigLoaded());
 		assertEquals("2", RsaEncryptor.getVersion());
 		assertEquals(200L, CountryData.getRetryInterval(ctx));
@@ -129,6 +119,14 @@ public class OpenAPILoginTest {
 		Object[] result = cb.next();
 		assertEquals(0, result[1]);
 		assertNotNull(result[3]);
+
+		// the stored login state: mobile auto login and fast login need no SMS now
+		OpenAPI.mobileAutoLogin(cb, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+		OpenAPI.fastLogin(cb, false, 1, true, false, ctx, "");
+		Object[] fast = cb.next();
+		assertEquals(0, fast[1]);
+		assertNotNull(fast[4]);
 	}
 
 	@Test

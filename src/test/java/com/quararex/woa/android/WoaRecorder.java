@@ -2,6 +2,11 @@ package com.quararex.woa.android;
 
 import com.quararex.woa.android.callback.AutoLoginCallBack;
 import com.quararex.woa.android.callback.CallBack;
+import com.quararex.woa.android.callback.ChkSmsInterceptCallback;
+import com.quararex.woa.android.callback.ExpLoginCallBack;
+import com.quararex.woa.android.callback.FastLoginCallBack;
+import com.quararex.woa.android.callback.UsernameExistsCallBack;
+import com.quararex.woa.android.callback.UsernameRegisterCallBack;
 import com.quararex.woa.android.callback.CustomMobileLoginCallBack;
 import com.quararex.woa.android.callback.MobileLoginCallBack;
 import com.quararex.woa.android.callback.PwdLoginCallBack;
@@ -12,6 +17,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -19,7 +25,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Records the login callbacks: each call as {kind, code, arg1, arg2, ...}. */
 public class WoaRecorder implements PwdLoginCallBack, MobileLoginCallBack, CustomMobileLoginCallBack,
-		AutoLoginCallBack, CallBack {
+		AutoLoginCallBack, CallBack, FastLoginCallBack, ExpLoginCallBack, UsernameExistsCallBack,
+		UsernameRegisterCallBack, ChkSmsInterceptCallback {
 	private final LinkedBlockingQueue<Object[]> calls = new LinkedBlockingQueue<Object[]>();
 
 	/** The device is on Wi-Fi. */
@@ -31,9 +38,23 @@ public class WoaRecorder implements PwdLoginCallBack, MobileLoginCallBack, Custo
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 
+	/** OpenAPI.init, waiting until the server configuration is loaded. */
+	public static void init(Context ctx) throws InterruptedException {
+		OpenAPI.init(ctx);
+		long end = System.currentTimeMillis() + 20000;
+		while (com.quararex.woa.VarControlTools.isConfigLoading() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
 	/** The next call, running the main looper (where the SDK posts its callbacks) while waiting. */
 	public Object[] next() throws InterruptedException {
-		long end = System.currentTimeMillis() + 40000;
+		return next(40000);
+	}
+
+	public Object[] next(long waitMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + waitMs;
 		while (calls.isEmpty() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
@@ -51,6 +72,14 @@ public class WoaRecorder implements PwdLoginCallBack, MobileLoginCallBack, Custo
 
 	public void callBack(int code, String a, String b, String c) {
 		calls.add(new Object[] { "callBack", code, a, b, c });
+	}
+
+	public void callBack(int code, String msg, String user, boolean exists, String extra) {
+		calls.add(new Object[] { "callBack", code, msg, user, exists });
+	}
+
+	public void callBack(int code, String account, boolean intercept, Map map, String msg) {
+		calls.add(new Object[] { "callBack", code, msg, intercept });
 	}
 
 	public void verifyCodeCallBack(int code, String msg, String guid, String url) {
