@@ -44,7 +44,10 @@ import org.json.JSONObject;
  * <li>/woa/config/init.shtm: config status ("1" once this device's SIM login uuid is confirmed),
  * a uuid, poll timings, the RSA key and version</li>
  * <li>/woa/passport/login.shtm: requestcode=204 gives GUID and KeyWord; RequestCode 201 (Account,
- * Pwd: DES hex), 203 (e-card answer), 205 (SessionKey) answer "k=v^$^k=v" with AuthenState</li>
+ * Pwd: DES hex), 202 (e-key answer), 203 (e-card answer), 205 (SessionKey), 207 (check code) answer
+ * "k=v^$^k=v" with AuthenState: 3 asks an e-card user for three card positions, 1 an e-key user
+ * for the code of the key, 6 asks for a check code after three wrong passwords (its picture is the
+ * text at /woa/passport/checkcode.shtm)</li>
  * <li>/woa/username/existence.shtm, /woa/username/register.shtm, /woa/password/changePassword.shtm,
  * /woa/account/bind.shtm, /woa/fcm/setfcm.shtm, /woa/guest/login.shtm: JSON with resultCode</li>
  * <li>/woa/mobile/smscode.shtm gives the upstream SMS for a uuid; the SMS is delivered with
@@ -128,6 +131,10 @@ public class WoaLoginServer {
 	private final Map<String, Map<String, String>> cards = new HashMap<String, Map<String, String>>();
 	private final Map<String, String> keyWords = new LinkedHashMap<String, String>(); // guid -> KeyWord
 	private final Map<String, String[]> pendingCards = new HashMap<String, String[]>(); // KeyWord -> {user, positions}
+	private final Map<String, String> eKeys = new HashMap<String, String>(); // user -> code the key shows
+	private final Map<String, String> pendingKeys = new HashMap<String, String>(); // KeyWord -> user
+	private final Map<String, Integer> wrongPasswords = new HashMap<String, Integer>();
+	private final Map<String, String[]> pendingChecks = new HashMap<String, String[]>(); // guid -> {user, code}
 	private final Map<String, String> sessionKeys = new HashMap<String, String>();
 	private final Map<String, String> sessions = new HashMap<String, String>(); // sessionId -> account
 	private final Map<String, String> guests = new HashMap<String, String>();
@@ -151,6 +158,12 @@ public class WoaLoginServer {
 		cards.put(name, card);
 	}
 
+	/** A user whose login asks for the code shown by the e-key. */
+	public synchronized void addEKeyUser(String name, String pwd, String keyCode) {
+		addUser(name, pwd);
+		eKeys.put(name, keyCode);
+	}
+
 	/** The carrier hands the server an SMS sent from a phone number. */
 	public synchronized void deliverSms(String from, String text) {
 		for (Map.Entry<String, String> e : pendingSms.entrySet()) {
@@ -171,6 +184,10 @@ public class WoaLoginServer {
 		}
 		if (path.equals("/woa/passport/login.shtm")) {
 			return passport(q);
+		}
+		if (path.equals("/woa/passport/checkcode.shtm")) {
+			String[] check = pendingChecks.get(q.get("guid"));
+			return check == null ? "" : check[1];
 		}
 		if (path.equals("/woa/config/init.shtm")) {
 			JSONObject jo = new JSONObject(json(0, "ok"));
@@ -286,10 +303,30 @@ public class WoaLoginServer {
 			}
 			return "errsession";
 		}
+		if ("202".equals(code)) {
+			for (Map.Entry<String, String> e : pendingKeys.entrySet()) {
+				String answer = des(e.getKey(), q.get("EKeyPwd"));
+				if (answer != null) {
+					String user = pendingKeys.remove(e.getKey());
+					return answer.equals(eKeys.get(user)) ? success(user)
+							: "RetValue=-10242203" + SEP + "DescMsg=密宝验证失败";
+				}
+			}
+			return "errsession";
+		}
+		if ("207".equals(code)) {
+			String[] check = pendingChecks.remove(q.get("GUID"));
+			if (check == null || !check[1].equals(q.get("CheckCode"))) {
+				return "RetValue=-10242204" + SEP + "DescMsg=验证码错误";
+			}
+			wrongPasswords.remove(check[0]);
+			return success(check[0]);
+		}
 		if (!"201".equals(code)) {
 			return "RetValue=-10801002" + SEP + "DescMsg=不支持的登录方式";
 		}
-		for (String keyWord : keyWords.values()) {
+		for (Map.Entry<String, String> k : keyWords.entrySet()) {
+			String keyWord = k.getValue();
 			String account = des(keyWord, q.get("Account"));
 			String pwd = des(keyWord, q.get("Pwd"));
 			if (account == null || pwd == null) {
@@ -297,10 +334,22 @@ public class WoaLoginServer {
 			}
 			String[] user = users.get(account);
 			if (user == null || !user[0].equals(pwd)) {
+				Integer n = wrongPasswords.get(account);
+				wrongPasswords.put(account, n == null ? 1 : n + 1);
 				return "RetValue=-10242201" + SEP + "DescMsg=用户名或密码错误";
+			}
+			Integer wrong = wrongPasswords.get(account);
+			if (wrong != null && wrong >= 3) {
+				pendingChecks.put(k.getKey(), new String[] { account, String.valueOf(1000 + random.nextInt(9000)) });
+				return "AuthenState=6" + SEP + "CheckCodeUrl=http://" + host() + "/woa/passport/checkcode.shtm?guid=" + k.getKey();
+			}
+			if (eKeys.containsKey(account)) {
+				pendingKeys.put(keyWord, account);
+				return "AuthenState=1" + SEP + "RandomNum=" + (100000 + random.nextInt(900000)) + SEP + "SerialNum=SN" + user[1];
 			}
 			Map<String, String> card = cards.get(account);
 			if (card == null) {
+				wrongPasswords.remove(account);
 				return success(account);
 			}
 			List<String> pos = new ArrayList<String>(card.keySet());

@@ -98,6 +98,32 @@ public class OpenAPILoginTest {
 	}
 
 	@Test
+	public void eKeyAndCheckCodeSteps() throws Exception {
+		server.addEKeyUser("dave", "secret5", "778899");
+		WoaRecorder cb = new WoaRecorder();
+		OpenAPI.pwdLogin(cb, "dave", "secret5", false, false, ctx, "");
+		Object[] key = cb.next();
+		assertEquals("eKey", key[0]);
+		assertEquals(-10801010, key[1]);
+		OpenAPI.eKeyLogin(cb, (String) key[3], "778899", ctx, false, false);
+		assertEquals(0, cb.next()[1]);
+
+		// three wrong passwords, then the right one asks for the check code in the picture
+		server.addUser("erin", "secret6");
+		for (int i = 0; i < 3; i++) {
+			OpenAPI.pwdLogin(cb, "erin", "wrong6", false, false, ctx, "");
+			assertEquals(-10242201, cb.next()[1]);
+		}
+		OpenAPI.pwdLogin(cb, "erin", "secret6", false, false, ctx, "");
+		Object[] check = cb.next();
+		assertEquals("verifyCode", check[0]);
+		assertEquals(-10801040, check[1]);
+		String code = OpenAPI.httpGet(ctx, (String) check[4], "GB2312");
+		OpenAPI.pwdVerifyCodeLogin(cb, (String) check[3], code, ctx, false, false);
+		assertEquals(0, cb.next()[1]);
+	}
+
+	@Test
 	public void simLoginSendsTheUpstreamSmsAndPollsUntilTheServerHasIt() throws Exception {
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
