@@ -54,7 +54,8 @@ import org.json.JSONObject;
  * {@link #deliverSms} (the test plays the carrier), then /woa/mobile/login.shtm?uuid= and
  * /woa/mobile/session.shtm answer the session; until then -10256304 (waiting)</li>
  * <li>/woa/mobile/sendcode.shtm sends a code to a number ({@link #sentCode} is the phone's
- * inbox); /woa/mobile/login.shtm?mobile=&amp;code= accepts only that code</li>
+ * inbox); /woa/mobile/login.shtm?mobile=&amp;code= accepts only that code, and with bind=1 binds the
+ * number to the account of the given session</li>
  * <li>/woa/mobile/autologin.shtm (token), /woa/feedback/loginfeedback.shtm,
  * /woa/selfchk/send.shtm, /woa/selfchk/smsintercept.shtm</li>
  * <li>/woa/datacollect/sendBase64.shtm: msg = Base64 of the gzip of the analytics JSON; each
@@ -143,6 +144,8 @@ public class WoaLoginServer {
 	private final Map<String, String> mobilePwds = new HashMap<String, String>(); // mobile account -> pwd
 	private final Map<String, String> tokens = new HashMap<String, String>(); // token -> mobile
 	private final Map<String, String> codes = new HashMap<String, String>(); // mobile -> code sent
+	/** Numbers bound (validateCodeBind) to the account of the session that bound them. */
+	public final Map<String, String> boundMobiles = new HashMap<String, String>();
 	/** Other requests received, path and query, e.g. the login feedback. */
 	public final List<String> calls = new ArrayList<String>();
 	/** Devices known to intercept SMS, as {model, os version}. */
@@ -405,6 +408,14 @@ public class WoaLoginServer {
 				return json(-10256330, "验证码错误");
 			}
 			codes.remove(mobile);
+			if ("1".equals(q.get("bind"))) {
+				String account = sessions.get(q.get("sessionId"));
+				if (account == null) {
+					return json(-10801103, "请先使用通行证登录");
+				}
+				boundMobiles.put(mobile, account);
+				return new JSONObject(json(0, "绑定成功")).put("sessionId", q.get("sessionId")).toString();
+			}
 			return mobileSession(mobile);
 		}
 		if (confirmed.containsKey(uuid)) {

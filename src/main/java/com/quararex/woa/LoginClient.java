@@ -80,14 +80,17 @@ class LoginClient {
 
 	/**
 	 * Logs in with a SIM login's uuid (no code), or with a mobile number and the SMS code sent to
-	 * it; bind binds the number to the current account instead.
+	 * it; bind binds the number to the account of the stored mobile or guest session instead.
 	 */
 	static ApiResult2 requestLogin(Context context, String id, String code,
 			String extParam, boolean bind) {
+		String session = PrefsStore.getStoredSessionId(context);
+		if (StringUtils2.isBlank(session)) {
+			session = SessionManager.getSession(context);
+		}
 		String query = StringUtils2.isBlank(code) ? "uuid=" + enc(id)
 				: "mobile=" + enc(id) + "&code=" + enc(code) + "&bind="
-						+ (bind ? "1" : "0") + "&sessionId="
-						+ enc(PrefsStore.getStoredSessionId(context));
+						+ (bind ? "1" : "0") + "&sessionId=" + enc(session);
 		ApiResult2 r = call(context, "/mobile/login.shtm", query
 				+ "&extParamIn=" + enc(extParam));
 		if (r.code == 0) {

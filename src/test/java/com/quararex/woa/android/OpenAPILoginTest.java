@@ -170,5 +170,14 @@ public class OpenAPILoginTest {
 		Object[] ok = cb.next();
 		assertEquals(0, ok[1]);
 		assertNotNull(ok[4]);
+
+		// bind: a number with its code goes to the account of the session the device holds
+		OpenAPI.expLogin(cb, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+		OpenAPI.customMobileBind(cb, "13700137000", ctx, "");
+		assertEquals(-10801102, cb.next()[1]);
+		OpenAPI.validateCodeBind(cb, "13700137000", server.sentCode("13700137000"), ctx);
+		assertEquals(0, cb.next()[1]);
+		assertTrue(server.boundMobiles.containsKey("13700137000"));
 	}
 }
