@@ -19,6 +19,13 @@ class ReportMessageHandler implements Runnable {
 	}
 
 	public void run() {
+		// the agent's thread and EventReporter's both come here: one at a time on the database
+		synchronized (agent) {
+			send();
+		}
+	}
+
+	private void send() {
 		try {
 			agent.sendPendingRecords(context, record);
 		} catch (Exception e) {
