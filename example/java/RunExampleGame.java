@@ -2,6 +2,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -41,6 +44,7 @@ import java.time.Duration;
 import stubs.cashier.CashierServer;
 import stubs.game.GameServer;
 import stubs.pay.PayGateway;
+import stubs.woa.WoaLoginServer;
 
 /**
  * Starts the example game under Robolectric (the host) with a phone that has one SIM. It asserts
@@ -141,6 +145,19 @@ public class RunExampleGame {
 		ReflectResource.getInstance(game).getWidgetView(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				"alert_dialog_btn_close").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+
+		// the login SDK against its account server stand-in, on Wi-Fi: init, then a password login
+		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WoaLoginServer woa = WoaLoginServer.start().pointSdk();
+		woa.addUser("player1", "secret1");
+		game.login("player1", "secret1");
+		for (int i = 0; i < 500 && !game.loginDone; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		woa.stop();
 	}
 
 	/** The user taps a button of an SDK dialog, found by its id name in the resource plug-in. */

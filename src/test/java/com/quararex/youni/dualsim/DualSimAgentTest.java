@@ -11,6 +11,7 @@ import com.yulong.android.telephony.CPSmsManager;
 import com.yulong.android.telephony.CPTelephonyManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,15 @@ public class DualSimAgentTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	@After
-	public void restoreDevice() {
+	@Before
+	public void coolpadPhone() {
 		CPTelephonyManager.serials = new String[] { "8986001", "8986002" };
 		CPTelephonyManager.present = true;
+	}
+
+	@After
+	public void plainPhone() {
+		CPTelephonyManager.present = false;
 	}
 
 	/**

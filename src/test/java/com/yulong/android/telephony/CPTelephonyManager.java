@@ -1,8 +1,8 @@
 package com.yulong.android.telephony;
 
-/** Test device: a Coolpad phone's per-SIM telephony manager, answering from two slots (none when absent). */
+/** Test device: a Coolpad phone's per-SIM telephony manager, answering from two slots while present. */
 public class CPTelephonyManager {
-	public static boolean present = true;
+	public static boolean present;
 	public static String[] serials = { "8986001", "8986002" };
 	public static String[] imsis = { "460001", "460012" };
 
