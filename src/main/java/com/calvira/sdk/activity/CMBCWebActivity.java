@@ -23,6 +23,10 @@ public class CMBCWebActivity extends BaseActivity {
         webView = (WebView) ReflectResource.getInstance(this).getWidgetView(contentView, "webview");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        load(webView);
+    }
+
+    protected void load(WebView webView) {
         webView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "UTF-8", null);
     }
 }
