@@ -1,6 +1,7 @@
 package stubs.woa;
 
 import com.quararex.woa.AppConfig2;
+import com.quararex.woa.RandomUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  * <li>/woa/mobile/autologin.shtm (token), /woa/feedback/loginfeedback.shtm,
  * /woa/selfchk/send.shtm, /woa/selfchk/smsintercept.shtm</li>
  * <li>/woa/datacollect/sendBase64.shtm: msg = Base64 of the gzip of the analytics JSON; each
- * decoded package is kept in {@link #reports}.</li>
+ * decoded package is kept in {@link #reports()}.</li>
  * </ul>
  */
 public class WoaLoginServer {
@@ -67,7 +68,7 @@ public class WoaLoginServer {
 	private final HttpServer server;
 
 	/** Analytics packages received, decoded: {"header": {...}, "body": {eventType: [...]}}. */
-	public final List<JSONObject> reports = new ArrayList<JSONObject>();
+	private final List<JSONObject> reports = new ArrayList<JSONObject>();
 
 	private WoaLoginServer() throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
@@ -181,7 +182,7 @@ public class WoaLoginServer {
 		return codes.get(mobile);
 	}
 
-	protected synchronized String route(String path, Map<String, String> q) throws Exception {
+	private synchronized String route(String path, Map<String, String> q) throws Exception {
 		if (path.equals("/woa/datacollect/sendBase64.shtm")) {
 			return dataCollect(q);
 		}
@@ -195,7 +196,7 @@ public class WoaLoginServer {
 		if (path.equals("/woa/config/init.shtm")) {
 			JSONObject jo = new JSONObject(json(0, "ok"));
 			jo.put("configStatus", confirmed.containsKey(q.get("uuid")) ? "1" : "0");
-			jo.put("uuid", "U" + rand(31));
+			jo.put("uuid", "U" + RandomUtils.randomString(31));
 			jo.put("pollDelay", 200).put("pollInterval", 200).put("pollMaxWait", 20000);
 			jo.put("pubKey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
 			jo.put("pubKeyVersion", "2");
@@ -231,7 +232,7 @@ public class WoaLoginServer {
 				return json(-10242221, "对不起，你的密码使用过，请使用其他密码");
 			}
 			users.get(user)[0] = pwd;
-			return new JSONObject(json(0, "ok")).put("token", "T" + rand(15)).toString();
+			return new JSONObject(json(0, "ok")).put("token", "T" + RandomUtils.randomString(15)).toString();
 		}
 		if (path.equals("/woa/account/bind.shtm")) {
 			String[] user = users.get(q.get("username"));
@@ -283,7 +284,7 @@ public class WoaLoginServer {
 
 	private String passport(Map<String, String> q) throws Exception {
 		if ("204".equals(q.get("requestcode"))) {
-			String guid = rand(16), keyWord = rand(8);
+			String guid = RandomUtils.randomString(16), keyWord = RandomUtils.randomString(8);
 			keyWords.put(guid, keyWord);
 			return "GUID=" + guid + SEP + "KeyWord=" + keyWord;
 		}
@@ -364,14 +365,14 @@ public class WoaLoginServer {
 	}
 
 	private String success(String user) {
-		String sessionKey = rand(16);
+		String sessionKey = RandomUtils.randomString(16);
 		sessionKeys.put(sessionKey, user);
 		return "AuthenState=0" + SEP + "RetValue=0" + SEP + "SndaID=" + users.get(user)[1] + SEP
 				+ "SESSIONKEY=" + sessionKey + SEP + "SessionID=" + session(user);
 	}
 
 	private String session(String account) {
-		String sid = "S" + rand(23);
+		String sid = "S" + RandomUtils.randomString(23);
 		sessions.put(sid, account);
 		return sid;
 	}
@@ -384,7 +385,7 @@ public class WoaLoginServer {
 		}
 		if (action.equals("sendcode.shtm")) {
 			codes.put(q.get("mobile"), String.valueOf(100000 + random.nextInt(900000)));
-			return new JSONObject(json(0, "ok")).put("token", "V" + rand(15)).toString();
+			return new JSONObject(json(0, "ok")).put("token", "V" + RandomUtils.randomString(15)).toString();
 		}
 		if (action.equals("autologin.shtm")) {
 			String mobile = tokens.get(q.get("token"));
@@ -427,21 +428,12 @@ public class WoaLoginServer {
 	private String mobileSession(String mobile) throws Exception {
 		String account = "m" + mobile;
 		if (!mobilePwds.containsKey(account)) {
-			mobilePwds.put(account, rand(10));
+			mobilePwds.put(account, RandomUtils.randomString(10));
 		}
-		String token = "T" + rand(15);
+		String token = "T" + RandomUtils.randomString(15);
 		tokens.put(token, mobile);
 		return new JSONObject(json(0, "ok")).put("sessionId", session(account)).put("token", token)
 				.put("account", account).put("password", mobilePwds.get(account)).toString();
-	}
-
-	private String rand(int n) {
-		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < n; i++) {
-			sb.append(chars.charAt(random.nextInt(chars.length())));
-		}
-		return sb.toString();
 	}
 
 	private String rsaDecrypt(Map<String, String> q) {
@@ -490,7 +482,7 @@ public class WoaLoginServer {
 		return json(0, "ok");
 	}
 
-	static String json(int code, String msg) throws Exception {
+	private static String json(int code, String msg) throws Exception {
 		JSONObject jo = new JSONObject();
 		jo.put("resultCode", code);
 		jo.put("resultMsg", msg);

@@ -44,9 +44,7 @@ public class BindAccountTask extends BaseTask {
 		try {
 			int[] err = new int[1];
 			JSONObject obj = LoginClient.getJson(context, "/account/bind.shtm",
-					"username=" + LoginClient.enc(loginName) + "&pubKeyVersion="
-							+ RsaEncryptor.getVersion() + "&password="
-							+ LoginClient.enc(RsaEncryptor.encrypt(password))
+					"username=" + LoginClient.enc(loginName) + LoginClient.password(password)
 							+ "&sessionId=" + LoginClient.enc(sessionId)
 							+ "&extParamIn=", err);
 			if (obj == null) {

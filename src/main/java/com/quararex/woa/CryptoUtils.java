@@ -29,10 +29,6 @@ public class CryptoUtils {
 		return toHex(des(Cipher.ENCRYPT_MODE, key, plain.getBytes("UTF-8")));
 	}
 
-	public static String decrypt(String hex) throws Exception {
-		return new String(des(Cipher.DECRYPT_MODE, key, fromHex(hex)), "UTF-8");
-	}
-
 	/**
 	 * Encrypts with the session key, or with the device key when none is given. Null on failure.
 	 */

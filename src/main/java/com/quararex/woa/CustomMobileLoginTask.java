@@ -50,9 +50,6 @@ public class CustomMobileLoginTask extends BaseTask {
 		if (!mobileNum.matches("[0-9]{11}")) {
 			return -10801205;
 		}
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
-			return DeviceUtils.isAirplaneMode(context) ? -10801309 : -10801303;
-		}
 		startTime = System.currentTimeMillis();
 		int[] err = new int[1];
 		JSONObject obj = LoginClient.getJson(context, "/mobile/sendcode.shtm",

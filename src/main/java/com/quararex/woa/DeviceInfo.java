@@ -25,8 +25,4 @@ public class DeviceInfo {
 	public String getOsVersion() {
 		return osVersion;
 	}
-
-	public String toString() {
-		return device + "/" + osVersion;
-	}
 }

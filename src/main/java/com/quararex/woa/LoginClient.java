@@ -29,6 +29,12 @@ class LoginClient {
 		}
 	}
 
+	/** The password as the server reads it: RSA under the key InitTask loaded, with its version. */
+	static String password(String pwd) throws Exception {
+		return "&pubKeyVersion=" + RsaEncryptor.getVersion() + "&password="
+				+ enc(RsaEncryptor.encrypt(pwd));
+	}
+
 	/**
 	 * GET appPath + path; the JSON answer, or null with the error code in err[0].
 	 */
@@ -144,9 +150,7 @@ class LoginClient {
 			String password, String extParam) {
 		try {
 			return call(context, "/mobile/login.shtm", "account=" + enc(account)
-					+ "&pubKeyVersion=" + RsaEncryptor.getVersion()
-					+ "&password=" + enc(RsaEncryptor.encrypt(password))
-					+ "&extParamIn=" + enc(extParam));
+					+ password(password) + "&extParamIn=" + enc(extParam));
 		} catch (Exception e) {
 			return new ApiResult2(-10801002);
 		}

@@ -19,9 +19,7 @@ public class LoginService {
 	public static ApiResult2 login(Context context, String account, String pwd) {
 		String query;
 		try {
-			query = "account=" + LoginClient.enc(account) + "&pubKeyVersion="
-					+ RsaEncryptor.getVersion() + "&password="
-					+ LoginClient.enc(RsaEncryptor.encrypt(pwd));
+			query = "account=" + LoginClient.enc(account) + LoginClient.password(pwd);
 		} catch (Exception e) {
 			WoaLog.errorWithThrowable("LoginService", "encrypt", e);
 			return new ApiResult2(-10801002);

@@ -120,8 +120,4 @@ public class ReportMessage {
 		}
 		return jo;
 	}
-
-	public String toString() {
-		return toJson().toString();
-	}
 }

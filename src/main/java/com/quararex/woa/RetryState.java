@@ -37,8 +37,4 @@ public class RetryState {
 	public boolean canRetry() {
 		return retryCount < MAX_RETRY;
 	}
-
-	public String toString() {
-		return code + ":" + retryCount;
-	}
 }

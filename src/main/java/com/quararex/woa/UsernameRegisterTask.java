@@ -46,9 +46,7 @@ public class UsernameRegisterTask extends BaseTask {
 		try {
 			int[] err = new int[1];
 			JSONObject obj = LoginClient.getJson(context, "/username/register.shtm",
-					"username=" + LoginClient.enc(username) + "&pubKeyVersion="
-							+ RsaEncryptor.getVersion() + "&password="
-							+ LoginClient.enc(RsaEncryptor.encrypt(password))
+					"username=" + LoginClient.enc(username) + LoginClient.password(password)
 							+ "&extParamIn=", err);
 			if (obj == null) {
 				return err[0];
