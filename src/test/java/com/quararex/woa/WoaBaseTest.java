@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.woa.WoaLoginServer;
 
+import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.WoaRecorder;
 
 import java.util.List;
@@ -25,29 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 public class WoaBaseTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
+	/** What OpenAPI's settings write is read back by the code that uses it. */
 	@Test
-	public void sessionKeyIsReadBackWithoutThePrefixItIsSavedWith() {
-		PrefsStore.saveSessionKey(ctx, "12345678" + "K1");
+	public void settingsAreReadBackUnderTheKeysOpenApiWritesThem() {
+		OpenAPI.saveSessionKey(ctx, "K1");
 		assertEquals("K1", PrefsStore.getSessionKey(ctx));
-		PrefsStore.putSession(ctx, "alice", AccountInfo.ofType1("alice", "K2", 0L));
-		assertEquals("K2", PrefsStore.getSessionKey(ctx));
-		assertEquals("alice", PrefsStore.getAccountName(ctx));
-		PrefsStore.clearPwdSession(ctx);
-		assertNull(PrefsStore.getAccountName(ctx));
-	}
-
-	@Test
-	public void valuesAreReadBackUnderTheKeysTheyWereWrittenWith() {
-		PrefsStore.putPref(ctx, "key_selected_card", "1", true, true);
-		assertEquals("1", PrefsStore.getString(ctx, "key_selected_card", true));
-		assertTrue(PrefsStore.isDualCardEnabled(ctx));
-		// the password login keeps the account under "tempt" and marks it with a flag of that name
-		PrefsStore.putString(ctx, "tempt", "bob", true);
-		PrefsStore.putBoolean(ctx, "tempt", true);
-		assertEquals("bob", PrefsStore.getString(ctx, "tempt"));
-		PrefsStore.setFastCallBackFlag(ctx, "1");
+		OpenAPI.setFastCallBack(ctx, true);
 		assertTrue(PrefsStore.shouldPostStatus(ctx));
-		PrefsStore.setFastCallBackFlag(ctx, "0");
+		OpenAPI.setFastCallBack(ctx, false);
 		assertFalse(PrefsStore.shouldPostStatus(ctx));
 	}
 

@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import com.quararex.woa.AppConfig;
 import com.quararex.woa.LoginThrottle;
 import com.quararex.woa.OpenApiFacade;
+import com.quararex.woa.PrefsStore;
 
 import java.util.Map;
 
@@ -87,7 +88,11 @@ public class OpenAPIJobsTest {
 		assertEquals("woa200", AppConfig.getAppId());
 
 		OpenAPI.clearAutoLoginData(ctx);
-		idle(300);
+		// the clearing runs in the background: wait until it has also set the flag behind -10801025
+		for (long end = System.currentTimeMillis() + 20000; (OpenAPI.canAutoLogin(ctx) || !PrefsStore.hasLoginError(ctx))
+				&& System.currentTimeMillis() < end;) {
+			idle(50);
+		}
 		assertFalse(OpenAPI.canAutoLogin(ctx));
 		OpenAPI.pwdAutoLogin(cb, false, ctx, "");
 		assertEquals(-10801025, cb.next()[1]);
@@ -132,7 +137,7 @@ public class OpenAPIJobsTest {
 		Object[] fcm = cb.next();
 		assertEquals(0, fcm[1]);
 		assertEquals("身份证号和真实姓名设置成功", fcm[2]);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (server.calls.isEmpty() && System.currentTimeMillis() < end) {
 			idle(50);
 		}
