@@ -44,7 +44,7 @@ public class BindAccountTask extends BaseTask {
 		try {
 			int[] err = new int[1];
 			JSONObject obj = LoginClient.getJson(context, "/account/bind.shtm",
-					"username=" + LoginClient.enc(loginName) + LoginClient.password(password)
+					"username=" + LoginClient.enc(loginName) + LoginClient.passwordParams(password)
 							+ "&sessionId=" + LoginClient.enc(sessionId)
 							+ "&extParamIn=", err);
 			if (obj == null) {

@@ -30,7 +30,7 @@ class LoginClient {
 	}
 
 	/** The password as the server reads it: RSA under the key InitTask loaded, with its version. */
-	static String password(String pwd) throws Exception {
+	static String passwordParams(String pwd) throws Exception {
 		return "&pubKeyVersion=" + RsaEncryptor.getVersion() + "&password="
 				+ enc(RsaEncryptor.encrypt(pwd));
 	}
@@ -150,7 +150,7 @@ class LoginClient {
 			String password, String extParam) {
 		try {
 			return call(context, "/mobile/login.shtm", "account=" + enc(account)
-					+ password(password) + "&extParamIn=" + enc(extParam));
+					+ passwordParams(password) + "&extParamIn=" + enc(extParam));
 		} catch (Exception e) {
 			return new ApiResult2(-10801002);
 		}

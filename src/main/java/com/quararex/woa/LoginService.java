@@ -19,7 +19,7 @@ public class LoginService {
 	public static ApiResult2 login(Context context, String account, String pwd) {
 		String query;
 		try {
-			query = "account=" + LoginClient.enc(account) + LoginClient.password(pwd);
+			query = "account=" + LoginClient.enc(account) + LoginClient.passwordParams(pwd);
 		} catch (Exception e) {
 			WoaLog.errorWithThrowable("LoginService", "encrypt", e);
 			return new ApiResult2(-10801002);

@@ -46,7 +46,7 @@ public class UsernameRegisterTask extends BaseTask {
 		try {
 			int[] err = new int[1];
 			JSONObject obj = LoginClient.getJson(context, "/username/register.shtm",
-					"username=" + LoginClient.enc(username) + LoginClient.password(password)
+					"username=" + LoginClient.enc(username) + LoginClient.passwordParams(password)
 							+ "&extParamIn=", err);
 			if (obj == null) {
 				return err[0];
