@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the cashier server of com.zaltedex.express.smc (ExpressSmcClientActivity), which can't be had here.
+ * Runs on 127.0.0.1 on a free port; point the cashier at it with
+ * {@code ConfigUtil.setSmcServerUrl(Stage.PROD, server.baseUrl())}.
+ * <ul>
+ * <li>{@code POST <base>expressSmc.htm?page=mobile} (form): takes the order; answers {@code {"transInfo":{...}}} with
+ * returnCode SUCCESS, a new sessionToken, the order's number and amount and its transStatus, which is UNPAID unless a
+ * test called {@link #setPaid}. An order without merchantOrderNo or amount is refused (returnCode FAIL).</li>
+ * <li>{@code POST <base>log.htm} (JSON {log, ticket}): keeps the log, answers {@code {"success":true}}.</li>
+ * </ul>
+ */
 package stubs.cashier;
 
 import java.io.ByteArrayOutputStream;
@@ -22,17 +33,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the cashier server of com.zaltedex.express.smc (ExpressSmcClientActivity), which can't be had here.
- * Runs on 127.0.0.1 on a free port; point the cashier at it with
- * {@code ConfigUtil.setSmcServerUrl(Stage.PROD, server.baseUrl())}.
- * <ul>
- * <li>{@code POST <base>expressSmc.htm?page=mobile} (form): takes the order; answers {@code {"transInfo":{...}}} with
- * returnCode SUCCESS, a new sessionToken, the order's number and amount and its transStatus, which is UNPAID unless a
- * test called {@link #setPaid}. An order without merchantOrderNo or amount is refused (returnCode FAIL).</li>
- * <li>{@code POST <base>log.htm} (JSON {log, ticket}): keeps the log, answers {@code {"success":true}}.</li>
- * </ul>
- */
 public class CashierServer {
 
 	private final HttpServer server;

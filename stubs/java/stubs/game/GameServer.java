@@ -1,30 +1,4 @@
-package stubs.game;
-
-import com.calvira.sdk.rsa.Des3;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.TreeMap;
-import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
-
-/**
+/*
  * Stand-in for the game SDK's account and pay server (com.calvira.sdk.http.RequestApi), which can't be had here.
  * Runs on 127.0.0.1 on a free port; point the SDK at it before RequestApi loads with
  * {@code XJContants.releaseUrl = GameServer.shared().url();}.
@@ -37,6 +11,34 @@ import java.util.concurrent.atomic.AtomicLong;
  * history. Billing: nothing here pays an order; the WeChat order's req_url is the pay gateway a test sets with
  * {@link #setWeChatGateway}.
  */
+package stubs.game;
+
+import com.calvira.sdk.rsa.Des3;
+import com.calvira.sdk.util.MD5;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+import stubs.pay.PayGateway;
+
 public class GameServer {
 
 	private static GameServer shared;
@@ -77,10 +79,6 @@ public class GameServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** The code last issued to this phone (what the SMS would carry). */
@@ -405,13 +403,7 @@ public class GameServer {
 				p.put("notify_url", url() + "/api/notify.jhtml");
 				p.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
 				p.put("limit_credit_pay", "0");
-				StringBuilder sb = new StringBuilder();
-				for (Map.Entry<String, String> e : p.entrySet()) {
-					if (!e.getValue().isEmpty()) {
-						sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-					}
-				}
-				p.put("sign", md5(sb.append("key=").append(wxKey).toString()));
+				p.put("sign", PayGateway.sign(p, wxKey));
 				p.put("req_url", wxGateway);
 				for (Map.Entry<String, String> e : p.entrySet()) {
 					data.addProperty(e.getKey(), e.getValue());
@@ -432,7 +424,7 @@ public class GameServer {
 					data.addProperty(kv[0], kv[1]);
 					sb.append(kv[1]);
 				}
-				data.addProperty("signMsg", md5(sb.toString()));
+				data.addProperty("signMsg", MD5.getMD5Str(sb.toString()));
 				break;
 			}
 			default:
@@ -454,13 +446,5 @@ public class GameServer {
 		orders.add(order);
 		ok(res, data);
 		res.addProperty("exts", exts);
-	}
-
-	private static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-			sb.append(String.format("%02X", b & 0xff));
-		}
-		return sb.toString();
 	}
 }

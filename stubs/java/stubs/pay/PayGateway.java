@@ -252,8 +252,8 @@ public final class PayGateway {
 		res.put("err_msg", msg);
 	}
 
-	/** Sorted non-empty parameters except sign, "&key=" and the key, MD5 in upper-case hex. */
-	static String sign(Map<String, String> params, String key) {
+	/** Sorted non-empty parameters except sign, "&key=" and the key, MD5 in upper-case hex (also GameServer's WeChat order). */
+	public static String sign(Map<String, String> params, String key) {
 		StringBuilder sb = new StringBuilder();
 		new TreeMap<>(params).forEach((k, v) -> {
 			if (!k.equals("sign") && v != null && !v.isEmpty()) {
