@@ -12,8 +12,4 @@ public class Adv implements Serializable {
     public String getTargetUrl() {
         return targetUrl;
     }
-
-    public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
-    }
 }

@@ -12,8 +12,4 @@ public class AliPay implements Serializable {
     public String getOrderInfo() {
         return orderInfo;
     }
-
-    public void setOrderInfo(String orderInfo) {
-        this.orderInfo = orderInfo;
-    }
 }

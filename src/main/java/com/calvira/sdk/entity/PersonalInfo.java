@@ -27,16 +27,8 @@ public class PersonalInfo implements Serializable, Cloneable {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getUserIName() {
         return userIName;
-    }
-
-    public void setUserIName(String userIName) {
-        this.userIName = userIName;
     }
 
     public String getImageUrl() {
@@ -49,10 +41,6 @@ public class PersonalInfo implements Serializable, Cloneable {
 
     public String getRankImage() {
         return rankImage;
-    }
-
-    public void setRankImage(String rankImage) {
-        this.rankImage = rankImage;
     }
 
     public String getExperience() {

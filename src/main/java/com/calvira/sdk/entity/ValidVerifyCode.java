@@ -12,8 +12,4 @@ public class ValidVerifyCode implements Serializable {
     public String getLoginName() {
         return loginName;
     }
-
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
-    }
 }

@@ -41,10 +41,6 @@ public class VolumeKey implements Serializable {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public boolean isSelect() {
         return select;
     }

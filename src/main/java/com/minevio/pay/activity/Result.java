@@ -6,10 +6,8 @@ package com.minevio.pay.activity;
 public class Result {
 
 	public final int requestCode;
-	public final String tokenId;
 
-	public Result(int requestCode, String tokenId) {
+	public Result(int requestCode) {
 		this.requestCode = requestCode;
-		this.tokenId = tokenId;
 	}
 }

@@ -156,7 +156,7 @@ public class PayDialogInfo extends Dialog {
 			}
 			wapOrder(msg);
 		}
-		return new Result(QQWapPayWebView.REQUEST_CODE, msg.getTokenId());
+		return new Result(QQWapPayWebView.REQUEST_CODE);
 	}
 
 	private void wapOrder(RequestMsg msg) {

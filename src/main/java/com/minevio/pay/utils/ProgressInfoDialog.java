@@ -19,8 +19,6 @@ public class ProgressInfoDialog extends Dialog {
 		void handleOkBtn();
 	}
 
-	private final TextView messageView;
-
 	public ProgressInfoDialog(Context context, String msg, final HandleBtn handleBtn) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -30,7 +28,7 @@ public class ProgressInfoDialog extends Dialog {
 		root.setBackgroundColor(Color.WHITE);
 		root.setPadding(32, 32, 32, 32);
 		root.addView(new ProgressBar(context));
-		messageView = new TextView(context);
+		TextView messageView = new TextView(context);
 		messageView.setTextColor(Color.DKGRAY);
 		messageView.setText(msg);
 		root.addView(messageView);
@@ -45,9 +43,5 @@ public class ProgressInfoDialog extends Dialog {
 			root.addView(cancel);
 		}
 		setContentView(root);
-	}
-
-	public void setMessage(String msg) {
-		messageView.setText(msg);
 	}
 }

@@ -14,15 +14,11 @@ import com.zaltedex.express.smc.utils.ConfigUtil;
  */
 public class WebAppInterface {
 
-	private final Context context;
 	private final Handler handler;
-	private final ConfigUtil configUtil;
 	private final StringBuffer logStrBuffer;
 
 	public WebAppInterface(Context context, Handler handler, ConfigUtil configUtil, StringBuffer logStrBuffer) {
-		this.context = context;
 		this.handler = handler;
-		this.configUtil = configUtil;
 		this.logStrBuffer = logStrBuffer;
 	}
 

@@ -15,19 +15,14 @@ public class ConfigUtil {
 
 	private static final Map<Stage, String> SMC_SERVER_URLS = new EnumMap<Stage, String>(Stage.class);
 
-	private final Context context;
 	private final Stage stage;
-	private final boolean isDebug;
 
-	private ConfigUtil(Context context, Stage stage, boolean isDebug) {
-		this.context = context;
+	private ConfigUtil(Stage stage) {
 		this.stage = stage;
-		this.isDebug = isDebug;
 	}
 
 	public static ConfigUtil getInstance(Context context, String stage, boolean isDebug) {
-		Stage s = StringUtils.hasText(stage) ? Stage.valueOf(stage.trim().toUpperCase()) : Stage.PROD;
-		return new ConfigUtil(context.getApplicationContext(), s, isDebug);
+		return new ConfigUtil(StringUtils.hasText(stage) ? Stage.valueOf(stage.trim().toUpperCase()) : Stage.PROD);
 	}
 
 	public static void setSmcServerUrl(Stage stage, String url) {

@@ -16,16 +16,8 @@ public class BaseRequest implements Serializable {
     private String idfa;
     private String imei;
 
-    public String getPid() {
-        return pid;
-    }
-
     public void setPid(String pid) {
         this.pid = pid;
-    }
-
-    public String getIntroduction() {
-        return introduction;
     }
 
     public void setIntroduction(String introduction) {
@@ -48,32 +40,16 @@ public class BaseRequest implements Serializable {
         this.userNo = userNo;
     }
 
-    public String getVersionCode() {
-        return versionCode;
-    }
-
     public void setVersionCode(String versionCode) {
         this.versionCode = versionCode;
-    }
-
-    public String getMac() {
-        return mac;
     }
 
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    public String getIdfa() {
-        return idfa;
-    }
-
     public void setIdfa(String idfa) {
         this.idfa = idfa;
-    }
-
-    public String getImei() {
-        return imei;
     }
 
     public void setImei(String imei) {

@@ -30,8 +30,4 @@ public class BaseResponse implements Serializable {
     public String getExts() {
         return exts;
     }
-
-    public void setExts(String exts) {
-        this.exts = exts;
-    }
 }

@@ -9,10 +9,6 @@ public class AdvRequest extends BaseRequest {
     private static final long serialVersionUID = 1L;
     private String pcode;
 
-    public String getPcode() {
-        return pcode;
-    }
-
     public void setPcode(String pcode) {
         this.pcode = pcode;
     }

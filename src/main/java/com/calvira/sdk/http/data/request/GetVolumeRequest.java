@@ -9,10 +9,6 @@ public class GetVolumeRequest extends BaseRequest {
     private static final long serialVersionUID = 1L;
     private String minAmount;
 
-    public String getMinAmount() {
-        return minAmount;
-    }
-
     public void setMinAmount(String minAmount) {
         this.minAmount = minAmount;
     }

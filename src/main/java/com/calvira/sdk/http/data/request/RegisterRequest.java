@@ -38,24 +38,12 @@ public class RegisterRequest extends BaseRequest {
         this.bindMobileNo = bindMobileNo;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
 
-    public String getSourceid() {
-        return sourceid;
-    }
-
     public void setSourceid(String sourceid) {
         this.sourceid = sourceid;
-    }
-
-    public String getProcessID() {
-        return processID;
     }
 
     public void setProcessID(String processID) {

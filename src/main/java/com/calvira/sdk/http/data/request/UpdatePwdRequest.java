@@ -18,10 +18,6 @@ public class UpdatePwdRequest extends BaseRequest {
         this.phone = phone;
     }
 
-    public String getNewLoginPwd() {
-        return newLoginPwd;
-    }
-
     public void setNewLoginPwd(String newLoginPwd) {
         this.newLoginPwd = newLoginPwd;
     }

@@ -19,10 +19,6 @@ public class ValidVerifyCodeRequest extends BaseRequest {
         this.phone = phone;
     }
 
-    public String getKeyCode() {
-        return keyCode;
-    }
-
     public void setKeyCode(String keyCode) {
         this.keyCode = keyCode;
     }

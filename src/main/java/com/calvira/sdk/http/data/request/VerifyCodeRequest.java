@@ -10,16 +10,8 @@ public class VerifyCodeRequest extends BaseRequest {
     private String phone;
     private int typeId;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public int getTypeId() {
-        return typeId;
     }
 
     public void setTypeId(int typeId) {

@@ -13,8 +13,4 @@ public class LoginResponse extends BaseResponse {
     public UserInfo getData() {
         return data;
     }
-
-    public void setData(UserInfo data) {
-        this.data = data;
-    }
 }

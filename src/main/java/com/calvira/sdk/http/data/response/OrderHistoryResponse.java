@@ -14,8 +14,4 @@ public class OrderHistoryResponse extends BaseResponse {
     public List<PayRecord> getData() {
         return data;
     }
-
-    public void setData(List<PayRecord> data) {
-        this.data = data;
-    }
 }

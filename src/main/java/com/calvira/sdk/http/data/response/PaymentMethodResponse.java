@@ -14,8 +14,4 @@ public class PaymentMethodResponse extends BaseResponse {
     public List<PaymentMethod> getData() {
         return data;
     }
-
-    public void setData(List<PaymentMethod> data) {
-        this.data = data;
-    }
 }
