@@ -100,7 +100,7 @@ public class XJGamePayTest {
 	}
 
 	private void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;

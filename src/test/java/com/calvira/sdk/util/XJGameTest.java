@@ -96,7 +96,7 @@ public class XJGameTest {
 
 	/** Runs the main looper (and its clock) until the condition holds: requests run on AsyncTask threads. */
 	private void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end;) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}

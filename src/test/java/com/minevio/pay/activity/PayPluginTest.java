@@ -85,7 +85,7 @@ public class PayPluginTest {
 	}
 
 	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 2000; i++) {
+		for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;

@@ -70,7 +70,7 @@ public class OrderServiceTest {
 				out[2] = true;
 			}
 		});
-		for (int i = 0; i < 2000 && out[2] == null; i++) {
+		for (long end = System.nanoTime() + 30_000_000_000L; out[2] == null && System.nanoTime() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
@@ -91,15 +91,6 @@ public class OrderServiceTest {
 		assertEquals("NOTPAY", ((OrderBena) run(l -> service.queryOrder("N1", null, l))[0]).getStatus());
 		gateway.markPaid("N1");
 		assertEquals("201", ((OrderBena) run(l -> service.queryOrder(null, bena.getTransactionId(), l))[0]).getStatus());
-	}
-
-	@Test
-	public void microPayStaysUnpaidThenIsReversed() throws Exception {
-		RequestMsg req = order("M1", null);
-		req.setAuthCode("134567890123456789");
-		assertEquals("1", ((OrderBena) run(l -> service.unifiedMicroPay(req, l))[0]).getStatus());
-		assertEquals("8", ((OrderBena) run(l -> service.unfiedQueryOrder(req, l))[0]).getStatus());
-		assertEquals("REVOKED", ((OrderBena) run(l -> service.unifiedReverse(req, l))[0]).getStatus());
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class ExpressSmcClientActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
+		for (long end = System.nanoTime() + 30_000_000_000L; !done.call() && System.nanoTime() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
