@@ -3,7 +3,6 @@ package com.minevio.pay.service;
 import com.minevio.pay.MainApplication;
 import com.minevio.pay.bean.OrderBena;
 import com.minevio.pay.bean.RequestMsg;
-import com.minevio.pay.thread.UINotifyListener;
 import com.minevio.pay.utils.MD5;
 import com.minevio.pay.utils.SignUtils;
 import com.minevio.pay.utils.Util;
@@ -24,20 +23,24 @@ abstract class GatewayTask implements Callable<OrderBena> {
 
 	private final String url;
 	private final String signKey;
-	final UINotifyListener listener;
+	final RequestMsg req;
 
-	GatewayTask(String url, RequestMsg req, UINotifyListener listener) {
+	/** 各任务的构造器也收下 OrderService 给的 listener：结果由 ThreadHelper 交给它 */
+	GatewayTask(String url, RequestMsg req) {
 		this.url = url;
+		this.req = req;
 		// 请求自带 signKey 时用它，否则用 PayPlugin.pay 存下的 MainApplication.sign
 		this.signKey = req != null && req.getSignKey() != null && req.getSignKey().length() > 0
 				? req.getSignKey() : MainApplication.sign;
-		this.listener = listener;
 	}
 
-	/** 接口参数（空值不参与签名，也不发送） */
-	abstract void putParams(Map<String, String> params);
+	/** 接口参数（空值不参与签名，也不发送）；默认为下单：接口类型即请求的交易类型 */
+	void putParams(Map<String, String> params) {
+		params.put("service", req.getTradeType());
+		putOrder(params);
+	}
 
-	static void putOrder(Map<String, String> params, RequestMsg req) {
+	void putOrder(Map<String, String> params) {
 		params.put("mch_id", req.getMchId());
 		params.put("out_trade_no", req.getOutTradeNo());
 		params.put("body", req.getBody());

@@ -10,7 +10,7 @@ final class MchQueryTask extends GatewayTask {
 	private final String mchId;
 
 	MchQueryTask(String mchId, UINotifyListener listener) {
-		super(MainApplication.gatewayUrl, null, listener);
+		super(MainApplication.gatewayUrl, null);
 		this.mchId = mchId;
 	}
 

@@ -11,7 +11,7 @@ final class OrderQueryTask extends GatewayTask {
 	private final String outTradeNo;
 
 	OrderQueryTask(String transactionId, String outTradeNo, UINotifyListener listener) {
-		super(MainApplication.gatewayUrl, null, listener);
+		super(MainApplication.gatewayUrl, null);
 		this.transactionId = transactionId;
 		this.outTradeNo = outTradeNo;
 	}

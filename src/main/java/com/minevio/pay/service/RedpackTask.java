@@ -8,7 +8,7 @@ import java.util.Map;
 final class RedpackTask extends GatewayTask {
 
 	RedpackTask(String reqUrl, UINotifyListener listener) {
-		super(reqUrl, null, listener);
+		super(reqUrl, null);
 	}
 
 	@Override

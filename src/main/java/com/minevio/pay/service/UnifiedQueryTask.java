@@ -8,11 +8,8 @@ import java.util.Map;
 
 /** 统一查询：按商户订单号或 token_id 查订单状态 */
 final class UnifiedQueryTask extends GatewayTask {
-	private final RequestMsg req;
-
 	UnifiedQueryTask(RequestMsg req, UINotifyListener listener) {
-		super(MainApplication.gatewayUrl, req, listener);
-		this.req = req;
+		super(MainApplication.gatewayUrl, req);
 	}
 
 	@Override

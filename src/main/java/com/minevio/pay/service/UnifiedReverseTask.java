@@ -8,11 +8,8 @@ import java.util.Map;
 
 /** 统一撤销（冲正） */
 final class UnifiedReverseTask extends GatewayTask {
-	private final RequestMsg req;
-
 	UnifiedReverseTask(RequestMsg req, UINotifyListener listener) {
-		super(MainApplication.gatewayUrl, req, listener);
-		this.req = req;
+		super(MainApplication.gatewayUrl, req);
 	}
 
 	@Override

@@ -8,17 +8,13 @@ import java.util.Map;
 
 /** 下单：微信 app 支付，发往 MainApplication.gatewayUrl */
 final class WxAppOrderTask extends GatewayTask {
-	private final RequestMsg req;
-
 	WxAppOrderTask(RequestMsg req, UINotifyListener listener) {
-		super(MainApplication.gatewayUrl, req, listener);
-		this.req = req;
+		super(MainApplication.gatewayUrl, req);
 	}
 
 	@Override
 	void putParams(Map<String, String> params) {
-		params.put("service", req.getTradeType());
+		super.putParams(params);
 		params.put("appid", req.getAppId());
-		putOrder(params, req);
 	}
 }

@@ -3,20 +3,9 @@ package com.minevio.pay.service;
 import com.minevio.pay.bean.RequestMsg;
 import com.minevio.pay.thread.UINotifyListener;
 
-import java.util.Map;
-
 /** 下单：支付宝 app 支付，应答的 pay_info 是交给 PayTask 的订单串 */
 final class ZfbAppOrderTask extends GatewayTask {
-	private final RequestMsg req;
-
 	ZfbAppOrderTask(RequestMsg req, String url, UINotifyListener listener) {
-		super(url, req, listener);
-		this.req = req;
-	}
-
-	@Override
-	void putParams(Map<String, String> params) {
-		params.put("service", req.getTradeType());
-		putOrder(params, req);
+		super(url, req);
 	}
 }
