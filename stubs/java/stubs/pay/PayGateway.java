@@ -10,7 +10,8 @@
  *   other pay.* types   create an order, answer token_id and pay_info (pay page or Alipay order string)
  *   unified.trade.micropay   create an order from auth_code, answer pay_result 0 paid / 1 not
  *   unified.trade.query      by out_trade_no, transaction_id or token_id: trade_state
- *                            SUCCESS / NOTPAY / USERPAYING (pay-code waiting) / REVOKED
+ *                            SUCCESS / NOTPAY / USERPAYING (pay-code waiting) / REVOKED; by token_id
+ *                            alone (no mch_id) it is answered without checking the signature
  *   unified.trade.reverse    revoke an unpaid order
  *   mch.query                the merchant's name
  * GET ?token_id=...: the order's pay page (HTML) for the H5 web screen.
@@ -132,7 +133,10 @@ public final class PayGateway {
 			error400(res, "商户不存在");
 			return;
 		}
-		if (!sign(req, merchant[0]).equals(req.get("sign"))) {
+		// a query by the token this gateway issued names no merchant and needs no merchant key
+		boolean byToken = service.equals("unified.trade.query") && req.get("mch_id") == null && order != null
+				&& order.tokenId.equals(req.get("token_id"));
+		if (!byToken && !sign(req, merchant[0]).equals(req.get("sign"))) {
 			error400(res, "签名错误");
 			return;
 		}

@@ -7,8 +7,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.minevio.pay.MainApplication;
+import com.minevio.pay.bean.OrderBena;
 import com.minevio.pay.bean.RequestMsg;
 import com.minevio.pay.service.OrderService;
+import com.minevio.pay.thread.UINotifyListener;
 
 /**
  * H5/WAP 支付：在网页里打开网关的支付页；离开时查询订单，结果作为 "resultCode" 交回调用者。
@@ -39,6 +41,22 @@ public class QQWapPayWebView extends BasePayActivity {
 
 	@Override
 	public void onBackPressed() {
-		OrderService.getInstance().unfiedQueryOrder(requestMsg, new QQWapResultListener(this));
+		final QQWapResultListener result = new QQWapResultListener(this);
+		// 查询把已支付给成扫码界面读的 201；H5 的调用者读 "success"
+		OrderService.getInstance().unfiedQueryOrder(requestMsg, new UINotifyListener() {
+			@Override
+			public void onError(Object error) {
+				result.onError(error);
+			}
+
+			@Override
+			public void onSucceed(Object res) {
+				OrderBena bena = (OrderBena) res;
+				if ("201".equals(bena.getStatus())) {
+					bena.setStatus("success");
+				}
+				result.onSucceed(bena);
+			}
+		});
 	}
 }

@@ -80,6 +80,9 @@ public class PayDialogInfo extends Dialog {
 			name = "支付宝扫码支付";
 			zfbTradeType = tradeType;
 			listener = new AlipayScanClickListener(this);
+		} else if (MainApplication.ZFB_APP_TYPE.equals(tradeType)) {
+			name = "支付宝支付";
+			listener = new AlipayAppClickListener(this);
 		} else if (MainApplication.QQ_SACN_TYPE.equals(tradeType)) {
 			name = "QQ钱包扫码支付";
 			listener = new QqScanPayClickListener(this);

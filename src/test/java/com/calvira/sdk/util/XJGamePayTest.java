@@ -37,6 +37,7 @@ import com.calvira.sdk.entity.PaymentMethod;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.floatview.LogoFloatView;
 import com.calvira.sdk.manager.UserManager;
+import com.minevio.pay.MainApplication;
 import com.minevio.pay.activity.QQWapPayWebView;
 import com.zaltedex.express.smc.ExpressSmcClientActivity;
 import com.zaltedex.express.smc.enums.Stage;
@@ -214,20 +215,26 @@ public class XJGamePayTest {
 	}
 
 	@Test
-	public void weChatPaysInTheH5ScreenAndEndsUnpaidInFailed() throws Exception {
+	public void weChatPaysInTheH5ScreenAndEndsInFailedUnlessPaid() throws Exception {
 		PayGateway gateway = PayGateway.start();
 		gateway.addMerchant("wx1", "wk1", "game");
 		server.setWeChatGateway(gateway.url(), "wx1", "wk1");
+		MainApplication.gatewayUrl = gateway.url();
 		login();
-		PayCenterActivity pc = payCenter(order(6));
-		pay(pc, "微信", 0);
-		Intent[] h5 = new Intent[1];
-		until(() -> (h5[0] = shadowOf(pc).getNextStartedActivity()) != null);
-		QQWapPayWebView web = Robolectric.buildActivity(QQWapPayWebView.class, h5[0]).setup().get();
-		web.onBackPressed();
-		until(web::isFinishing);
-		shadowOf(pc).receiveResult(h5[0], shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-		assertEquals("[failed]", calls.toString());
+		for (boolean paid : new boolean[] {false, true}) {
+			PayCenterActivity pc = payCenter(order(6));
+			pay(pc, "微信", 0);
+			Intent[] h5 = new Intent[1];
+			until(() -> (h5[0] = shadowOf(pc).getNextStartedActivity()) != null);
+			if (paid) {
+				gateway.markPaid(server.lastOrderNo());
+			}
+			QQWapPayWebView web = Robolectric.buildActivity(QQWapPayWebView.class, h5[0]).setup().get();
+			web.onBackPressed();
+			until(web::isFinishing);
+			shadowOf(pc).receiveResult(h5[0], shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		}
+		assertEquals("[failed, success]", calls.toString());
 		gateway.stop();
 	}
 

@@ -116,18 +116,21 @@ public class PayPluginTest {
 		msg.setSignKey(null);
 		msg.setSign("k1");
 		msg.setTokenId("t1");
-		msg.setServerType("pay.weixin.native|pay.alipay.native|pay.weixin.wappay|unified.trade.micropay");
+		msg.setServerType("pay.weixin.native|pay.alipay.native|pay.weixin.wappay|unified.trade.micropay|pay.qq.native|pay.qq.wappay|pay.alipay.app");
 		PayPlugin.pay(host, msg);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof PayDialogInfo && dialog.isShowing());
 		LinearLayout channels = (LinearLayout) dialog.findViewById(R.id.pay_channels);
-		assertEquals(4, channels.getChildCount());
+		assertEquals(7, channels.getChildCount());
 		Class<?>[] screens = {QrcodeActivity.class, QrcodeActivity.class, QQWapPayWebView.class, PaySDKCaptureActivity.class};
 		for (int i = 0; i < screens.length; i++) {
 			channels.getChildAt(i).performClick();
 			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
 		}
+		channels.getChildAt(6).performClick();
+		until(() -> messages.contains("0:1"));
+		assertEquals("支付未完成（6001）", ShadowToast.getTextOfLatestToast());
 	}
 
 	private QrcodeActivity startQrPay(String outTradeNo) throws Exception {
