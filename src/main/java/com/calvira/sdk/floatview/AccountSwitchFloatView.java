@@ -132,4 +132,14 @@ public class AccountSwitchFloatView extends BaseFloatingView implements View.OnC
 		FloatWindowManager.getInstance().releaseAllViews();
 	}
 
+	/**
+	 * A removed view's pending auto-removal is dropped, so it cannot remove the view shown after it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+		cancelHandler.removeMessages(1);
+	}
+
 }

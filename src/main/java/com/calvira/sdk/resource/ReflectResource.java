@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.calvira.sdk.constant.FileConstants;
 import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.util.FileUtil;
 import com.calvira.sdk.util.LogUtil;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -24,6 +27,15 @@ public class ReflectResource {
 	private final ProxyContextImpl proxyContext;
 
 	private ReflectResource(Context context) {
+		// 授权前（插件还未拷贝）先从 assets 拷贝，否则这个 Context 的代理一直取不到插件资源
+		File file = new File(context.getApplicationContext().getFilesDir(), FileConstants.YL_RES_URI);
+		if (!file.exists()) {
+			try {
+				FileUtil.assetFile2sd(context, FileConstants.YL_RES_NAME, file.getAbsolutePath());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		proxyContext = new ProxyContextImpl(context, false);
 	}
 

@@ -10,37 +10,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvira.sdk.activity.CardPayWebActivity;
+import com.calvira.sdk.activity.MyCustomerActivity;
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.callback.ExitCallBack;
 import com.calvira.sdk.callback.LoginCallBack;
 import com.calvira.sdk.callback.LogoutAccountCallBack;
 import com.calvira.sdk.callback.RegisterCallBack;
+import com.calvira.sdk.constant.FileConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.floatview.AccountSwitchFloatView;
+import com.calvira.sdk.floatview.LogoFloatView;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.request.RegisterRequest;
+import com.calvira.sdk.manager.FloatWindowManager;
+import com.calvira.sdk.manager.TipManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +86,12 @@ public class XJGameTest {
 			public void onSwitch() { got.add("switch"); }
 			public void onLogout() { got.add("logout"); }
 		});
+	}
+
+	/** The float views outlive the test's window manager: removed while it still holds them. */
+	@After
+	public void tearDown() {
+		FloatWindowManager.getInstance().releaseAllViews();
 	}
 
 	private void authorize(HashMap<String, String> data) {
@@ -121,6 +141,17 @@ public class XJGameTest {
 		idle();
 	}
 
+	/** The float view of that type that the SDK added to the window manager, or null. */
+	private View floating(Class<?> type) {
+		WindowManager wm = (WindowManager) game.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		for (View f : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (type.isInstance(f)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	private String toast() {
 		return ((TextView) v(ShadowToast.getLatestToast().getView(), "pay_toast_message_tv")).getText().toString();
 	}
@@ -157,6 +188,17 @@ public class XJGameTest {
 		authorize(bad);
 		assertEquals("[auth ok, auth failed, auth failed]", got.toString());
 		assertFalse(XJGame.isInited());
+
+		// before any authorization (no resource plug-in yet): login shows the notice, and once
+		// authorized it opens its dialog on the same activity
+		new File(game.getFilesDir(), FileConstants.YL_RES_URI).delete();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		login();
+		assertEquals("请联系客服：YLSY has not auth", toast());
+		bad.put("screentype", "1");
+		authorize(bad);
+		login();
+		assertNotNull(screen("LoginDialog"));
 	}
 
 	@Test
@@ -179,6 +221,12 @@ public class XJGameTest {
 		assertTrue(XJGame.isLogin());
 		assertEquals(name, XJGame.getUserName());
 		assertNull(screen("LoginDialog"));
+
+		// the account centre (float logo's user centre) opens customer service from its row
+		XJGame.showSdkFloatWindow(game);
+		click(floating(LogoFloatView.class), "yl_btn_user_cener");
+		click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "layout_customer_service");
+		assertEquals(MyCustomerActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private void register() {
@@ -285,6 +333,15 @@ public class XJGameTest {
 		until(() -> got.contains("login " + name));
 		assertTrue(XJGame.isLogin());
 
+		// then a float view names the account; its 切换帐号 gives onSwitch and the login dialog
+		View welcome = floating(AccountSwitchFloatView.class);
+		assertEquals(name, ((TextView) v(welcome, "message_username")).getText().toString());
+		click(welcome, "toast_switch_accout");
+		assertEquals("[login " + name + ", switch]", got.toString());
+		assertFalse(XJGame.isLogin());
+		assertNotNull(screen("LoginDialog"));
+		assertNull(floating(AccountSwitchFloatView.class));
+
 		// switching account while the saved one logs in: onSwitch and the login dialog, filled in
 		XJGame.logoutAccount();
 		got.clear();
@@ -355,6 +412,14 @@ public class XJGameTest {
 		assertTrue(got.contains("exit"));
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertFalse(XJGame.isLogin());
+	}
+
+	@Test
+	public void cardPayScreenShowsItsHtml() {
+		TipManager.tipToCardPayWebActivity(game, "<form>card</form>");
+		Activity card = Robolectric.buildActivity(CardPayWebActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) ReflectResource.getInstance(card).getWidgetView(card.getWindow().getDecorView(), "webview");
+		assertEquals("<form>card</form>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

@@ -207,7 +207,7 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
         } else if (id == lbPayLayout.getId()) {
 
         } else if (id == customerServiceLayout.getId()) {
-
+            TipManager.tipToCustomServiceActivity(mContext);
         } else if (id == btnSwitchAccount.getId()) {
             // Switching account clears the current user before closing every activity, dialog and
             // floating view, and only then opens login, so nothing left open still shows the old

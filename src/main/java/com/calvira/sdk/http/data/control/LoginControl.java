@@ -15,6 +15,7 @@ import com.calvira.sdk.http.data.request.LoginRequest;
 import com.calvira.sdk.http.data.response.LoginResponse;
 import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.FloatWindowManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.TelephoneUtil;
 import com.calvira.sdk.util.ToastUtil;
@@ -67,6 +68,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 				mUserInfoDao.insert(mUserInfo);
 				UserManager.setUserInfo(new UserInfo(mUserInfo,false));
 				if(DialogManager.getInstance().isLoginLoadingDialogShow()){
+					FloatWindowManager.getInstance().showAccountSwitchFloatView(mContext);
 					if (CallBackManager.getInstance().getLoginCallBack() != null) {
 						CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(loginInfo);
 					}
