@@ -6,7 +6,8 @@
  * Speaks as HttpToolkit does: POST /api/*.jhtml with one form field rBody = Des3 of the request JSON; the answer is
  * Des3 of JSON with code "100" for success, otherwise "201" and msg. Keeps everything in memory and answers from what
  * is posted: register (by account, or by phone after a verify code it issued was checked), login (refused for an
- * unknown account or a wrong password), verify code issue and check, password update, adverts, game roles, payment
+ * unknown account or a wrong password), verify code issue and check, password update, phone binding (the user's
+ * password and a verify code it issued to that phone), adverts, game roles, payment
  * methods, vouchers (none unless a test adds one), build order (exts and data for the chosen payMethod) and order
  * history. Billing: nothing here pays an order; the WeChat order's req_url is the pay gateway a test sets with
  * {@link #setWeChatGateway}.
@@ -290,6 +291,25 @@ public class GameServer {
 					verified.remove(phone);
 					u.pwd = newPwd;
 					ok(res, new JsonObject());
+				}
+				break;
+			}
+			case "bindPhone": {
+				User u = byName(s(req, "userNo"));
+				String phone = s(req, "phone");
+				String[] c = codes.get(phone);
+				if (u == null) {
+					fail(res, "帐号不存在");
+				} else if (!u.pwd.equals(pwd(s(req, "loginPwd")))) {
+					fail(res, "密码错误");
+				} else if (c == null || !c[0].equals(s(req, "code")) || !c[1].equals(s(req, "keyCode"))) {
+					fail(res, "验证码错误");
+				} else if (byName(phone) != null) {
+					fail(res, "该手机已绑定其他帐号");
+				} else {
+					codes.remove(phone);
+					u.bindMobileNo = phone;
+					ok(res, null);
 				}
 				break;
 			}

@@ -6,6 +6,7 @@ import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.data.base.BaseResponse;
 import com.calvira.sdk.http.data.request.AdvRequest;
+import com.calvira.sdk.http.data.request.BindPhoneRequest;
 import com.calvira.sdk.http.data.request.BuildOrderRequest;
 import com.calvira.sdk.http.data.request.GetVolumeRequest;
 import com.calvira.sdk.http.data.request.LoginRequest;
@@ -17,6 +18,7 @@ import com.calvira.sdk.http.data.request.UserGameRoleRequest;
 import com.calvira.sdk.http.data.request.ValidVerifyCodeRequest;
 import com.calvira.sdk.http.data.request.VerifyCodeRequest;
 import com.calvira.sdk.http.data.response.AdvResponse;
+import com.calvira.sdk.http.data.response.BindPhoneResponse;
 import com.calvira.sdk.http.data.response.GetVolumeResponse;
 import com.calvira.sdk.http.data.response.LoginResponse;
 import com.calvira.sdk.http.data.response.OrderHistoryResponse;
@@ -242,6 +244,26 @@ public class RequestApi {
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updatePwd, params);
         UpdatePwdResponse resultWrapper = (UpdatePwdResponse) HttpToolkit.dataSwitch(result, UpdatePwdResponse.class);
+        return resultWrapper;
+    }
+
+    /**
+     * 绑定手机
+     */
+    public static BindPhoneResponse bindPhone(BindPhoneRequest request) throws Exception {
+        UserInfo userInfo = UserManager.getUserInfo();
+        if (userInfo != null) {
+            request.setLoginName(userInfo.getLoginName());
+            request.setUserNo(userInfo.getUserNo());
+        }
+        request.setPid(XJContants.PID);
+        request.setLoginPwd(Des3.encode(MD5.getMD5Str(request.getLoginPwd())));
+        String body = HttpToolkit.objToString(request);
+        String rBody = Des3.encode(body);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rBody", rBody));
+        String result = HttpToolkit.doPost(bindPhone, params);
+        BindPhoneResponse resultWrapper = (BindPhoneResponse) HttpToolkit.dataSwitch(result, BindPhoneResponse.class);
         return resultWrapper;
     }
 

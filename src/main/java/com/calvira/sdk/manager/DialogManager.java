@@ -425,6 +425,10 @@ public class DialogManager {
         return mAccountCenterDialog;
     }
 
+    public AccountCenterDialog getAccountCenterDialog() {
+        return mAccountCenterDialog;
+    }
+
     public boolean isAccountCenterDialog() {
         if (mAccountCenterDialog == null) {
             return false;

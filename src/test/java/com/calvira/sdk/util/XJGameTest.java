@@ -28,7 +28,9 @@ import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.request.LoginRequest;
 import com.calvira.sdk.http.data.request.RegisterRequest;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
 
@@ -363,5 +365,44 @@ public class XJGameTest {
 		XJGame.submitUserGameRole(game, name, "12", "r1", "Knight", "S3");
 		until(() -> server.roles.stream().anyMatch(r -> r.toString().contains(name)));
 		assertTrue(server.roles.stream().anyMatch(r -> r.toString().contains("Knight") && r.toString().contains("S3")));
+	}
+
+	@Test
+	public void bindPhoneFromTheAccountCentreWithTheCodeFromTheServer() throws Exception {
+		String name = unique("bind");
+		String phone = phone();
+		serverUser(name, "", "pass123");
+		login();
+		type(screen("LoginDialog"), "loginaccount", name);
+		type(screen("LoginDialog"), "loginpassword", "pass123");
+		click(screen("LoginDialog"), "login");
+		until(() -> got.contains("login " + name));
+
+		View centre = DialogManager.getInstance().showAccountCenterDialog(game).getWindow().getDecorView();
+		click(centre, "layout_user_safety");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_continue");
+		View bind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		type(bind, "et_security", "pass123");
+		click(bind, "btn_security_confirm");
+		type(bind, "et_security", phone);
+		click(bind, "btn_security_confirm");
+		until(() -> v(bind, "btn_get_code_again").getVisibility() == View.VISIBLE);
+		String code = server.lastCode(phone);
+		type(bind, "et_security", String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+		click(bind, "btn_security_confirm");
+		until(() -> "验证码错误".equals(toast()));
+		type(bind, "et_security", code);
+		click(bind, "btn_security_confirm");
+		until(() -> v(bind, "ll_new_main").getVisibility() == View.VISIBLE);
+		LoginRequest byPhone = new LoginRequest();
+		byPhone.setLoginId(phone);
+		byPhone.setLoginPwd("pass123");
+		assertEquals(name, RequestApi.login(game, byPhone).getData().getLoginName());
+
+		click(bind, "win_back");
+		assertEquals("已绑定", ((TextView) v(centre, "tv_safety_state")).getText().toString());
+		click(centre, "layout_user_safety");
+		View safety = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(phone.substring(0, 4) + "****" + phone.substring(8), ((TextView) v(safety, "tv_phone")).getText().toString());
 	}
 }

@@ -175,9 +175,9 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
     }
 
     public void refreshBindPhoneStatus(String phone) {
-        // Updating the cached info keeps later screens, like the profile editor, in step with the
+        // Updating the logged-in user keeps later screens, like account safety, in step with the
         // label shown here.
-        mPersonalInfo.setBindPhone(phone);
+        UserManager.getUserInfo().setBindMobileNo(phone);
         if (TextUtils.isEmpty(phone)) {
             tvUserState.setText("未设置");
         } else {
@@ -198,8 +198,7 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
         } else if (id == updatePwdLayout.getId()) {
             DialogManager.getInstance().showUpdatePwdDialog(mContext);
         } else if (id == userSafetyLayout.getId()) {
-            // The phone is passed empty, so the safety screen shows no masked number.
-            DialogManager.getInstance().showAccountSafetyDialog(mContext, "", UserManager.getUserInfo().getLoginName());
+            DialogManager.getInstance().showAccountSafetyDialog(mContext, UserManager.getUserInfo().getBindMobileNo(), UserManager.getUserInfo().getLoginName());
         } else if (id == payRecordLayout.getId()) {
             DialogManager.getInstance().showPayRecordDialog(mContext);
         } else if (id == myVoucherLayout.getId()) {

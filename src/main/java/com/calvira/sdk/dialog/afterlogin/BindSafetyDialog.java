@@ -3,6 +3,7 @@ package com.calvira.sdk.dialog.afterlogin;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -14,8 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.base.BaseAsyncTask;
+import com.calvira.sdk.http.data.control.VerifyCodeControl;
+import com.calvira.sdk.http.data.request.BindPhoneRequest;
+import com.calvira.sdk.http.data.request.VerifyCodeRequest;
+import com.calvira.sdk.http.data.response.BindPhoneResponse;
+import com.calvira.sdk.http.data.response.VerifyCodeResponse;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
@@ -31,8 +42,8 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 		View.OnClickListener {
 	private View contentView;
 	/**
-	 * Starts in the first stage; secondStage and thirdStage are public so the caller drives the
-	 * later stages.
+	 * Starts in the first stage; each stage's confirm leads to the next, and a bound phone to
+	 * thirdStage.
 	 */
 	private ImageView imgBack;
 	private TextView tvTtitle;// 标题
@@ -48,12 +59,15 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	private String mBindPone;// 已绑定手机
 	private String mUserName;// 用户姓名
 	/**
-	 * Set only by thirdStage; the back and cancel paths test it but take no action yet.
+	 * Set only by thirdStage; the back and cancel paths then refresh the account centre with it.
 	 */
 	private String returnPhone;
 	private String mUserInputPhone;//用户输入手机
 	public TimeTextView btnGetCode;// 获取验证码按钮
 	private String mCode;//用户输入code
+	private String keyCode;//获取验证码返回的key
+	private VerifyCodeRequest verifyCodeRequest;
+	private VerifyCodeControl verifyCodeControl;
 	
 
 	/**
@@ -119,14 +133,23 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 			public void onCancel(DialogInterface dialog) {
 				DialogManager.getInstance().closeBindSafetyDialog();
 				if(!TextUtils.isEmpty(returnPhone)){
-					
+					DialogManager.getInstance().getAccountCenterDialog().refreshBindPhoneStatus(returnPhone);
 				}
 			}
 		});
 	}
 
 	private void initCallBack() {
+		verifyCodeRequest = new VerifyCodeRequest();
+		verifyCodeRequest.setTypeId(2);// 与手机注册相同：手机须未绑定帐号
+		verifyCodeControl = new VerifyCodeControl(mContext, verifyCodeRequest, "验证码获取中...", btnGetCode, new ActionCallBack() {
 
+			@Override
+			public void onActionResult(String actionCode, Object data) {
+				keyCode = ((VerifyCodeResponse) data).getData().getKeyCode();
+				secondNextStage();
+			}
+		});
 	}
 
 	@Override
@@ -135,12 +158,10 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 		if (viewId == imgBack.getId()) {
 			DialogManager.getInstance().closeBindSafetyDialog();
 			if(!TextUtils.isEmpty(returnPhone)){
+				DialogManager.getInstance().getAccountCenterDialog().refreshBindPhoneStatus(returnPhone);
 			}
 		} else if (viewId == btnGetCode.getId()) {// 获取验证码
-			// The countdown starts before the phone is read, so it runs even when the field is
-			// empty or invalid.
-			btnGetCode.starRun();
-			mUserInputPhone= etSecurity.getText().toString().trim();
+			verifyCodeControl.onPost();
 		} else if (viewId == btnConfirm.getId()) {// 确认按钮
 			firstStage();
 		}
@@ -162,9 +183,11 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
 			return;
 		}
-		// The trimmed input is stored on the shared UserInfo; nothing is sent or verified here.
+		// The trimmed input is stored on the shared UserInfo; the bind request sends it and the
+		// server verifies it.
 		UserInfo userInfo = UserManager.getUserInfo();
 		userInfo.setLoginPwd(userInputPwd);
+		secondStage();
 	}
 
 	/**
@@ -195,7 +218,8 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 							Toast.LENGTH_SHORT);
 					return;
 				}
-				secondNextStage();
+				verifyCodeRequest.setPhone(mUserInputPhone);
+				verifyCodeControl.onPost();
 			}
 
 
@@ -226,8 +250,43 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 					ToastUtil.showToast(mContext, codeToast, Toast.LENGTH_SHORT);
 					return;
 				}
+				bindPhone();
 			}
 		});
+	}
+
+	/**
+	 * 提交绑定：登录密码、手机、验证码
+	 */
+	private void bindPhone() {
+		final BindPhoneRequest request = new BindPhoneRequest();
+		request.setLoginPwd(UserManager.getUserInfo().getLoginPwd());
+		request.setPhone(mUserInputPhone);
+		request.setKeyCode(keyCode);
+		request.setCode(mCode);
+		new BaseAsyncTask(mContext, new RequestCallBack<BindPhoneResponse>() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public BindPhoneResponse doInBackground() throws BaseXJException {
+				try {
+					return RequestApi.bindPhone(request);
+				} catch (Exception e) {
+					throw new BaseXJException("网络加载失败，请稍后重试");
+				}
+			}
+
+			@Override
+			public void onResponse(String state, String message, BindPhoneResponse response) {
+				if ("100".equals(state)) {
+					thirdStage(request.getPhone());
+				} else {
+					ToastUtil.showToast(mContext, message, Toast.LENGTH_SHORT);
+				}
+			}
+		}, "绑定中...").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 

@@ -64,6 +64,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 				mUserInfo.setGameName(loginInfo.getGameName());
 				mUserInfo.setLastLoginTime(loginInfo.getLastLoginTime());
 				mUserInfo.setUserNo(loginInfo.getUserNo());
+				mUserInfo.setBindMobileNo(loginInfo.getBindMobileNo());
 				mUserInfoDao.insert(mUserInfo);
 				UserManager.setUserInfo(new UserInfo(mUserInfo,false));
 				if(DialogManager.getInstance().isLoginLoadingDialogShow()){
