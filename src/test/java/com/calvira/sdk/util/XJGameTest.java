@@ -93,6 +93,7 @@ public class XJGameTest {
 	/** The float views outlive the test's window manager: removed while it still holds them. */
 	@After
 	public void tearDown() {
+		DialogManager.getInstance().closeAllDialog();
 		FloatWindowManager.getInstance().releaseAllViews();
 	}
 
