@@ -39,8 +39,8 @@ import org.json.JSONObject;
  * Accounts, sessions and codes are kept in memory and every answer comes from what was posted
  * (register, then log in with that password; a wrong password gets RetValue -10242201).
  * It issues its own RSA key through /config/init (the SDK loads it), so it can read the
- * RSA-encrypted passwords; it does not check the RSA "signature" of the passport login, whose
- * DES key it finds among the KeyWords it gave out instead.
+ * RSA-encrypted passwords and the RSA "signature" (KeyWord + GUID) of the passport login, whose
+ * Account and Pwd it decrypts only with the KeyWord it gave out with that GUID.
  * <ul>
  * <li>/woa/config/init.shtm: config status ("1" once this device's SIM login uuid is confirmed),
  * a uuid, poll timings, the RSA key and version</li>
@@ -52,8 +52,9 @@ import org.json.JSONObject;
  * <li>/woa/username/existence.shtm, /woa/username/register.shtm, /woa/password/changePassword.shtm,
  * /woa/account/bind.shtm, /woa/fcm/setfcm.shtm, /woa/guest/login.shtm: JSON with resultCode</li>
  * <li>/woa/mobile/smscode.shtm gives the upstream SMS for a uuid; the SMS is delivered with
- * {@link #deliverSms} (the test plays the carrier), then /woa/mobile/login.shtm?uuid= and
- * /woa/mobile/session.shtm answer the session; until then -10256304 (waiting)</li>
+ * {@link #deliverSms} (the test plays the carrier), then /woa/mobile/login.shtm?uuid= answers the
+ * session; until then -10256304 (waiting). /woa/mobile/session.shtm answers a session already while
+ * the SMS is under way, bound to the phone once the SMS arrives</li>
  * <li>/woa/mobile/sendcode.shtm sends a code to a number ({@link #sentCode} is the phone's
  * inbox); /woa/mobile/login.shtm?mobile=&amp;code= accepts only that code, and with bind=1 binds the
  * number to the account of the given session</li>
@@ -142,6 +143,7 @@ public class WoaLoginServer {
 	private final Map<String, String> guests = new HashMap<String, String>();
 	private final Map<String, String> pendingSms = new HashMap<String, String>(); // uuid -> SMS text
 	private final Map<String, String> confirmed = new HashMap<String, String>(); // uuid -> mobile
+	private final Map<String, String> early = new HashMap<String, String>(); // uuid -> session given before its SMS arrived
 	private final Map<String, String> mobilePwds = new HashMap<String, String>(); // mobile account -> pwd
 	private final Map<String, String> tokens = new HashMap<String, String>(); // token -> mobile
 	private final Map<String, String> codes = new HashMap<String, String>(); // mobile -> code sent
@@ -173,6 +175,9 @@ public class WoaLoginServer {
 		for (Map.Entry<String, String> e : pendingSms.entrySet()) {
 			if (e.getValue().equals(text)) {
 				confirmed.put(e.getKey(), from);
+				if (early.containsKey(e.getKey())) {
+					sessions.put(early.get(e.getKey()), "m" + from);
+				}
 			}
 		}
 	}
@@ -329,8 +334,12 @@ public class WoaLoginServer {
 		if (!"201".equals(code)) {
 			return "RetValue=-10801002" + SEP + "DescMsg=不支持的登录方式";
 		}
+		String signed = rsaDecrypt(q.get("pubKeyVersion"), q.get("signature"));
 		for (Map.Entry<String, String> k : keyWords.entrySet()) {
 			String keyWord = k.getValue();
+			if (!(keyWord + k.getKey()).equals(signed)) {
+				continue;
+			}
 			String account = des(keyWord, q.get("Account"));
 			String pwd = des(keyWord, q.get("Pwd"));
 			if (account == null || pwd == null) {
@@ -392,6 +401,12 @@ public class WoaLoginServer {
 			return mobile == null ? json(-10801005, "没有自动登录标识") : mobileSession(mobile);
 		}
 		if (action.equals("session.shtm")) {
+			if (!confirmed.containsKey(uuid) && pendingSms.containsKey(uuid)) {
+				if (!early.containsKey(uuid)) {
+					early.put(uuid, session(null));
+				}
+				return new JSONObject(json(0, "ok")).put("sessionId", early.get(uuid)).toString();
+			}
 			return confirmed.containsKey(uuid) ? mobileSession(confirmed.get(uuid)) : json(-10801029, "sessionid生成失败");
 		}
 		if (!action.equals("login.shtm")) {

@@ -14,7 +14,7 @@ public class AccountStore {
 		if (StringUtils2.isBlank(AppConfig.loadAppId(context))) {
 			return null;
 		}
-		AccountInfo info = PrefsStore.getAccountInfo(context);
+		AccountInfo info = PrefsStore.getAccountInfo(context, 3);
 		if (info == null) {
 			info = AccountInfo.ofType3("G" + RandomUtils.randomString(11),
 					RandomUtils.randomString(8), System.currentTimeMillis());

@@ -61,6 +61,8 @@ public final class AutoLoginTask2 implements Runnable {
 			new AutoLoginTask3(context, silent, callBack, account).execute(new String[0]);
 		} else {
 			WoaLog.debug("OpenAPI", "noauto");
+			// Like the other endings: puts back the app id a custom-app-id login replaced.
+			LoginThrottle.reset();
 			// The callback gets the code and its status text from OpenAPI with a null session.
 			int errorCode = VarControlTools.getLoginErrorCode(context);
 			callBack.callBack(errorCode,

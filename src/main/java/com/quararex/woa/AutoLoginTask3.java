@@ -84,7 +84,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 	 * Returns -10801005 when no account is stored.
 	 */
 	private int performLogin() {
-		AccountInfo accountInfo = PrefsStore.getAccountInfo(context);
+		AccountInfo accountInfo = PrefsStore.getAccountInfo(context, 3);
 		
 		if (accountInfo == null) {
 			return -10801005;

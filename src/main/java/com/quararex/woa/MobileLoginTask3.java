@@ -104,7 +104,7 @@ public class MobileLoginTask3 extends BaseTask {
 	 */
 	private int tryLogin() {
 		String cmccAccount = PrefsStore.getSavedAccount(mContext);
-		AccountInfo accountInfo = PrefsStore.getAccountInfo(mContext);
+		AccountInfo accountInfo = PrefsStore.getAccountInfo(mContext, 2);
 		// Stored account info wins, unless config checking is on and no account is saved.
 		if (accountInfo != null
 				&& (!mCheckConfig || StringUtils2.isNotBlank(cmccAccount))) {

@@ -212,26 +212,30 @@ public class PrefsStore {
 		return getString(context, "pt");
 	}
 
-	// ---- the account the server gave this device (mobile or guest login)
+	// ---- the account the server gave this device (type 2: mobile login, type 3: guest, kept apart)
 
 	public static void setAccountInfo(Context context, AccountInfo info) {
-		putString(context, KEY_ACCOUNT, info.getAccountName(), true);
-		putString(context, KEY_ACCOUNT_PWD, info.getPassword(), true);
+		String t = info.isTypeThree() ? "3" : "";
+		putString(context, KEY_ACCOUNT + t, info.getAccountName(), true);
+		putString(context, KEY_ACCOUNT_PWD + t, info.getPassword(), true);
 		putBoolean(context, FLAG_AUTO_LOGIN_CLEARED, false);
 	}
 
-	public static AccountInfo getAccountInfo(Context context) {
-		String account = getString(context, KEY_ACCOUNT);
-		String pwd = getString(context, KEY_ACCOUNT_PWD);
+	public static AccountInfo getAccountInfo(Context context, int type) {
+		String t = type == 3 ? "3" : "";
+		String account = getString(context, KEY_ACCOUNT + t);
+		String pwd = getString(context, KEY_ACCOUNT_PWD + t);
 		if (StringUtils2.isBlank(account) || StringUtils2.isBlank(pwd)) {
 			return null;
 		}
-		return AccountInfo.ofType2(account, pwd, System.currentTimeMillis());
+		return new AccountInfo(account, pwd, System.currentTimeMillis(), type);
 	}
 
 	public static void clearAccountInfo(Context context) {
-		removePref(context, KEY_ACCOUNT, true, false);
-		removePref(context, KEY_ACCOUNT_PWD, true, false);
+		for (String t : new String[] { "", "3" }) {
+			removePref(context, KEY_ACCOUNT + t, true, false);
+			removePref(context, KEY_ACCOUNT_PWD + t, true, false);
+		}
 	}
 
 	public static void setLoginFlag(Context context, boolean loggedIn) {

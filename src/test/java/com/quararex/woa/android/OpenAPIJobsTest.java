@@ -71,8 +71,10 @@ public class OpenAPIJobsTest {
 
 	@Test
 	public void autoLoginUsesTheStoredKeyAndSaysWhyWhenThereIsNone() throws Exception {
-		OpenAPI.autoLogin(cb, false, ctx, "");
+		// the custom app id is used for that login only, also when there is nothing to log in with
+		OpenAPI.autoLogin(cb, false, "app9", ctx, "");
 		assertEquals(-10801005, cb.next()[1]);
+		assertEquals("woa200", AppConfig.getAppId());
 
 		assertEquals(0, pwdLogin("alice", "secret1", true)[1]);
 		assertTrue(OpenAPI.canAutoLogin(ctx));
@@ -82,7 +84,6 @@ public class OpenAPIJobsTest {
 		assertNotNull(auto[3]);
 		OpenAPI.pwdAutoLogin(cb, false, ctx, "");
 		assertEquals(0, cb.next()[1]);
-		// the custom app id is used for this login only
 		OpenAPI.autoLogin(cb, false, "app9", ctx, "");
 		assertEquals(0, cb.next()[1]);
 		assertEquals("woa200", AppConfig.getAppId());

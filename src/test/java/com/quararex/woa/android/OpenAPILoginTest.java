@@ -11,6 +11,7 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.quararex.woa.CountryData;
+import com.quararex.woa.PrefsStore;
 import com.quararex.woa.RsaEncryptor;
 import com.quararex.woa.VarControlTools;
 
@@ -123,22 +124,33 @@ public class OpenAPILoginTest {
 		assertEquals(0, cb.next()[1]);
 	}
 
-	@Test
-	public void simLoginSendsTheUpstreamSmsAndPollsUntilTheServerHasIt() throws Exception {
+	/** SIM login on a China Mobile SIM: the upstream SMS it sends. */
+	private ShadowSmsManager.TextSmsParams simLogin(WoaRecorder cb) throws Exception {
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setNetworkOperator("46000");
 		shadowOf(tm).setSimOperator("46000");
 		shadowOf(tm).setSubscriberId("460001234567890");
-		WoaRecorder cb = new WoaRecorder();
-		OpenAPI.simLogin(cb, false, ctx, "");
-
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams(); // SmsManager.getDefault() outlives a test
+		OpenAPI.simLogin(cb, false, ctx, "");
 		long end = System.currentTimeMillis() + 20000;
 		while (sms.getLastSentTextMessageParams() == null && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
-		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+		return sms.getLastSentTextMessageParams();
+	}
+
+	@Test
+	public void simLoginAfterAGuestLoginSendsTheUpstreamSmsAndPollsUntilTheServerHasIt() throws Exception {
+		WoaRecorder cb = new WoaRecorder();
+		// the guest account is no phone account, and its auto login still works
+		OpenAPI.expLogin(cb, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+		OpenAPI.mobileAutoLogin(cb, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+
+		ShadowSmsManager.TextSmsParams sent = simLogin(cb);
 		assertEquals("1065755500", sent.getDestinationAddress());
 		server.deliverSms("13800138000", sent.getText());
 
@@ -153,6 +165,23 @@ public class OpenAPILoginTest {
 		Object[] fast = cb.next();
 		assertEquals(0, fast[1]);
 		assertNotNull(fast[4]);
+	}
+
+	@Test
+	public void simLoginWithTheFastCallBackAnswersOnceTheSmsIsSent() throws Exception {
+		OpenAPI.setFastCallBack(ctx, true);
+		WoaRecorder cb = new WoaRecorder();
+		ShadowSmsManager.TextSmsParams sent = simLogin(cb);
+		Object[] fast = cb.next();
+		assertEquals(0, fast[1]);
+		assertNotNull(fast[3]);
+
+		// the poll goes on and keeps the phone's login token once the SMS arrives
+		server.deliverSms("13800138000", sent.getText());
+		for (long end = System.currentTimeMillis() + 20000; !PrefsStore.hasSession(ctx) && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+		}
+		assertTrue(PrefsStore.hasSession(ctx));
 	}
 
 	@Test
