@@ -134,7 +134,7 @@ public final class PayGateway {
 			return;
 		}
 		// a query by the token this gateway issued names no merchant and needs no merchant key
-		boolean byToken = service.equals("unified.trade.query") && req.get("mch_id") == null && order != null
+		boolean byToken = service.equals("unified.trade.query") && req.get("mch_id") == null
 				&& order.tokenId.equals(req.get("token_id"));
 		if (!byToken && !sign(req, merchant[0]).equals(req.get("sign"))) {
 			error400(res, "签名错误");

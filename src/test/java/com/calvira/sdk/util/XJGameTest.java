@@ -232,6 +232,16 @@ public class XJGameTest {
 		assertEquals(MyCustomerActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A new server user with password pass123, logged in through the login dialog. */
+	private void logInThroughTheDialog(String name) throws Exception {
+		serverUser(name, "", "pass123");
+		login();
+		type(screen("LoginDialog"), "loginaccount", name);
+		type(screen("LoginDialog"), "loginpassword", "pass123");
+		click(screen("LoginDialog"), "login");
+		until(() -> got.contains("login " + name));
+	}
+
 	private void register() {
 		XJGame.register(game, new RegisterCallBack() {
 			public void onRegisterSuccess(UserInfo u) { got.add("registered " + u.getLoginName()); }
@@ -316,12 +326,7 @@ public class XJGameTest {
 	@Test
 	public void autoLoginHistoryLogoutAndSwitch() throws Exception {
 		String name = unique("auto");
-		serverUser(name, "", "pass123");
-		login();
-		type(screen("LoginDialog"), "loginaccount", name);
-		type(screen("LoginDialog"), "loginpassword", "pass123");
-		click(screen("LoginDialog"), "login");
-		until(() -> got.contains("login " + name));
+		logInThroughTheDialog(name);
 
 		XJGame.logoutAccount();
 		assertFalse(XJGame.isLogin());
@@ -437,12 +442,7 @@ public class XJGameTest {
 	public void bindPhoneFromTheAccountCentreWithTheCodeFromTheServer() throws Exception {
 		String name = unique("bind");
 		String phone = phone();
-		serverUser(name, "", "pass123");
-		login();
-		type(screen("LoginDialog"), "loginaccount", name);
-		type(screen("LoginDialog"), "loginpassword", "pass123");
-		click(screen("LoginDialog"), "login");
-		until(() -> got.contains("login " + name));
+		logInThroughTheDialog(name);
 
 		View centre = DialogManager.getInstance().showAccountCenterDialog(game).getWindow().getDecorView();
 		click(centre, "layout_user_safety");
