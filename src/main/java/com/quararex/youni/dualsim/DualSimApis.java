@@ -1,6 +1,7 @@
 package com.quararex.youni.dualsim;
 
 import android.app.PendingIntent;
+import android.telephony.SmsManager;
 
 /**
  * One vendor's dual-SIM access. Getters take a slot id, and the test methods tell the agent
@@ -23,6 +24,17 @@ public interface DualSimApis {
             PendingIntent sentIntent,
             PendingIntent deliveryIntent,
             int PHONE_SIM_ID);
+	
+	/**
+	 * A send that fails before the platform takes it is reported as the platform reports one: the
+	 * sent intent, when given, fires with RESULT_ERROR_GENERIC_FAILURE.
+	 */
+	static void sendFailed(PendingIntent sentIntent) {
+		try {
+			if (sentIntent != null) sentIntent.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		} catch (PendingIntent.CanceledException e) {
+		}
+	}
 	
 	public String getSimOperator(int PHONE_SIM_ID);
 	

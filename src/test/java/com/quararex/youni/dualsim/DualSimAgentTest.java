@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.quararex.youni.dualsim.impl.DualSimApis_QUALCOMM_HTC;
+import com.quararex.youni.dualsim.impl.DualSimApis_QUALCOMM_SAMSUNG2;
+import com.quararex.youni.dualsim.impl.DualSimApis_QUALCOMM_SAMSUNG3;
+import com.quararex.youni.dualsim.impl.DualSimApis_Standard_Default;
 import com.yulong.android.telephony.CPSmsManager;
 import com.yulong.android.telephony.CPTelephonyManager;
 
@@ -89,5 +99,30 @@ public class DualSimAgentTest {
 
 		assertFalse(agent.isSupportedDualSim());
 		assertEquals(-1, agent.getDualSimType());
+	}
+
+	/**
+	 * A send that cannot go out here (no hidden send method, no second SMS service, no such
+	 * sendText) fires the caller's sent intent with a generic failure, on each adapter.
+	 */
+	@Test
+	public void failedSendFiresSentIntentWithGenericFailure() {
+		final int[] code = { 0 };
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				code[0] = getResultCode();
+			}
+		}, new IntentFilter("SENT"), Context.RECEIVER_NOT_EXPORTED);
+		Intent intent = new Intent("SENT").setPackage(context.getPackageName());
+		PendingIntent sent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		for (DualSimApis apis : new DualSimApis[] { new DualSimApis_QUALCOMM_HTC(context),
+				new DualSimApis_QUALCOMM_SAMSUNG2(context), new DualSimApis_QUALCOMM_SAMSUNG3(context),
+				new DualSimApis_Standard_Default(context) }) {
+			code[0] = 0;
+			apis.sendTextMessage("10086", null, "hello", sent, null, 1);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(apis.getClass().getSimpleName(), SmsManager.RESULT_ERROR_GENERIC_FAILURE, code[0]);
+		}
 	}
 }

@@ -85,8 +85,8 @@ public class DualSimApis_MTK_6573 implements DualSimApis {
     }
 
     /**
-     * Fire-and-forget: any failure, including a missing class, is swallowed. The caller gets no
-     * return value or exception.
+     * Any failure, including a missing class, fires sentIntent with a generic failure. The caller
+     * gets no return value or exception.
      */
     public void sendTextMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int simId) {
         Class<?> clsSmsMgrGemini;
@@ -102,6 +102,7 @@ public class DualSimApis_MTK_6573 implements DualSimApis {
             method_getDefaultGemini.invoke(clsSmsMgrGemini, destinationAddress ,scAddress, text, simId, sentIntent, deliveryIntent);
         }
         catch (Exception e) {
+            DualSimApis.sendFailed(sentIntent);
         }
     }
 

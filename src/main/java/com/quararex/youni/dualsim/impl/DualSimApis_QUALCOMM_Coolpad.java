@@ -102,7 +102,7 @@ public class DualSimApis_QUALCOMM_Coolpad implements DualSimApis {
 
 	/**
 	 * Sends through the vendor SmsManager's sendTextMessageDs, whose last argument selects the
-	 * SIM; any failure is dropped silently, so sentIntent may never fire.
+	 * SIM; any failure fires sentIntent with a generic failure.
 	 */
 	@Override
 	public void sendTextMessage(String destinationAddress, String scAddress, String text,
@@ -115,7 +115,7 @@ public class DualSimApis_QUALCOMM_Coolpad implements DualSimApis {
 			method.setAccessible(true);
 			method.invoke(manager, destinationAddress, scAddress, text, sentIntent, deliveryIntent, simId);
 		} catch (Exception e) {
-
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 

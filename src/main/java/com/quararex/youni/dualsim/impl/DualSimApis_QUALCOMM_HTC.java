@@ -133,11 +133,12 @@ public class DualSimApis_QUALCOMM_HTC implements DualSimApis {
 			// setAccessible lets the call go through even if the hidden method is not public.
 			sendTextMessage.setAccessible(true);
 			// The Bundle argument is always passed as null. Any failure, including a missing
-			// method, is swallowed, so the caller gets no signal here and must rely on sentIntent.
+			// method, fires sentIntent with a generic failure; the caller gets no exception.
 			sendTextMessage.invoke(sm, destinationAddress, scAddress, text, sentIntent,
 					deliveryIntent, null, sim);
 
 		} catch (Exception e) {
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 	

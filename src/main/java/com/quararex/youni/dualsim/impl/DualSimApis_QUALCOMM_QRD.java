@@ -80,7 +80,7 @@ public class DualSimApis_QUALCOMM_QRD implements DualSimApis {
 	
 	/**
 	 * The overload without a Bundle takes sim as its final argument. Errors, including a missing
-	 * overload, are swallowed silently.
+	 * overload, fire sentIntent with a generic failure.
 	 */
 	@Override
 	public void sendTextMessage(String destinationAddress, String scAddress, String text,
@@ -99,6 +99,7 @@ public class DualSimApis_QUALCOMM_QRD implements DualSimApis {
 					deliveryIntent, sim);
 
 		} catch (Exception e) {
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 	

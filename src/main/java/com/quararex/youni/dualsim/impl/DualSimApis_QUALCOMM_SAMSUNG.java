@@ -193,7 +193,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG implements DualSimApis {
 			sendText.invoke(iSms, destinationAddress, scAddress, text, sentIntent, deliveryIntent);
 			
 		} catch (Exception e) {
-			
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 
@@ -317,9 +317,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG implements DualSimApis {
 			
 			Method method_getService = cls.getDeclaredMethod("getService", String.class);
 			
-			method_getService.invoke(cls, ICC_SERVICE);
-			
-			SmsManagerOK=true;
+			SmsManagerOK=method_getService.invoke(cls, ICC_SERVICE)!=null;
 			
 		} catch (Exception e) {
 			

@@ -212,7 +212,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG2 implements DualSimApis {
 					deliveryIntent);
 
 		} catch (Exception e) {
-
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 
@@ -307,9 +307,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG2 implements DualSimApis {
 			Method method_getService = cls.getDeclaredMethod("getService",
 					String.class);
 
-			method_getService.invoke(cls, ICC_SERVICE);
-
-			SmsManagerOK = true;
+			SmsManagerOK = method_getService.invoke(cls, ICC_SERVICE) != null;
 
 		} catch (Exception e) {
 

@@ -234,7 +234,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
             Method _getService = _ServiceManager.getDeclaredMethod("getService", String.class);
             // getService is static, so passing the class as the receiver is harmless. It returns
             // null when no service is registered under that name, and the call below then fails
-            // and is swallowed.
+            // with a generic failure.
             service = _getService.invoke(_ServiceManager, service_name);
             
             // The first argument of this sendText variant is the calling package name, so it must
@@ -253,6 +253,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
         }
         catch (Exception e)
         {
+            DualSimApis.sendFailed(sentIntent);
         }
     }
 
@@ -356,8 +357,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
             Class<?> _ServiceManager = Class.forName("android.os.ServiceManager");
             Method _getService = _ServiceManager
                     .getDeclaredMethod("getService",String.class);
-            _getService.invoke(_ServiceManager, service_name);
-            serviceTest=true;
+            serviceTest=_getService.invoke(_ServiceManager, service_name)!=null;
         } catch (Exception e) {
             serviceTest=false;
         }

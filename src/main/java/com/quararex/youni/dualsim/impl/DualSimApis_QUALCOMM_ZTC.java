@@ -162,7 +162,7 @@ public class DualSimApis_QUALCOMM_ZTC implements DualSimApis
             // build.
             method_getDefaultGemini.setAccessible(true);
             // The trailing int argument is the subscription. The argument order must match this
-            // Class array exactly, or lookup fails and the send is silently dropped.
+            // Class array exactly, or lookup fails and the send fails.
             Method method_sendTextMessageGemini = MsmSmsManagerClass.getDeclaredMethod("sendTextMessage",
                     new Class[] { String.class, String.class, String.class, PendingIntent.class, 
                     PendingIntent.class, int.class });
@@ -173,6 +173,7 @@ public class DualSimApis_QUALCOMM_ZTC implements DualSimApis
         }
         catch (Exception e)
         {
+            DualSimApis.sendFailed(sentIntent);
         }
     }
 

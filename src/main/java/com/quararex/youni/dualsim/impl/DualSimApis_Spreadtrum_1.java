@@ -157,7 +157,7 @@ public class DualSimApis_Spreadtrum_1 implements DualSimApis {
 
 	/**
 	 * Sends through a hidden six-argument SmsManager.sendTextMessage whose last argument selects
-	 * the SIM; any failure is dropped silently, so sentIntent may never fire.
+	 * the SIM; any failure fires sentIntent with a generic failure.
 	 */
 	public void sendTextMessage(String destinationAddress, String scAddress,
 			String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int simId) {
@@ -174,7 +174,7 @@ public class DualSimApis_Spreadtrum_1 implements DualSimApis {
 						text, sentIntent, deliveryIntent, simId);
 
 		} catch (Exception e) {
-
+			DualSimApis.sendFailed(sentIntent);
 		}
 	}
 

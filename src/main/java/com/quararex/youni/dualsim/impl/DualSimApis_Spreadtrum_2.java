@@ -150,7 +150,7 @@ public class DualSimApis_Spreadtrum_2 implements DualSimApis {
 
 	/**
 	 * Fetches a per-SIM SmsManager by reflection and calls the standard five-argument send on it;
-	 * exceptions are swallowed and nothing reports them.
+	 * an exception fires sentIntent with a generic failure.
 	 */
 	public void sendTextMessage(String destinationAddress, String scAddress,
 			String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int simId) {
@@ -167,7 +167,7 @@ public class DualSimApis_Spreadtrum_2 implements DualSimApis {
 			mSmsManager.sendTextMessage(destinationAddress, scAddress,
 					text, sentIntent, deliveryIntent);
 		} catch (Exception e) {
-			
+			DualSimApis.sendFailed(sentIntent);
 		}
 
 	}

@@ -103,7 +103,7 @@ public class DualSimApis_Standard_Default implements DualSimApis {
 		        Class c1 = Class.forName("android.os.ServiceManager");
 		        Method m1 = c1.getDeclaredMethod("getService", String.class);
 		        // getService is static, so the class object passed as target is ignored; an
-		        // unknown service name can yield null, which then fails and is swallowed.
+		        // unknown service name can yield null, which then fails the send.
 		        Object paramObj1 = m1.invoke(c1, serviceName);
 		        
 		        String packageName = context.getApplicationContext().getPackageName();
@@ -112,13 +112,13 @@ public class DualSimApis_Standard_Default implements DualSimApis {
 		        
 		        Class aimsms= Class.forName("com.android.internal.telephony.ISms");
 		        // Calls the six-argument sendText with the caller's package name first; a build
-		        // with another ISms signature throws and the message is silently not sent.
+		        // with another ISms signature throws and the send fails.
 		        Method sendText = aimsms.getDeclaredMethod("sendText", String.class, String.class,
 		        		String.class, String.class, PendingIntent.class, PendingIntent.class);
 		        sendText.invoke(iccISms, packageName, destinationAddress, scAddress, text, sentIntent, deliveryIntent);
 		 
 		    } catch (Exception e) {
-		 
+		        DualSimApis.sendFailed(sentIntent);
 		    }
 	}
 
