@@ -28,8 +28,8 @@ final class CountdownRunnable implements Runnable
     if ((QrcodeActivity.getTimeoutDialog(this.qrActivity) != null)
         && (QrcodeActivity.getTimeoutDialog(this.qrActivity).isShowing()))
       QrcodeActivity.getTimeoutDialog(this.qrActivity).dismiss();
-    // This runs even when the dialog is missing, so a null timeout dialog throws here.
-    QrcodeActivity.getTimeoutDialog(this.qrActivity).setBtnOkText("确定(关闭)");
+    if (QrcodeActivity.getTimeoutDialog(this.qrActivity) != null)
+      QrcodeActivity.getTimeoutDialog(this.qrActivity).setBtnOkText("确定(关闭)");
     this.qrActivity.finish();
   }
 }

@@ -207,7 +207,7 @@ public final class Base64 {
 			oneByteTail[outIndex] = (byte) (v0 << 2 | v1 >> 4);
 			return oneByteTail;
 		}
-		if (!isPadding(c2) && isPadding(c3)) {
+		if (isBase64Char(c2) && isPadding(c3)) {
 			v2 = decodeTable[c2];
 			// With a single "=" only 16 bits are used, so the low 2 bits of the third char must be
 			// zero.

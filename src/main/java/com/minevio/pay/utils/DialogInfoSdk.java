@@ -104,6 +104,7 @@ public class DialogInfoSdk extends Dialog {
 		this.context = context;
 		this.btnHandler = btnHandler;
 		initViews(title, content, flag);
+		setBtnOkText(btnOkText);
 
 		bindClickListeners(flag);
 

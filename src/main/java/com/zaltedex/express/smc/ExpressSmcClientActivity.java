@@ -205,11 +205,16 @@ public class ExpressSmcClientActivity extends Activity {
 
 		WebSettings webSettings = webView.getSettings();// 实例化
 		webSettings.setJavaScriptEnabled(true);// 开启脚本支持,否则不能回调js函数
-		webSettings.setAllowUniversalAccessFromFileURLs(true);// 允许file协议页面中的脚本访问任意来源
+		webSettings.setAllowUniversalAccessFromFileURLs(false);// 不允许file协议页面中的脚本访问任意来源
 		webView.loadUrl("file:///android_asset/express_smc/index.html");// 加载url
 
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// 只在本WebView中打开收银台服务器的页面，其它地址不加载
+				String smcServerUrl = configUtil.getSmcServerUrl();
+				if (!StringUtils.hasText(smcServerUrl) || !url.startsWith(smcServerUrl)) {
+					return true;
+				}
 
 				view.loadUrl(url);
 
@@ -348,7 +353,7 @@ public class ExpressSmcClientActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();// 返回前一个页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

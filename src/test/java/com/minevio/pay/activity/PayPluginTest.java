@@ -155,6 +155,13 @@ public class PayPluginTest {
 	}
 
 	@Test
+	public void qrCountdownWithoutTheTimeoutDialogStillCloses() throws Exception {
+		QrcodeActivity qr = startQrPay("Q3");
+		QrcodeActivity.getCountdownRunnable(qr).run();
+		assertTrue(qr.isFinishing());
+	}
+
+	@Test
 	public void qrPayShowsTheResultScreenOncePaid() throws Exception {
 		QrcodeActivity qr = startQrPay("Q2");
 		gateway.markPaid("Q2");

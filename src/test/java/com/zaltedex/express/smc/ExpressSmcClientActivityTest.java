@@ -126,11 +126,25 @@ public class ExpressSmcClientActivityTest {
 	}
 
 	@Test
-	public void backKeyLeavesWithAbnormalExit() throws Exception {
+	public void volumeKeyStaysAndBackKeyLeavesWithAbnormalExit() throws Exception {
 		start("T002");
 		ready();
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("{\"msg\":\"异常退出\"}", returnValue());
+	}
+
+	@Test
+	public void pageKeepsToItsFileAndTheCashierServer() {
+		start("T004");
+		WebView view = activity.findViewById(ResourceUtil.getId(activity, "mainwebview"));
+		assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
+		web.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/");
+		assertEquals("file:///android_asset/express_smc/index.html", web.getLastLoadedUrl());
+		String own = server.baseUrl() + "expressSmc.htm?page=mobile";
+		web.getWebViewClient().shouldOverrideUrlLoading(view, own);
+		assertEquals(own, web.getLastLoadedUrl());
 	}
 
 	@Test
