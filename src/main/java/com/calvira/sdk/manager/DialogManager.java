@@ -114,11 +114,14 @@ public class DialogManager {
             mLoadingDialog = new LoadingDialog(mContext);
         }
         // The dismiss listener nulls the reference, so the next show builds a fresh dialog instead
-        // of reusing a dismissed one.
+        // of reusing a dismissed one; a dismiss that arrives after a newer dialog took the
+        // reference leaves that one alone.
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeLoadingDialog();
+                if (dialog == mLoadingDialog) {
+                    closeLoadingDialog();
+                }
             }
         });
         mLoadingDialog.show();
@@ -150,7 +153,9 @@ public class DialogManager {
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeLoadingDialog();
+                if (dialog == mLoadingDialog) {
+                    closeLoadingDialog();
+                }
             }
         });
         mLoadingDialog.show();
@@ -169,7 +174,9 @@ public class DialogManager {
         mAgreementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeAgreementDialog();
+                if (dialog == mAgreementDialog) {
+                    closeAgreementDialog();
+                }
             }
         });
         mAgreementDialog.show();
@@ -365,7 +372,9 @@ public class DialogManager {
         mPayCancelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closePayCancelDialog();
+                if (dialog == mPayCancelDialog) {
+                    closePayCancelDialog();
+                }
             }
         });
         return mPayCancelDialog;
@@ -388,7 +397,9 @@ public class DialogManager {
         mCancelPayOverDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeCancelPayOverDialog();
+                if (dialog == mCancelPayOverDialog) {
+                    closeCancelPayOverDialog();
+                }
             }
         });
         return mCancelPayOverDialog;
@@ -419,7 +430,9 @@ public class DialogManager {
         mAccountCenterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeAccountCenterDialog();
+                if (dialog == mAccountCenterDialog) {
+                    closeAccountCenterDialog();
+                }
             }
         });
         return mAccountCenterDialog;
@@ -457,7 +470,9 @@ public class DialogManager {
         mUpdatePwdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeUpdatePwdDialog();
+                if (dialog == mUpdatePwdDialog) {
+                    closeUpdatePwdDialog();
+                }
             }
         });
         return mUpdatePwdDialog;
@@ -489,7 +504,9 @@ public class DialogManager {
         mAccountSafetyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeAccountSafetyDialog();
+                if (dialog == mAccountSafetyDialog) {
+                    closeAccountSafetyDialog();
+                }
             }
         });
         return mAccountSafetyDialog;
@@ -522,7 +539,9 @@ public class DialogManager {
         mBindSafetyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeBindSafetyDialog();
+                if (dialog == mBindSafetyDialog) {
+                    closeBindSafetyDialog();
+                }
             }
         });
         return mBindSafetyDialog;
@@ -556,7 +575,9 @@ public class DialogManager {
         mPayRecordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closePayRecordDialog();
+                if (dialog == mPayRecordDialog) {
+                    closePayRecordDialog();
+                }
             }
         });
         return mPayRecordDialog;
@@ -589,7 +610,9 @@ public class DialogManager {
         mDepositBoxDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeDepositBoxDialog();
+                if (dialog == mDepositBoxDialog) {
+                    closeDepositBoxDialog();
+                }
             }
         });
         return mDepositBoxDialog;
@@ -624,7 +647,9 @@ public class DialogManager {
         mLoginLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeLoginLoadingDialog();
+                if (dialog == mLoginLoadingDialog) {
+                    closeLoginLoadingDialog();
+                }
             }
         });
         return mLoginLoadingDialog;

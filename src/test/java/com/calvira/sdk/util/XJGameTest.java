@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,8 @@ import com.calvira.sdk.callback.RegisterCallBack;
 import com.calvira.sdk.constant.FileConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.db.UserInfoDao;
+import com.calvira.sdk.dialog.afterlogin.AccountCenterDialog;
+import com.calvira.sdk.entity.PersonalInfo;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.floatview.AccountSwitchFloatView;
 import com.calvira.sdk.floatview.LogoFloatView;
@@ -470,5 +473,66 @@ public class XJGameTest {
 		click(centre, "layout_user_safety");
 		View safety = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals(phone.substring(0, 4) + "****" + phone.substring(8), ((TextView) v(safety, "tv_phone")).getText().toString());
+	}
+
+	@Test
+	public void reopenedDialogsStayOpenWhenTheOldOnesReportTheirDismiss() throws Exception {
+		logInThroughTheDialog(unique("reopen"));
+		DialogManager dm = DialogManager.getInstance();
+		dm.showAgreementDialog(game);
+		Dialog agreement = dm.showAgreementDialog(game);
+		dm.showLoadingDialog(game, "a");
+		dm.closeLoadingDialog();
+		Dialog loading = dm.showLoadingDialog(game, "b");
+		dm.showAccountCenterDialog(game);
+		Dialog centre = dm.showAccountCenterDialog(game);
+		idle();
+		assertTrue(agreement.isShowing());
+		assertTrue(loading.isShowing());
+		assertTrue(centre.isShowing());
+		assertTrue(dm.isAccountCenterDialog());
+	}
+
+	@Test
+	public void accountCentreTakesAProfileEditBeforeAnyInfoIsLoaded() throws Exception {
+		logInThroughTheDialog(unique("edit"));
+		AccountCenterDialog centre = DialogManager.getInstance().showAccountCenterDialog(game);
+		centre.refreshUserInfo(new PersonalInfo());
+		click(centre.getWindow().getDecorView(), "rl_update_info");
+		assertNotNull(shadowOf(game).getNextStartedActivity().getSerializableExtra("user_info"));
+	}
+
+	@Test
+	public void bindSafetyLeavesAnUncheckedPasswordToTheServer() throws Exception {
+		String phone = phone();
+		logInThroughTheDialog(unique("unchecked"));
+		View centre = DialogManager.getInstance().showAccountCenterDialog(game).getWindow().getDecorView();
+		click(centre, "layout_user_safety");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_continue");
+		View bind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		type(bind, "et_security", "wrong1");
+		click(bind, "btn_security_confirm");
+		assertNull(UserManager.getUserInfo().getLoginPwd());
+		type(bind, "et_security", phone);
+		click(bind, "btn_security_confirm");
+		until(() -> server.lastCode(phone) != null);
+		type(bind, "et_security", server.lastCode(phone));
+		click(bind, "btn_security_confirm");
+		until(() -> "密码错误".equals(toast()));
+	}
+
+	@Test
+	public void exitDialogForumButtonWithNothingToOpenItKeepsTheGameRunning() {
+		XJGame.exit(game, new ExitCallBack() {
+			public void onExit() { got.add("exit"); }
+		});
+		idle();
+		shadowOf(game.getApplication()).checkActivities(true);
+		try {
+			click(screen("ExitGameDialog"), "btn_bbs");
+		} finally {
+			shadowOf(game.getApplication()).checkActivities(false);
+		}
+		assertNotNull(screen("ExitGameDialog"));
 	}
 }

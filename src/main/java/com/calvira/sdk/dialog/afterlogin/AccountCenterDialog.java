@@ -144,10 +144,13 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
 
     /**
      * Only the profile fields from the argument, such as nickname and avatar, are taken; balances,
-     * VIP data, phone, email, password and token are carried over from the current mPersonalInfo.
-     * Requires mPersonalInfo to be non-null already.
+     * VIP data, phone, email, password and token are carried over from the current mPersonalInfo;
+     * while none has been loaded, the argument's own values are kept.
      */
     public void refreshUserInfo(PersonalInfo personalInfo) {
+        if (mPersonalInfo == null) {
+            mPersonalInfo = personalInfo;
+        }
         PersonalInfo personalInfoTemp = null;
         try {
             // Cloning keeps the caller's object from being modified by the copies below; if

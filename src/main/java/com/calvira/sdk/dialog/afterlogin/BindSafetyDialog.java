@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -28,7 +27,6 @@ import com.calvira.sdk.http.data.request.VerifyCodeRequest;
 import com.calvira.sdk.http.data.response.BindPhoneResponse;
 import com.calvira.sdk.http.data.response.VerifyCodeResponse;
 import com.calvira.sdk.manager.DialogManager;
-import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
 import com.calvira.sdk.util.CheckUtil;
 import com.calvira.sdk.util.ToastUtil;
@@ -62,6 +60,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	 * Set only by thirdStage; the back and cancel paths then refresh the account centre with it.
 	 */
 	private String returnPhone;
+	private String mUserInputPwd;//用户输入密码
 	private String mUserInputPhone;//用户输入手机
 	public TimeTextView btnGetCode;// 获取验证码按钮
 	private String mCode;//用户输入code
@@ -183,10 +182,9 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
 			return;
 		}
-		// The trimmed input is stored on the shared UserInfo; the bind request sends it and the
-		// server verifies it.
-		UserInfo userInfo = UserManager.getUserInfo();
-		userInfo.setLoginPwd(userInputPwd);
+		// The trimmed input is kept here, off the shared UserInfo; the bind request sends it and
+		// the server verifies it.
+		mUserInputPwd = userInputPwd;
 		secondStage();
 	}
 
@@ -260,7 +258,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	 */
 	private void bindPhone() {
 		final BindPhoneRequest request = new BindPhoneRequest();
-		request.setLoginPwd(UserManager.getUserInfo().getLoginPwd());
+		request.setLoginPwd(mUserInputPwd);
 		request.setPhone(mUserInputPhone);
 		request.setKeyCode(keyCode);
 		request.setCode(mCode);

@@ -1,6 +1,7 @@
 package com.calvira.sdk.dialog.afterlogin;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,8 +116,8 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		} else if (id == btBBS.getId()) {
-			// Opens an empty URI, which depends on some activity accepting it; startActivity
-			// throws if none does.
+			// Opens an empty URI, which depends on some activity accepting it; when none does,
+			// openFourmUrl does nothing.
 			openFourmUrl("");
 		} else if (id == imgAdvert.getId()) {
 			openFourmUrl(url);
@@ -128,7 +129,11 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
-		mContext.startActivity(intent);
+		try {
+			mContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	@Override
 	public void onDestroy() {
