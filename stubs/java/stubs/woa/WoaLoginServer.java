@@ -153,6 +153,8 @@ public class WoaLoginServer {
 	public final List<String> calls = new ArrayList<String>();
 	/** Devices known to intercept SMS, as {model, os version}. */
 	public final List<String[]> interceptDevices = new ArrayList<String[]>();
+	/** When set, the next password login (201) finds its GUID expired and gets "errsession". */
+	public boolean expireNextGuid;
 
 	public synchronized void addUser(String name, String pwd) {
 		users.put(name, new String[] { pwd, "1" + (100000000 + users.size()) });
@@ -333,6 +335,11 @@ public class WoaLoginServer {
 		}
 		if (!"201".equals(code)) {
 			return "RetValue=-10801002" + SEP + "DescMsg=不支持的登录方式";
+		}
+		if (expireNextGuid) {
+			expireNextGuid = false;
+			keyWords.clear();
+			return "errsession";
 		}
 		String signed = rsaDecrypt(q.get("pubKeyVersion"), q.get("signature"));
 		for (Map.Entry<String, String> k : keyWords.entrySet()) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.callback.AutoLoginCallBack;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -55,7 +56,9 @@ public class AutoLoginTask extends AsyncTask {
 		super.onPostExecute(result);
 
 		// 重置请求限制
-		LoginThrottle.reset();
+		if (result != -10801019) {
+			LoginThrottle.reset();
+		}
 
 		// 回调业务方法，执行结果反馈
 		if (result == 0) {
@@ -138,7 +141,7 @@ public class AutoLoginTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return checkAndLogin((String[])params);
+		return checkAndLogin(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

@@ -43,9 +43,10 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer resultCode) {
 		super.onPostExecute(resultCode);
-		// The throttle is reset here on the main thread after every run, whether or not a login
-		// was attempted.
-		LoginThrottle.reset();
+		// The throttle is reset here on the main thread after every run that acquired it.
+		if (resultCode != -10801019) {
+			LoginThrottle.reset();
+		}
 		
 		// Login data is passed to the callback only on code 0; any other code gets null.
 		if (resultCode == 0) {

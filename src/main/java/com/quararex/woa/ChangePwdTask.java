@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.callback.CallBack;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 public class ChangePwdTask extends BaseTask {
@@ -83,11 +85,13 @@ public class ChangePwdTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer errCode) {
-		// Reset happens on every result, including throttled ones, so the next task can acquire.
+		// Reset happens on every result but a throttled one, so the next task can acquire.
 		super.onPostExecute(errCode);
 
 		// 重置请求限制
-		LoginThrottle.reset();
+		if (errCode != -10801019) {
+			LoginThrottle.reset();
+		}
 
 		WoaLog.info("ChangePwdTask", "errCode: " + errCode);
 		long endTime = System.currentTimeMillis();
@@ -185,7 +189,8 @@ public class ChangePwdTask extends BaseTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return checkAndChangePassword((String[])params);
+		return checkAndChangePassword(Arrays.copyOf(params, params.length,
+				String[].class));
 	}
 
 

@@ -44,8 +44,10 @@ public class ExpLoginTask extends AsyncTask<String, String, Integer> {
 
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
-		// The throttle is released here, so it is also freed when acquiring it failed.
-		LoginThrottle.reset();
+		// The throttle is released here, unless acquiring it failed: then the running login holds it.
+		if (result != -10801019) {
+			LoginThrottle.reset();
+		}
 
 		if (result == 0) {
 			this.callback.callBack(result, OpenAPI.getStatusText(result),

@@ -8,6 +8,7 @@ import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.callback.MobileLoginCallBack;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -74,12 +75,14 @@ public class MobileLoginTask3 extends BaseTask {
 	}
 
 	/**
-	 * Releases the throttle again and sends every event that was set during the run; the ones
-	 * still null are skipped by submitEvent.
+	 * Releases the throttle again (unless another login holds it) and sends every event that was
+	 * set during the run; the ones still null are skipped by submitEvent.
 	 */
 	protected void handleResult(Integer result) {
 		super.onPostExecute(result);
-		LoginThrottle.reset();
+		if (result != -10801019) {
+			LoginThrottle.reset();
+		}
 		WoaLog.info("MobileLoginTask", "mobilelogin onPostExecute code " + result);
 		submitEvent(mUuidEvent);
 		submitEvent(mSessionEvent);
@@ -371,7 +374,9 @@ public class MobileLoginTask3 extends BaseTask {
 		}
 		String lastError = null;
 
-		LoginThrottle.reset();
+		if (errorCode != -10801019) {
+			LoginThrottle.reset();
+		}
 		if (errorCode == 0) {
 			ApiResult2 response = LoginClient.finishLogin(
 					context, uuid + "|" + mAccount, password, true);
@@ -434,7 +439,7 @@ public class MobileLoginTask3 extends BaseTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return doInBackground((String[]) params);
+		return doInBackground(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

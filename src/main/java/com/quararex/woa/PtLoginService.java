@@ -105,9 +105,11 @@ public class PtLoginService {
 	}
 
 	/**
-	 * Any exception thrown during the login flow is logged and reported as -10801002.
+	 * Any exception thrown during the login flow is logged and reported as -10801002. Each login
+	 * may retry once.
 	 */
 	public LoginResult login() {
+		retried = false;
 		try {
 			return doLogin(baseUrl, loginUrl);
 		} catch (Exception e) {
@@ -234,8 +236,8 @@ public class PtLoginService {
 	}
 
 	private LoginResult doLogin(String baseUrl, String url) {
-		// These are restored on AuthenState 1, 2 and 3, because building the request may clear
-		// them and the next step of the login needs them again.
+		// These are restored on AuthenState 1, 2 and 3 and before a resend, because building the
+		// request may clear them and the next step of the login needs them again.
 		String old_account = account;
 		String old_password = password;
 		if (TextUtils.isEmpty(this.guid)) {
@@ -273,6 +275,8 @@ public class PtLoginService {
 			if (localResult != null) {
 				return localResult;
 			}
+			account = old_account;
+			password = old_password;
 			reqBody = buildRequestBody();
 			aR = HttpRequestHelper.request(context, baseUrl, url, reqBody,
 					charset);
@@ -280,7 +284,7 @@ public class PtLoginService {
 				return new LoginResult(aR.getCode(), null);
 			}
 			resp = parseResultMsg(aR.getResponse());
-			WoaLog.info("PtLoginService", "resp=" + resp);
+			WoaLog.info("PtLoginService", "resp=" + (resp == null ? null : "***"));
 		}
 
 		if (resp == null) {
@@ -455,8 +459,8 @@ public class PtLoginService {
 				params.append((params.length() > 0 ? "&" : "") + "Account=")
 						.append(CryptoUtils.encrypt(account));
 				params.append("&Pwd=").append(CryptoUtils.encrypt(password));
-				// The credentials are cleared after the first send, so only a retry can send them
-				// again.
+				// The credentials are cleared after the first send, so only a retry or the resend
+				// after an expired GUID can send them again.
 				if (retried == false) {
 					account = null;
 					password = null;
@@ -485,11 +489,13 @@ public class PtLoginService {
 			}
 			String response = aR.getResponse();
 
-			WoaLog.info("PtLoginService", "get guid resp=" + response);
+			WoaLog.info("PtLoginService", "get guid resp="
+					+ (response == null ? null : "***"));
 
 			String resp = parseResultMsg(response);
 
-			WoaLog.info("PtLoginService", "get guid resp=" + resp);
+			WoaLog.info("PtLoginService", "get guid resp="
+					+ (resp == null ? null : "***"));
 
 			if (resp != null) {
 				saveGuid(resp);
@@ -508,7 +514,8 @@ public class PtLoginService {
 	 * Falls back to the raw text when the body is not JSON or has no resultMsg field.
 	 */
 	private String parseResultMsg(String jsonStr) {
-		WoaLog.info("PtLoginService", "json String: " + jsonStr);
+		WoaLog.info("PtLoginService", "json String: "
+				+ (jsonStr == null ? null : "***"));
 		String result = jsonStr;
 		try {
 			JSONObject loginSt = new JSONObject(jsonStr);

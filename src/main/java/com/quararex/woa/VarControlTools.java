@@ -91,7 +91,7 @@ public class VarControlTools {
 		}
 
 		// Status only moves forward: 0 -> any, 10 -> 100, 100 stays.
-		public static void setLoadStatus(int loadStatus) {
+		public static synchronized void setLoadStatus(int loadStatus) {
 			// Any other current value accepts no change, so the status is frozen outside 0 and 10.
 			switch (VarControlTools.loadStatus) {
 			case 0:

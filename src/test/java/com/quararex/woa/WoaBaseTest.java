@@ -86,4 +86,14 @@ public class WoaBaseTest {
 		assertEquals(empty, l.isEmpty());
 		return l;
 	}
+
+	/** The raw execute() with no arguments hands the task an Object[]. */
+	@Test
+	public void autoLoginAndChangePasswordTasksRunWhenStartedWithoutArguments() throws Exception {
+		WoaRecorder cb = new WoaRecorder();
+		new AutoLoginTask(ctx, false, cb, null).execute();
+		assertEquals(-10801005, cb.next(20000)[1]);
+		new ChangePwdTask(cb, "S1", "abc", ctx, "").execute();
+		assertEquals(-10801201, cb.next(20000)[1]);
+	}
 }

@@ -1,5 +1,6 @@
 package com.quararex.woa.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -261,7 +262,8 @@ public class OpenAPI {
         if (!VarControlTools.isConfigLoaded())
             return;
         
-        WoaLog.info("OpenAPI", "loginFeedBack " + isOK + " " + code + " " + token);
+        WoaLog.info("OpenAPI", "loginFeedBack " + isOK + " " + code + " "
+            + (token == null ? null : "***"));
 
         AutoTestReporter.reportLogin(AutoTestReporter.loginTypeOverride,
             AutoTestReporter.loginFeedBackAction, false, new String[] { "ctx", AutoTestReporter.isOkKey, AutoTestReporter.resultCodeKey,
@@ -919,10 +921,13 @@ public class OpenAPI {
     public static void downloadApp(Context ctx) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
             .parse("http://download.example/a/"));
-        // Forces the stock browser activity. startActivity throws if that activity is not
-        // installed, and the exception is not caught here.
+        // Prefers the stock browser activity; where it is not installed, any browser opens the link.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-        ctx.startActivity(intent);
+        try {
+            ctx.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ctx.startActivity(intent.setComponent(null));
+        }
 
         EventReporter.report(ctx, new ReportMessage(ctx, 11,
             "0", 0L, 0, 0L, 1));

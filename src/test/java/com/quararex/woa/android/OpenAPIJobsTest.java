@@ -12,7 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -227,5 +230,38 @@ public class OpenAPIJobsTest {
 		}
 		assertEquals("shop", sent.getJSONObject("header").getString("feature"));
 		OpenApiFacade.clearFeature("shop");
+	}
+
+	@Test
+	public void aLoginTurnedAwayByTheThrottleLeavesItToTheRunningOne() throws Exception {
+		LoginThrottle.tryAcquire(); // a login is running
+		try {
+			OpenAPI.expLogin(cb, false, ctx, "");
+			assertEquals(-10801019, cb.next()[1]);
+			idle(300);
+			assertFalse(LoginThrottle.tryAcquire());
+			OpenAPI.simLogin(cb, false, ctx, "");
+			assertEquals(-10801019, cb.next()[1]);
+			idle(300);
+			assertFalse(LoginThrottle.tryAcquire());
+		} finally {
+			LoginThrottle.reset();
+		}
+	}
+
+	@Test
+	public void downloadAppOpensTheLinkOnADeviceWithoutTheStockBrowser() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(app).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.example/a/")), browser);
+		OpenAPI.downloadApp(game);
+		Intent view = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http", view.getData().getScheme());
 	}
 }

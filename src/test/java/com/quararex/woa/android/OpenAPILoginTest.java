@@ -1,7 +1,9 @@
 package com.quararex.woa.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,10 @@ import android.telephony.TelephonyManager;
 
 import com.quararex.woa.CountryData;
 import com.quararex.woa.PrefsStore;
+import com.quararex.woa.PtLoginService;
 import com.quararex.woa.RsaEncryptor;
 import com.quararex.woa.VarControlTools;
+import com.quararex.woa.WoaLog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.woa.WoaLoginServer;
@@ -208,5 +213,51 @@ public class OpenAPILoginTest {
 		OpenAPI.validateCodeBind(cb, "13700137000", server.sentCode("13700137000"), ctx);
 		assertEquals(0, cb.next()[1]);
 		assertTrue(server.boundMobiles.containsKey("13700137000"));
+	}
+
+	@Test
+	public void passwordLoginResendsItsAccountAfterAnExpiredGuidAndEachLoginClearsWhatItSent() throws Exception {
+		server.addUser("alice", "secret1");
+		WoaRecorder cb = new WoaRecorder();
+		server.expireNextGuid = true;
+		OpenAPI.pwdLogin(cb, "alice", "secret1", false, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+
+		// a refused e-card answer is retried as a password login, refused too (the password was
+		// changed meanwhile); the next password login still clears the password once sent
+		Map<String, String> card = new HashMap<String, String>();
+		for (String pos : new String[] { "A1", "B2", "C3" }) {
+			card.put(pos, "x");
+		}
+		server.addECardUser("bob", "secret2", card);
+		OpenAPI.pwdLogin(cb, "bob", "secret2", false, false, ctx, "");
+		Object[] challenge = cb.next();
+		server.addUser("bob", "secret3");
+		OpenAPI.eCardLogin(cb, (String) challenge[3], new String[] { "y", "y", "y" }, ctx, false, false);
+		assertEquals(-10242201, cb.next()[1]);
+		OpenAPI.pwdLogin(cb, "alice", "secret1", false, false, ctx, "");
+		assertEquals(0, cb.next()[1]);
+		Field pwd = PtLoginService.class.getDeclaredField("password");
+		pwd.setAccessible(true);
+		assertNull(pwd.get(null));
+	}
+
+	@Test
+	public void loginRepliesAndTheFeedbackTokenStayOutOfTheLog() throws Exception {
+		server.addUser("alice", "secret1");
+		WoaRecorder cb = new WoaRecorder();
+		WoaLog.verboseEnabled = true;
+		try {
+			OpenAPI.pwdLogin(cb, "alice", "secret1", true, false, ctx, "");
+			assertEquals(0, cb.next()[1]);
+			OpenAPI.loginFeedBack(ctx, true, 0, "Tfeedback0001");
+		} finally {
+			WoaLog.verboseEnabled = false;
+		}
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.tag.equals("PtLoginService") || item.tag.equals("OpenAPI")) {
+				assertFalse(item.msg, item.msg.matches("(?s).*(KeyWord=|SESSIONKEY=|Tfeedback0001).*"));
+			}
+		}
 	}
 }
