@@ -60,7 +60,9 @@ public class BindAccountTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer errCode) {
-		LoginThrottle.reset();
+		if (errCode != -10801019) {
+			LoginThrottle.reset();
+		}
 		EventReporter.flush(context, new ReportMessage(context, 75, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
 		String s = OpenAPI.getStatusText(errCode);

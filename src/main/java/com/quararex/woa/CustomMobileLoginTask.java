@@ -69,7 +69,9 @@ public class CustomMobileLoginTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer code) {
-		LoginThrottle.reset();
+		if (code != -10801019) {
+			LoginThrottle.reset();
+		}
 		callBack.callBack(code, OpenAPI.getStatusText(code), token, mobileNum);
 		EventReporter.flush(context, new ReportMessage(context,
 				VarControlTools.loginStatus, "0", VarControlTools.startTime.getTime(),

@@ -81,7 +81,9 @@ public class MobileLoginTask extends BaseTask {
 
     protected void handleResult(ApiResult2 result) {
         super.onPostExecute(result);
-        LoginThrottle.reset();
+        if (result.code != -10801019) {
+            LoginThrottle.reset();
+        }
         if (postLoginReport != null) {
             EventReporter.report(context, postLoginReport);
         }

@@ -50,7 +50,9 @@ public class PwdLoginTask extends AsyncTask {
 
     protected void handleResult(LoginResult loginResult) {
         super.onPostExecute(loginResult);
-        LoginThrottle.reset();
+        if (loginResult.code != -10801019) {
+            LoginThrottle.reset();
+        }
         long costTime = new Date().getTime()
                 - VarControlTools.startTime.getTime();
 

@@ -79,7 +79,9 @@ public class SetFcmTask extends BaseTask {
     protected void onResult(Integer errCode) {
         super.onPostExecute(errCode);
         // 时间间隔控制器
-        LoginThrottle.reset();
+        if (errCode != -10801019) {
+            LoginThrottle.reset();
+        }
         WoaLog.info("SetFCMTask", "errCode: "
                 + errCode);
         long elapsedTime = System.currentTimeMillis() - startTime;

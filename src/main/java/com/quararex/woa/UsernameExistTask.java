@@ -58,7 +58,9 @@ public class UsernameExistTask extends BaseTask {
 	protected void handleResult(Integer errCode) {
 		super.onPostExecute(errCode);
 
-		LoginThrottle.reset();
+		if (errCode != -10801019) {
+			LoginThrottle.reset();
+		}
 
 		WoaLog.info("UserNameExistTask", "errCode: " + errCode);
 		long endTime = System.currentTimeMillis();

@@ -61,7 +61,9 @@ public class UsernameRegisterTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer errCode) {
-		LoginThrottle.reset();
+		if (errCode != -10801019) {
+			LoginThrottle.reset();
+		}
 		EventReporter.flush(context, new ReportMessage(context, 91, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
 		if (errCode != 0 || StringUtils2.isBlank(message)) {
