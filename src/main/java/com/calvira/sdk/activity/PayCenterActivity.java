@@ -355,7 +355,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			}
 			payBtn.setBackgroundDrawable(ReflectResource.getInstance(this).getDrawable("recharge_btn"));
 			selectPayInfo = (PaymentMethod) mPayTypeAdapter.getItem(position);
-			sumText.setText(buildOrderRequest.getAmount()+"");
+			if(selectVolumeKey == null || selectVolumeKey.getId() == 0){// 已选代金券时合计不变
+				sumText.setText(buildOrderRequest.getAmount()+"");
+			}
 			refreshCurrentPayType();
 		} else if (viewId == chitList.getId()) {
 			selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(position);
@@ -363,6 +365,11 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			if(selectVolumeKey.getId()>0){
 				if(Double.parseDouble(buildOrderRequest.getAmount()+"")<selectVolumeKey.getMinAmount()){
 					ToastUtil.showToast(PayCenterActivity.this, "充值金额大于"+selectVolumeKey.getMinAmount()+"元才能使用该代金券",0);
+					// 不可用的代金券不选中，回到“未选择代金券”
+					selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(0);
+					rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
+					sumProcesstText.setText("");
+					sumText.setText(buildOrderRequest.getAmount()+"");
 				}else{
 					ChooseVouchersText.setText(selectVolumeKey.getName());
 					BigDecimal lbPay = new BigDecimal(selectVolumeKey.getAmount());

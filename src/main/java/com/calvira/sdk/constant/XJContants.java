@@ -36,9 +36,9 @@ public class XJContants {
 
 
     //外网
-    public static  String releaseUrl = "http://pay-api.sdk.example";
+    public static  String releaseUrl = "https://pay-api.sdk.example";
     //test 联调环境
-    public static String testUrl = "http://pay-api.sdk.example";
+    public static String testUrl = "https://pay-api.sdk.example";
 
     public static String devUrl = "http://203.0.113.34:7080";//测试环境
 }

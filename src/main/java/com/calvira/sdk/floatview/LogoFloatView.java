@@ -179,11 +179,10 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
-					// The task cancels its own timer after the first run, so the 60000 ms repeat
-					// period never takes effect.
+					// The task cancels itself after the first run, so the 60000 ms repeat period
+					// never takes effect; the timer field is left to the UI thread.
 					handler.sendEmptyMessage(1);
-					timer.cancel();
-					timer=null;
+					cancel();
 				}
 				
 			},showTime, 60000L);

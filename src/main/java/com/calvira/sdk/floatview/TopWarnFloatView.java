@@ -28,17 +28,21 @@ public class TopWarnFloatView extends BaseFloatingView {
 		}
 		mBaseContext = context;
 		this.drawContent = drawContent;
+		// the content built from the base constructor had no text yet: build it again with it
+		removeAllViews();
+		addView(onCreateView(LayoutInflater.from(mContext)));
 	}
 
 	/**
-	 * Runs from the base constructor before this constructor body, so mBaseContext, drawContent
-	 * and cancelCallBack are all still null here.
+	 * Runs first from the base constructor before this constructor body, while mBaseContext,
+	 * drawContent and cancelCallBack are still null, so it uses the base's mContext; the
+	 * constructor then runs it again with drawContent set.
 	 */
 	@SuppressLint("NewApi")
 	@Override
 	public View onCreateView(LayoutInflater inflater) {
-		setBackgroundDrawable(ReflectResource.getInstance(mBaseContext).getDrawable("_bg_topwarn"));
-		contentView = new TopWarnView(mBaseContext,drawContent,cancelCallBack);
+		setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("_bg_topwarn"));
+		contentView = new TopWarnView(mContext,drawContent,cancelCallBack);
 		return contentView;
 	}
 

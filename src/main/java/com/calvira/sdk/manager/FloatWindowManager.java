@@ -156,6 +156,7 @@ public class FloatWindowManager {
             return;
         }
         removeView(mAccountSwitchFloatView);
+        allFloatViews.remove(mAccountSwitchFloatView);
         mAccountSwitchFloatView = null;
     }
 
@@ -177,9 +178,8 @@ public class FloatWindowManager {
         if (mTopWarnFloatView == null) {
             return;
         }
-        // The view stays in allFloatViews after removal; releaseAllViews skips it because it no
-        // longer has a parent.
         removeView(mTopWarnFloatView);
+        allFloatViews.remove(mTopWarnFloatView);
         mTopWarnFloatView = null;
     }
 

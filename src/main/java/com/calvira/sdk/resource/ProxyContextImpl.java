@@ -53,14 +53,16 @@ public class ProxyContextImpl extends ContextWrapper {
                         .getApplicationContext().getFilesDir()
                         .getAbsolutePath(), null, base.getClassLoader());
                 try {
-                    // addAssetPath is hidden API reached through reflection; if it fails,
-                    // mAssetManager may stay null or hold no path.
+                    // addAssetPath is hidden API reached through reflection; if it fails, no
+                    // resources are built and the resource getters fall back to the base context.
                     mAssetManager = AssetManager.class.newInstance();
                     Method addAssetPathMethod = mAssetManager.getClass()
                             .getMethod("addAssetPath", String.class);
                     addAssetPathMethod.invoke(mAssetManager, url);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAssetManager = null;
+                    return;
                 }
                 Resources superRes = base.getApplicationContext().getResources();
                 // Reuses the host display metrics and configuration so density and locale match

@@ -21,14 +21,11 @@ public class LogUtil {
         }
     }
 
-    /**
-     * A null o throws in the file branch because of toString().
-     */
     public static void out(Object o) {
         if (XJContants.LOG_SWITCH) {
             System.out.println(TAG + ":  " + o);
         } else {
-            FileUtil.writeCharToLogFile("outData", o.toString());
+            FileUtil.writeCharToLogFile("outData", String.valueOf(o));
         }
     }
 

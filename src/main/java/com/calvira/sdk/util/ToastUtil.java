@@ -51,10 +51,10 @@ public class ToastUtil {
                         toast.setDuration(len);
                         toast.setGravity(Gravity.BOTTOM, -2, -2);
                     } else {
-                        // The first caller's context is kept for the lifetime of the static toast;
-                        // passing an activity keeps that activity alive.
-                        toast = new Toast(act);
-                        View layout = ReflectResource.getInstance(act).getLayoutView("toast_bg_layout");
+                        // The static toast lives as long as the process, so it holds the application
+                        // context, never the caller's activity.
+                        toast = new Toast(act.getApplicationContext());
+                        View layout = ReflectResource.getInstance(act.getApplicationContext()).getLayoutView("toast_bg_layout");
                         TextView tv = (TextView) ReflectResource.getInstance(act).getWidgetView(layout, "pay_toast_message_tv");
                         tv.setText(msg);
                         toast.setView(layout);

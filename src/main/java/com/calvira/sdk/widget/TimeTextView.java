@@ -20,7 +20,7 @@ public class TimeTextView extends TextView implements Runnable {
 	private Drawable runDrawable,endDrawable;
 	private int runTextColor, endTextColor;
 	/* Times, the unit for the seconds */
-	private long msecond;
+	private long msecond, times = 60;
 	/* Thread run flag */
 	private boolean run;
 	/* Is it to obtain the flag verification code */
@@ -84,6 +84,7 @@ public class TimeTextView extends TextView implements Runnable {
 
 	public void setTimes(long times){
 		this.msecond = times;
+		this.times = times;
 	}
 
 	public void setIsRefreshCanvas(boolean isRefreshCanvas){
@@ -168,7 +169,7 @@ public class TimeTextView extends TextView implements Runnable {
 			}
 		}
 
-		msecond = 60;
+		msecond = times;
 		this.run = false;
 
 		this.setText(loadingOverText);

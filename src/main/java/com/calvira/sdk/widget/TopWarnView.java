@@ -33,6 +33,8 @@ public class TopWarnView extends View  {
 	public TopWarnView(Context context, AttributeSet attrs) {
 		
 		super(context,attrs);
+		paint = new Paint();
+		drawContent = "";
 	}
 
 	public TopWarnView(Context context, String drawContent, ActionCallBack callBack) {
@@ -103,14 +105,14 @@ public class TopWarnView extends View  {
 		if(timer!=null) timer.cancel();
 	}
 
-	public void drawSub(Canvas canvas) {
+	public synchronized void drawSub(Canvas canvas) {
 		paint.setTextSize(textSize);
 		paint.setColor(textColor);
 
 		canvas.drawText(drawContent, offsetX, 30, paint);
 	}
 	
-	public void logic(){
+	public synchronized void logic(){
 		// Moves the text 5 pixels left every 30 ms tick, which is about 167 pixels per second.
 		offsetX -=5;
 		// once the text has fully scrolled off the left edge, notify the callback

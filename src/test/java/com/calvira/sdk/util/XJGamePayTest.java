@@ -368,4 +368,36 @@ public class XJGamePayTest {
 		// the login dialog comes back, and the server takes the new password
 		logInWith("newpw1");
 	}
+
+	@Test
+	public void theTotalAndTheOrderKeepToTheVoucherInForce() throws Exception {
+		login();
+		server.addVoucher(UserManager.getUserInfo().getUserNo(), 8, "10元代金券", 1, "10");
+		server.addVoucher(UserManager.getUserInfo().getUserNo(), 9, "50元代金券", 100, "50");
+		PayCenterActivity pc = payCenter(order(6));
+		AdapterView<?> vouchers = (AdapterView<?>) find(pc.getWindow().getDecorView(), "recharge_chit_list");
+		TextView sum = (TextView) find(pc.getWindow().getDecorView(), "recharge_sum");
+		until(() -> vouchers.getCount() == 3);
+		grid(pc).performItemClick(null, 0, 0); // 支付宝
+		vouchers.performItemClick(null, 1, 1);
+		grid(pc).performItemClick(null, 1, 1); // 微信: the voucher stays in the total
+		assertEquals("0.0", sum.getText().toString());
+		vouchers.performItemClick(null, 2, 2); // refused: no voucher is left in force
+		assertEquals("充值金额大于100.0元才能使用该代金券", toast());
+		assertEquals("6", sum.getText().toString());
+		pay(pc, "支付宝", 0);
+		until(() -> ShadowDialog.getLatestDialog() instanceof CancelPayOverDialog);
+	}
+
+	@Test
+	public void weChatEndsInFailedWhenItsGatewayFailsOrAnswersWithoutAStatus() throws Exception {
+		login();
+		for (String gateway : new String[] {"/none", "/adv/AD1002.html"}) {
+			server.setWeChatGateway(server.url() + gateway, "wx1", "wk1");
+			pay(payCenter(order(6)), "微信", 0);
+			until(() -> !calls.isEmpty());
+			assertEquals(gateway, "[failed]", calls.toString());
+			calls.clear();
+		}
+	}
 }

@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -35,6 +38,7 @@ import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.floatview.AccountSwitchFloatView;
 import com.calvira.sdk.floatview.LogoFloatView;
+import com.calvira.sdk.floatview.TopWarnFloatView;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.request.LoginRequest;
 import com.calvira.sdk.http.data.request.RegisterRequest;
@@ -43,6 +47,8 @@ import com.calvira.sdk.manager.FloatWindowManager;
 import com.calvira.sdk.manager.TipManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.widget.TimeTextView;
+import com.calvira.sdk.widget.TopWarnView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -470,5 +476,32 @@ public class XJGameTest {
 		click(centre, "layout_user_safety");
 		View safety = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals(phone.substring(0, 4) + "****" + phone.substring(8), ((TextView) v(safety, "tv_phone")).getText().toString());
+	}
+
+	@Test
+	public void topWarnViewsMeasureAndDrawTheirText() {
+		FloatWindowManager.getInstance().showTopWarnFloatView(game, "tips");
+		TopWarnView fromCode = (TopWarnView) ((ViewGroup) floating(TopWarnFloatView.class)).getChildAt(0);
+		for (TopWarnView warn : new TopWarnView[] {fromCode, new TopWarnView(game, (AttributeSet) null)}) {
+			warn.logic();
+			warn.drawSub(new Canvas());
+		}
+	}
+
+	@Test
+	public void aCountdownRunAgainStartsFromItsSetTimes() {
+		TimeTextView count = new TimeTextView(game);
+		count.setTimes(2);
+		count.starRun();
+		assertEquals("1s", count.getText().toString());
+		count.run();
+		assertEquals("重新获取", count.getText().toString());
+		count.starRun();
+		assertEquals("1s", count.getText().toString());
+	}
+
+	@Test
+	public void logOutTakesNull() {
+		LogUtil.out(null);
 	}
 }

@@ -45,14 +45,14 @@ public class WinXinPayControl implements IPay{
 
 		@Override
 		protected void onPostExecute(Map<String, String> result) {
-			// A null map means the HTTP body was empty or could not be parsed, and in that case
-			// only a toast is shown, with no callback.
+			// A null map means the HTTP body was empty or could not be parsed: a toast, then the
+			// failure callback.
 			if (result == null) {
 				ToastUtil.showToast("支付出现问题请联系客服",activity);
+				callBack.onActionResult("301", null);
 			} else {
-				// This throws if the parsed XML has no "status" element; only status "0" goes on
-				// to the H5 pay with token_id.
-				if (result.get("status").equalsIgnoreCase("0")) {
+				// Only status "0" goes on to the H5 pay with token_id; a missing status fails.
+				if ("0".equalsIgnoreCase(result.get("status"))) {
 		  			RequestMsg msg =new RequestMsg();
 		  			msg.setTokenId(result.get("token_id"));
 		  			msg.setTradeType(MainApplication.PAY_WX_WAP);

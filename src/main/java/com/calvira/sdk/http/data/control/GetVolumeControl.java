@@ -21,6 +21,7 @@ public class GetVolumeControl extends BaseControl<GetVolumeRequest> {
 
 	@Override
 	public void onPost() {
+		cancelTask();
 		this.mBaseAsyncTask = new BaseAsyncTask(mContext, new VolumeRequestCallBack(),tipMsg);
 		if (TelephoneUtil.hasHoneycomb()) {
 			this.mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
