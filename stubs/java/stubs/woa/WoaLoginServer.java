@@ -61,7 +61,8 @@ import org.json.JSONObject;
  * <li>/woa/mobile/autologin.shtm (token), /woa/feedback/loginfeedback.shtm,
  * /woa/selfchk/send.shtm, /woa/selfchk/smsintercept.shtm</li>
  * <li>/woa/datacollect/sendBase64.shtm: msg = Base64 of the gzip of the analytics JSON; each
- * decoded package is kept in {@link #reports()}.</li>
+ * decoded package is kept in {@link #reports()}; {@link #refuseReports} has the next ones answered
+ * resultCode -1 and not kept.</li>
  * </ul>
  */
 public class WoaLoginServer {
@@ -105,6 +106,13 @@ public class WoaLoginServer {
 
 	public synchronized List<JSONObject> reports() {
 		return new ArrayList<JSONObject>(reports);
+	}
+
+	private int refused;
+
+	/** The next n analytics packages are refused (resultCode -1) and not kept. */
+	public synchronized void refuseReports(int n) {
+		refused = n;
 	}
 
 	private void answer(HttpExchange ex) {
@@ -486,6 +494,10 @@ public class WoaLoginServer {
 	}
 
 	private String dataCollect(Map<String, String> q) throws Exception {
+		if (refused > 0) {
+			refused--;
+			return json(-1, "busy");
+		}
 		byte[] zipped = Base64.getDecoder().decode(q.get("msg"));
 		InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -37,7 +37,7 @@ public  class MessageBodyRecordUtil {
 			try {
 				// A throwing query means the table is absent, so the table is created on first
 				// save rather than up front.
-				db.rawQuery("SELECT * FROM msg_body_record", null);
+				cur = db.rawQuery("SELECT * FROM msg_body_record", null);
 			} catch (Exception e) {
 				// 表不存在, 则创建表
 				try {
@@ -83,7 +83,7 @@ public  class MessageBodyRecordUtil {
 			try {
 				// With no table there is nothing to delete, so the method returns without creating
 				// it.
-				db.rawQuery("SELECT * FROM msg_body_record", null);
+				db.rawQuery("SELECT * FROM msg_body_record", null).close();
 			} catch (Exception e) {
 				// 表不存在, 则直接返回
 				return;
@@ -163,7 +163,7 @@ public  class MessageBodyRecordUtil {
 			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 			
 			try {
-				db.rawQuery("SELECT * FROM msg_body_record", null);
+				cur = db.rawQuery("SELECT * FROM msg_body_record", null);
 			} catch (Exception e) {
 				// 表不存在, 则创建表
 				try {

@@ -34,15 +34,18 @@ public class NetworkUtil {
 		if (connectivity == null) {
 			return false;
 		} else {
-			NetworkInfo networkInfo;
-			if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState() == NetworkInfo.State.CONNECTED) {
+			// a device without a mobile radio (or without Wi-Fi) has no NetworkInfo for that type
+			NetworkInfo networkInfo = connectivity
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (networkInfo != null
+					&& networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				return true;
 			}
 
 			networkInfo = connectivity
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (networkInfo != null
+					&& networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 
 				return true;
 			}

@@ -285,7 +285,7 @@ class SDOAnalyzeAgent
        }
        
        // Codes accumulate across iterations until a send happens, so one successful upload deletes
-       // every record batched so far.
+       // every record batched since the last send.
        codeList.add(Integer.valueOf(temp.getCode()));
        try
        {
@@ -334,8 +334,8 @@ class SDOAnalyzeAgent
            }
          }
 
-         // codeList is not cleared, so codes from an earlier sent batch are deleted or incremented
-         // again with later batches.
+         // the next batch starts empty: its codes alone are deleted or incremented with it
+         codeList.clear();
          wholePkg = new JSONObject();
          msgbody = new JSONObject();
        }

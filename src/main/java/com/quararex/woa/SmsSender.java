@@ -62,8 +62,8 @@ public class SmsSender {
 						deliveredIntent);
 			}
 			Timer timer = new Timer();
-			// The same TimerTask instance is scheduled on each call; a TimerTask can only be
-			// scheduled once, so a second send throws here.
+			// a TimerTask can be scheduled only once, so each send gets its own timeout task
+			timeoutTask = new SmsSentTimeoutTask(this);
 			timer.schedule(timeoutTask, 5000L);
 		} catch (Exception e) {
 			throw e;

@@ -108,12 +108,9 @@ public class WoaLog {
 			}
 		}
 		String filePath = path.toString() + File.separator + "woa.log";
-		FileWriter stream;
-		try {
-			stream = new FileWriter(filePath, true);
+		try (FileWriter stream = new FileWriter(filePath, true)) {
 			stream.write((new Date()) + "\n");
 			stream.write(filename + "\n");
-			stream.close();
 
 		} catch (IOException ioex) {
 			Log.e("crash handler", "load file failed...", ioex.getCause());

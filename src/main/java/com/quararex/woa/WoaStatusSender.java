@@ -44,8 +44,8 @@ public class WoaStatusSender {
 			context.sendBroadcast(intent);
 			WoaLog.debug("woa_app_status", "command:" + command+" ;data:"+data);
 			Timer time = new Timer();
-			// The shared status task can be scheduled only once, so on a later call this throws
-			// and the exception is swallowed.
+			// a TimerTask can be scheduled only once, so each call gets its own status check task
+			statusTask = new StatusCheckTask(this);
 			time.schedule(statusTask, 2000);
 		}
 		catch (Exception e) {}

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.SmsManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,5 +89,51 @@ public class WoaBaseTest {
 		}
 		assertEquals(empty, l.isEmpty());
 		return l;
+	}
+
+	/** A Wi-Fi-only tablet sends its reports; a batch the server refuses stays queued while a later one is sent. */
+	@Test
+	public void aWifiOnlyDeviceSendsReportsAndKeepsARefusedBatch() throws Exception {
+		WoaLoginServer server = WoaLoginServer.start().pointSdk();
+		WoaRecorder.connectWifi(ctx);
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		try {
+			MessageBodyRecordUtil.saveRecord(ctx, "{\"eventType\":\"instant\",\"n\":\"a\"}");
+			MessageBodyRecordUtil.saveRecord(ctx, "{\"eventType\":\"instant\",\"n\":\"b\"}");
+			server.refuseReports(1);
+			SDOAnalyzeAgent.instance.sendPendingRecords(ctx, new JSONObject("{\"eventType\":\"flush\"}"));
+			assertEquals(1, server.reports().size());
+			String queued = "";
+			for (Object r : MessageBodyRecordUtil.getAllRecords(ctx)) {
+				queued += ((RetryState) r).getMessage();
+			}
+			assertTrue(queued, queued.contains("\"a\"") && !queued.contains("\"b\""));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A second send on the same SMS or status sender gets its own timeout / status check. */
+	@Test
+	public void sendersScheduleTheirTaskOnEachCall() throws Exception {
+		SmsSender sms = new SmsSender(ctx);
+		sms.sendSms("10690", "a");
+		sms.sendSms("10690", "b");
+		assertEquals("b", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+
+		WoaStatusSender status = new WoaStatusSender(ctx);
+		status.sendStatus(1, "a");
+		status.sendStatus(2, "b");
+		int checks = 0;
+		for (long end = System.currentTimeMillis() + 8000; checks < 2 && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+			checks = 0;
+			for (Intent i : new java.util.ArrayList<Intent>(
+					shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+				checks += "woa_app_status".equals(i.getAction()) ? 1 : 0;
+			}
+		}
+		assertEquals(2, checks);
 	}
 }
