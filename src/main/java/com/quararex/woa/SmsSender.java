@@ -52,9 +52,8 @@ public class SmsSender {
 			}
 			
 			if(dualSimAgent!=null && dualSimAgent.isSupportedDualSim()){
-				// The dual SIM path passes no sent intent, so a completed send is reported only
-				// through the timeout task.
-				dualSimAgent.sendTextMessage(phone, null, data, null, null,slot);
+				// The dual SIM path hands on the sent intent too, so a failed send is reported as failed.
+				dualSimAgent.sendTextMessage(phone, null, data, sentIntent, null,slot);
 			}
 			else{
 				SmsManager smsmanager = SmsManager.getDefault();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.SmsManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,8 @@ import stubs.woa.WoaLoginServer;
 
 import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.WoaRecorder;
+import com.yulong.android.telephony.CPSmsManager;
+import com.yulong.android.telephony.CPTelephonyManager;
 
 import java.util.List;
 
@@ -145,5 +148,21 @@ public class WoaBaseTest {
 			}
 		}
 		assertEquals(2, checks);
+	}
+
+	/** A dual-SIM send that fails ends in the SMS sender's failure status, not in the timeout's success. */
+	@Test
+	public void aFailedDualSimSendIsReportedAsFailed() {
+		CPTelephonyManager.serials = new String[] { "8986001", "8986002" };
+		CPTelephonyManager.present = CPSmsManager.broken = true;
+		try {
+			PrefsStore.putString(ctx, "key_selected_card", "1", true);
+			SmsSender sms = new SmsSender(ctx);
+			sms.sendSms("10690", "a");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(-10801006, sms.getStatus());
+		} finally {
+			CPTelephonyManager.present = CPSmsManager.broken = false;
+		}
 	}
 }

@@ -521,7 +521,7 @@ public class XJGameTest {
 		assertNull(UserManager.getUserInfo().getLoginPwd());
 		type(bind, "et_security", phone);
 		click(bind, "btn_security_confirm");
-		until(() -> server.lastCode(phone) != null);
+		until(() -> v(bind, "btn_get_code_again").getVisibility() == View.VISIBLE);
 		type(bind, "et_security", server.lastCode(phone));
 		click(bind, "btn_security_confirm");
 		until(() -> "密码错误".equals(toast()));
