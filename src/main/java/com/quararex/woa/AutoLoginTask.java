@@ -56,9 +56,7 @@ public class AutoLoginTask extends AsyncTask {
 		super.onPostExecute(result);
 
 		// 重置请求限制
-		if (result != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(result);
 
 		// 回调业务方法，执行结果反馈
 		if (result == 0) {

@@ -44,9 +44,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 	protected void onPostExecute(Integer resultCode) {
 		super.onPostExecute(resultCode);
 		// The throttle is reset here on the main thread after every run that acquired it.
-		if (resultCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(resultCode);
 		
 		// Login data is passed to the callback only on code 0; any other code gets null.
 		if (resultCode == 0) {

@@ -60,9 +60,7 @@ public class BindAccountTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer errCode) {
-		if (errCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(errCode);
 		EventReporter.flush(context, new ReportMessage(context, 75, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
 		String s = OpenAPI.getStatusText(errCode);

@@ -89,9 +89,7 @@ public class ChangePwdTask extends BaseTask {
 		super.onPostExecute(errCode);
 
 		// 重置请求限制
-		if (errCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(errCode);
 
 		WoaLog.info("ChangePwdTask", "errCode: " + errCode);
 		long endTime = System.currentTimeMillis();

@@ -69,9 +69,7 @@ public class CustomMobileLoginTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer code) {
-		if (code != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(code);
 		callBack.callBack(code, OpenAPI.getStatusText(code), token, mobileNum);
 		EventReporter.flush(context, new ReportMessage(context,
 				VarControlTools.loginStatus, "0", VarControlTools.startTime.getTime(),

@@ -45,9 +45,7 @@ public class ExpLoginTask extends AsyncTask<String, String, Integer> {
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
 		// The throttle is released here, unless acquiring it failed: then the running login holds it.
-		if (result != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(result);
 
 		if (result == 0) {
 			this.callback.callBack(result, OpenAPI.getStatusText(result),

@@ -14,6 +14,13 @@ public class LoginThrottle {
         }
     }
 
+    /** Ends a task's run: a task turned away (-10801019) never held the throttle and leaves it to the one that does. */
+    public static void release(int resultCode) {
+        if (resultCode != -10801019) {
+            reset();
+        }
+    }
+
     public static void reset() {
         if (StringUtils2.isNotBlank(AppConfig.getOptionalValue())) {
             AppConfig.setAppId(AppConfig.getOptionalValue());

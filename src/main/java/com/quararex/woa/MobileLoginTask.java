@@ -81,9 +81,7 @@ public class MobileLoginTask extends BaseTask {
 
     protected void handleResult(ApiResult2 result) {
         super.onPostExecute(result);
-        if (result.code != -10801019) {
-            LoginThrottle.reset();
-        }
+        LoginThrottle.release(result.code);
         if (postLoginReport != null) {
             EventReporter.report(context, postLoginReport);
         }

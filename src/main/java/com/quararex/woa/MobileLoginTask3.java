@@ -80,9 +80,7 @@ public class MobileLoginTask3 extends BaseTask {
 	 */
 	protected void handleResult(Integer result) {
 		super.onPostExecute(result);
-		if (result != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(result);
 		WoaLog.info("MobileLoginTask", "mobilelogin onPostExecute code " + result);
 		submitEvent(mUuidEvent);
 		submitEvent(mSessionEvent);
@@ -374,9 +372,7 @@ public class MobileLoginTask3 extends BaseTask {
 		}
 		String lastError = null;
 
-		if (errorCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(errorCode);
 		if (errorCode == 0) {
 			ApiResult2 response = LoginClient.finishLogin(
 					context, uuid + "|" + mAccount, password, true);

@@ -50,9 +50,7 @@ public class PwdLoginTask extends AsyncTask {
 
     protected void handleResult(LoginResult loginResult) {
         super.onPostExecute(loginResult);
-        if (loginResult.code != -10801019) {
-            LoginThrottle.reset();
-        }
+        LoginThrottle.release(loginResult.code);
         long costTime = new Date().getTime()
                 - VarControlTools.startTime.getTime();
 

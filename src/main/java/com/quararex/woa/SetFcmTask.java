@@ -79,9 +79,7 @@ public class SetFcmTask extends BaseTask {
     protected void onResult(Integer errCode) {
         super.onPostExecute(errCode);
         // 时间间隔控制器
-        if (errCode != -10801019) {
-            LoginThrottle.reset();
-        }
+        LoginThrottle.release(errCode);
         WoaLog.info("SetFCMTask", "errCode: "
                 + errCode);
         long elapsedTime = System.currentTimeMillis() - startTime;

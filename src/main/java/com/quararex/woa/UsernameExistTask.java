@@ -58,9 +58,7 @@ public class UsernameExistTask extends BaseTask {
 	protected void handleResult(Integer errCode) {
 		super.onPostExecute(errCode);
 
-		if (errCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(errCode);
 
 		WoaLog.info("UserNameExistTask", "errCode: " + errCode);
 		long endTime = System.currentTimeMillis();

@@ -61,9 +61,7 @@ public class UsernameRegisterTask extends BaseTask {
 
 	@Override
 	protected void handleResult(Integer errCode) {
-		if (errCode != -10801019) {
-			LoginThrottle.reset();
-		}
+		LoginThrottle.release(errCode);
 		EventReporter.flush(context, new ReportMessage(context, 91, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
 		if (errCode != 0 || StringUtils2.isBlank(message)) {
