@@ -50,7 +50,7 @@ public class ExpressSmcClientActivity extends Activity {
 	private Boolean isReceiptOrderReady = false;
 
 	private SharedPreferences sharedPreferences = null;
-	private SimpleHttpClient httpClient = SimpleHttpClient.INSTANCE();
+	private SimpleHttpClient httpClient = SimpleHttpClient.getInstance();
 
 	private Message exitMsg = null;
 
@@ -382,7 +382,7 @@ public class ExpressSmcClientActivity extends Activity {
 					params.put("log", log);
 					params.put("ticket", sessionToken);
 
-					JsonHttpClient client = JsonHttpClient.INSTANCE_2();
+					JsonHttpClient client = JsonHttpClient.getInstance();
 
 					JSONObject jsonResp = (JSONObject) client.sendJsonString(configUtil.getSmcServerUrl() + "log.htm", params.toString());
 

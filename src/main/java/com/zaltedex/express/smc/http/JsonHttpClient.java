@@ -12,7 +12,7 @@ public class JsonHttpClient {
 
 	private static JsonHttpClient instance;
 
-	public static synchronized JsonHttpClient INSTANCE_2() {
+	public static synchronized JsonHttpClient getInstance() {
 		if (instance == null) {
 			instance = new JsonHttpClient();
 		}

@@ -19,7 +19,7 @@ public class SimpleHttpClient {
 
 	private static SimpleHttpClient instance;
 
-	public static synchronized SimpleHttpClient INSTANCE() {
+	public static synchronized SimpleHttpClient getInstance() {
 		if (instance == null) {
 			instance = new SimpleHttpClient();
 		}
