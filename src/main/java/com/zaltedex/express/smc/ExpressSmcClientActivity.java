@@ -83,8 +83,8 @@ public class ExpressSmcClientActivity extends Activity {
 		LogUtil.d(TAG, "---------init()----start------");
 		logStrBuffer = new StringBuffer();
 		logStrBuffer.append("init() start. " + "\n");
-		webView = (WebView) findViewById(ResourceUtil.getId(this, "mainwebview"));
-		splash_layout = (RelativeLayout) findViewById(ResourceUtil.getId(this, "splash_layout"));
+		webView = findViewById(ResourceUtil.getId(this, "mainwebview"));
+		splash_layout = findViewById(ResourceUtil.getId(this, "splash_layout"));
 		sharedPreferences = getSharedPreferences("express_smc", Activity.MODE_PRIVATE);
 		mobileHelper = MobileHelper.getInstance(this);
 
@@ -334,8 +334,8 @@ public class ExpressSmcClientActivity extends Activity {
 				exitMsg.obj = "{\"msg\":\"异常退出\"}";
 			}
 			
-			LogUtil.d("test", "退出应用"+(String) exitMsg.obj);
-			logStrBuffer.append("退出应用"+(String) exitMsg.obj);
+			LogUtil.d("test", "退出应用"+exitMsg.obj);
+			logStrBuffer.append("退出应用"+exitMsg.obj);
 			doSyncLog(logStrBuffer.toString());
 			
 			Intent intent = getIntent();
@@ -404,7 +404,7 @@ public class ExpressSmcClientActivity extends Activity {
 
 		for (@SuppressWarnings("unchecked")
 		Iterator<String> iterator = jo.keys(); iterator.hasNext();) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			basicNameValuePair = new BasicNameValuePair(key, jo.getString(key));
 			orderList.add(basicNameValuePair);
 		}
@@ -418,7 +418,7 @@ public class ExpressSmcClientActivity extends Activity {
 		int i = 0;
 		for (@SuppressWarnings("unchecked")
 		Iterator<String> iterator = jo.keys(); iterator.hasNext();) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 
 			if (i == jo.length() - 1) {
 				sb.append(key + "=" + jo.getString(key));
