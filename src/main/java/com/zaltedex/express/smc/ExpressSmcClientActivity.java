@@ -382,9 +382,7 @@ public class ExpressSmcClientActivity extends Activity {
 					params.put("log", log);
 					params.put("ticket", sessionToken);
 
-					JsonHttpClient client = JsonHttpClient.getInstance();
-
-					JSONObject jsonResp = (JSONObject) client.sendJsonString(configUtil.getSmcServerUrl() + "log.htm", params.toString());
+					JSONObject jsonResp = (JSONObject) JsonHttpClient.getInstance().sendJsonString(configUtil.getSmcServerUrl() + "log.htm", params.toString());
 
 					LogUtil.d(TAG, "向服务器发送日志结果：" + (jsonResp.getBoolean("success") ? "成功" : "失败"));
 				} catch (Exception e) {
@@ -396,7 +394,6 @@ public class ExpressSmcClientActivity extends Activity {
 
 	public List<BasicNameValuePair> getOrderParaList(String orderInfo) throws JSONException {
 		List<BasicNameValuePair> orderList = new ArrayList<BasicNameValuePair>();
-		BasicNameValuePair basicNameValuePair = null;
 
 		JSONObject jo = new JSONObject(orderInfo);
 		JSONObject mobileInfo = mobileHelper.getDeviceInfoJSON();
@@ -405,8 +402,7 @@ public class ExpressSmcClientActivity extends Activity {
 		for (@SuppressWarnings("unchecked")
 		Iterator<String> iterator = jo.keys(); iterator.hasNext();) {
 			String key = iterator.next();
-			basicNameValuePair = new BasicNameValuePair(key, jo.getString(key));
-			orderList.add(basicNameValuePair);
+			orderList.add(new BasicNameValuePair(key, jo.getString(key)));
 		}
 		return orderList;
 	}

@@ -3,7 +3,6 @@ package com.zaltedex.express.smc;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 import com.zaltedex.express.smc.utils.ConfigUtil;
@@ -23,8 +22,7 @@ public class WebAppInterface {
 	}
 
 	private void send(int what, Object obj) {
-		Message msg = handler.obtainMessage(what, obj);
-		handler.sendMessage(msg);
+		handler.sendMessage(handler.obtainMessage(what, obj));
 	}
 
 	/** 退出收银台，result为返回给调用方的JSON串 */
