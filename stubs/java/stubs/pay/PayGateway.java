@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay plug-in's pay gateway (com.minevio.pay: OrderService's tasks post to
  * MainApplication.gatewayUrl) and for the WeChat H5 order endpoint (req_url) that the game SDK's
- * WinXinPayControl posts to. It is billing, so no order is ever paid unless a test calls markPaid.
+ * WeiXinPayControl posts to. It is billing, so no order is ever paid unless a test calls markPaid.
  *
  * POST: flat XML <xml><k>v</k></xml> signed as the plug-in signs (sorted non-empty k=v&...&key=KEY,
  * MD5, upper case) with the key of a merchant added by addMerchant. Answers flat XML: status 0 (else

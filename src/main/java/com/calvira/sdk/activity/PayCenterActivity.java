@@ -42,7 +42,7 @@ import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.plugin.IPay;
 import com.calvira.sdk.plugin.alipay.AlipayPayControl;
 import com.calvira.sdk.plugin.sftpay.SFTPayControl;
-import com.calvira.sdk.plugin.weixin.WinXinPayControl;
+import com.calvira.sdk.plugin.weixin.WeiXinPayControl;
 import com.calvira.sdk.resource.ReflectResource;
 import com.calvira.sdk.util.ToastUtil;
 import com.calvira.sdk.widget.NoScrollListView;
@@ -103,7 +103,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 				if (sum > 0) {
 					if ("6".equals(resp.getExts())) {//微信
 						WeiXinPayResponse response = (WeiXinPayResponse) data;
-						iPay = new WinXinPayControl(PayCenterActivity.this, response.getData(), new ACallBack());
+						iPay = new WeiXinPayControl(PayCenterActivity.this, response.getData(), new ACallBack());
 					} else if ("2".equals(resp.getExts())) {///盛付通
 						SFTPayResponse response = (SFTPayResponse) data;
 						iPay = new SFTPayControl(PayCenterActivity.this, response.getData());

@@ -16,12 +16,12 @@ import com.calvira.sdk.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WinXinPayControl implements IPay{
+public class WeiXinPayControl implements IPay{
 	private ActionCallBack callBack;
 	private WeiXinPay response;
 	private Activity activity;
 	
-	public WinXinPayControl(Activity activity,WeiXinPay response, ActionCallBack callBack) {
+	public WeiXinPayControl(Activity activity,WeiXinPay response, ActionCallBack callBack) {
 		this.response = response;
 		this.activity = activity;
 		this.callBack = callBack;
