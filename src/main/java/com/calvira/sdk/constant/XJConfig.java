@@ -3,7 +3,7 @@ package com.calvira.sdk.constant;
 public class XJConfig {
 
     public static String RELEASE = "release";
-    public static String test = "test";
+    public static String TEST = "test";
     public static String DEV = "dev";
 
     /**

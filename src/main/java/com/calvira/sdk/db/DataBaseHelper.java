@@ -19,7 +19,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("drop table " + UserInfoDao.TABLE_NAME );
         sqLiteDatabase.execSQL(UserInfoDao.CREATE_TABLE_SQL);  // 即创建新表
 

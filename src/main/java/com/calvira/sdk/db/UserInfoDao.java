@@ -130,7 +130,7 @@ public class UserInfoDao {
         values.clear();
     }//insert
 
-    public void updata(UserInfo mUserInfo) {
+    public void update(UserInfo mUserInfo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();
         if (mUserInfo == null || TextUtils.isEmpty(mUserInfo.getUserNo())) {
             return;
@@ -165,7 +165,7 @@ public class UserInfoDao {
 
         values.clear();
 
-    }//updata
+    }//update
 
     public void deleteByName(String userNo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();

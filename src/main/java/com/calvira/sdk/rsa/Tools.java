@@ -40,7 +40,7 @@ public class Tools
     /**
      * Milliseconds until the next local midnight, e.g. at 23:00 this returns about 3,600,000.
      */
-    public static long getDailyTimeMillcsLeft()
+    public static long getDailyTimeMillisLeft()
     {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 0);// 24小时计时法

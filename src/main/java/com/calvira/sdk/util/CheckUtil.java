@@ -226,7 +226,7 @@ public class CheckUtil {
 
         // The limit uses DataTransformUtil's length measure, which may differ from
         // String.length().
-        if (DataTransformUtil.getStringlength(mPayOrderInfo.getExtra()) > 500) {
+        if (DataTransformUtil.getStringLength(mPayOrderInfo.getExtra()) > 500) {
             return "扩展信息长度不得大于500";
         }
         return "";

@@ -14,7 +14,7 @@ public class DataTransformUtil {
     /**
      * 字符串长度：汉字等非 ASCII 字符算 2，null 算 0
      */
-    public static int getStringlength(String str) {
+    public static int getStringLength(String str) {
         if (str == null) {
             return 0;
         }

@@ -44,7 +44,7 @@ public class ImageLoaderOptionUtil {
      * @param context
      * @return
      */
-    public static DisplayImageOptions getUserLogotOptions(Context context) {
+    public static DisplayImageOptions getUserLogoOptions(Context context) {
         return getOptions(context, "personal_default_img");
     }
 

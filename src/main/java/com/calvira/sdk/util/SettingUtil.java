@@ -61,7 +61,7 @@ public class SettingUtil {
     /**
      * Identical to the notice setup except that network images are explicitly unblocked.
      */
-    public static void setServicrWebSetting(WebSettings ws) {
+    public static void setServiceWebSetting(WebSettings ws) {
         ws.setBuiltInZoomControls(true);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);

@@ -145,7 +145,7 @@ public class XJGame {
             // resource file must exist before screens load resources from it.
             initCrashHandle(mContext);
             initResourceApk(mContext);
-            iniImageLoader(mContext);
+            initImageLoader(mContext);
 
             // A missing or non-numeric "screentype" throws here and ends authorization as a
             // failure; a missing "fullScreen" simply parses as false.
@@ -364,7 +364,7 @@ public class XJGame {
      *
      * @param context
      */
-    private static void iniImageLoader(Context context) {
+    private static void initImageLoader(Context context) {
 
         // ImageLoader is process-wide and can only be initialised once, so repeated authorization
         // calls keep the first configuration.

@@ -52,7 +52,7 @@ public class AlipayPayControl implements IPay {
 				String result[]=alipayResponse.split(";");
 				for (String s:result) {
 					if (s.startsWith("resultStatus")) {
-						resultStatus = gatValue(s,"resultStatus");
+						resultStatus = getValue(s,"resultStatus");
 					}
 				}
 				// Codes map as 6001 to 202 with a message, 9000 to 100, and anything else,
@@ -98,7 +98,7 @@ public class AlipayPayControl implements IPay {
 	 * For example, "resultStatus={9000}" with key "resultStatus" gives "9000". It takes the first
 	 * '}' in content, so the key must come before any other brace.
 	 */
-	private String gatValue(String content, String key) {
+	private String getValue(String content, String key) {
 		String prefix = key+"={";
 		return content.substring(content.indexOf(prefix)+prefix.length(),
 				content.indexOf("}"));
