@@ -84,7 +84,7 @@ public class VoucherAdapter extends BaseAdapter {
 
 		// more than 72 hours left: show the end date, otherwise the hours left
 		if (intervalHour > DataTransformUtil
-				.getOneHourToLong(3 * 24)) {
+				.getHoursInMillis(3 * 24)) {
 			viewHolder.tvVouDate.setText(DataTransformUtil
 					.getDateToString(Long.valueOf(voucher.getType_etime())));
 			// Only one of the two hint labels is visible, matching whether a date or an hour count
@@ -95,7 +95,7 @@ public class VoucherAdapter extends BaseAdapter {
 			// Rounds up to whole hours by integer division plus one, so 90 minutes shows 2 and
 			// exactly 2 hours shows 3; an expired voucher can show 0 or a negative number.
 			long showHour = intervalHour
-					/ DataTransformUtil.getOneHourToLong(1) + 1;
+					/ DataTransformUtil.getHoursInMillis(1) + 1;
 			viewHolder.tvVouDate.setText(String.valueOf(showHour));
 			viewHolder.tvDatehint1.setVisibility(View.GONE);
 			viewHolder.tvDatehint2.setVisibility(View.VISIBLE);

@@ -167,11 +167,11 @@ public class UserInfoDao {
 
     }//update
 
-    public void deleteByName(String userNo) {
+    public void deleteByUserNo(String userNo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();
         mDatabase.delete(TABLE_NAME, UserInfoDao.USER_NO + "=?",
                 new String[]{userNo});
-    }//deleteByName
+    }//deleteByUserNo
 
     public void removeToOnlyOne(String userNo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();

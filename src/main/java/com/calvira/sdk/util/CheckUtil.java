@@ -113,15 +113,15 @@ public class CheckUtil {
     }
 
     /**
-     * @param UserName
+     * @param userName
      * @return 用户登陆类型， 1(用户名登陆)、 2(邮箱名登陆)、 3(手机号码登陆)
      */
-    public static String checkAccountType(String UserName) {
+    public static String checkAccountType(String userName) {
         // Order matters: a string that is a valid phone number is classed as phone even if another
         // rule would also match.
-        if (CheckUtil.isPhoneNumberValid(UserName))
+        if (CheckUtil.isPhoneNumberValid(userName))
             return "3";
-        else if (CheckUtil.checkEmailValid(UserName))
+        else if (CheckUtil.checkEmailValid(userName))
             return "2";
         else
             return "1";

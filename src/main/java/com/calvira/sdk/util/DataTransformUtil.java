@@ -61,7 +61,7 @@ public class DataTransformUtil {
     /**
      * 若干小时的毫秒数
      */
-    public static long getOneHourToLong(int hours) {
+    public static long getHoursInMillis(int hours) {
         return hours * 60L * 60L * 1000L;
     }
 

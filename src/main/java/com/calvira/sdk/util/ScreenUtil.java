@@ -16,7 +16,7 @@ public class ScreenUtil {
     /**
      * 当前是否横屏
      */
-    public static boolean getCurrentOrientation(Context context) {
+    public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -45,7 +45,7 @@ public class TopWarnView extends View  {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int defaultDirection = wm.getDefaultDisplay().getWidth();
 
-		if(ScreenUtil.getCurrentOrientation(context)){
+		if(ScreenUtil.isLandscape(context)){
 			// In the orientation that ScreenUtil reports as true, the text starts at 60% of the
 			// display width instead of the full width.
 			offsetX = (float) (defaultDirection * 0.6);

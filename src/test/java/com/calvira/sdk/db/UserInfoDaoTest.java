@@ -57,7 +57,7 @@ public class UserInfoDaoTest {
 		// logging in again replaces the row of that user
 		dao.insert(user("2", "bob", "secret3", "2024-01-03 10:00:00.000"));
 		assertEquals("secret3", dao.getLastLoginUserInfo().getLoginPwd());
-		dao.deleteByName("2");
+		dao.deleteByUserNo("2");
 		assertEquals(1, dao.getUserInfoList().size());
 		dao.closeDataBase();
 	}

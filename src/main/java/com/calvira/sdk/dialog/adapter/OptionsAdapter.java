@@ -34,7 +34,7 @@ public class OptionsAdapter extends BaseListAdapter<UserInfo> {
                 // The row position is read from the holder at click time, not the captured
                 // position, so a recycled view deletes the row it now shows. The record is deleted
                 // by user number, while the row text shows the login name.
-                mUserInfoDao.deleteByName(list.get(viewHolder.getPosition()).getUserNo());
+                mUserInfoDao.deleteByUserNo(list.get(viewHolder.getPosition()).getUserNo());
                 mUserInfoDao.closeDataBase();
                 // The local database row is removed first, then the in-memory list, and the redraw
                 // keeps the dropdown in step with both.

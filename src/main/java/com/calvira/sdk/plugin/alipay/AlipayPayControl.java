@@ -28,13 +28,13 @@ public class AlipayPayControl implements IPay {
 	@Override
 	public void execute() {
 		// The PayTask call blocks, so it runs in doInBackground, off the UI thread.
-		new GetPrepayIdTask().execute();
+		new AlipayPayTask().execute();
 	}
 	
-	private class GetPrepayIdTask extends AsyncTask<Void, Void, String> {
+	private class AlipayPayTask extends AsyncTask<Void, Void, String> {
 
 
-		public GetPrepayIdTask() {
+		public AlipayPayTask() {
 		}
 
 		@Override
