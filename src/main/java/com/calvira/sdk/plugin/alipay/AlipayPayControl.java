@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.http.data.base.BaseResponse;
 import com.calvira.sdk.http.data.response.AliPayResponse;
 import com.calvira.sdk.plugin.IPay;
@@ -60,26 +61,26 @@ public class AlipayPayControl implements IPay {
 				if (TextUtils.equals(resultStatus,"6001")) {		 
 					if (mActionCallBack!=null) {
 						BaseResponse callbackResponse = new BaseResponse();
-						callbackResponse.setCode("202");
+						callbackResponse.setCode(ResponseConstants.REQUEST_CANCEL);
 						callbackResponse.setMsg("支付失败");
-						mActionCallBack.onActionResult("202",callbackResponse );
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_CANCEL,callbackResponse );
 					}
 				} else if (TextUtils.equals(resultStatus,"9000")) {
 					if (mActionCallBack!=null) {
 						BaseResponse callbackResponse = new BaseResponse();
-						callbackResponse.setCode("100");
+						callbackResponse.setCode(ResponseConstants.REQUEST_SUCCESS);
 						callbackResponse.setMsg("支付成功");
-						mActionCallBack.onActionResult("100",callbackResponse);
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_SUCCESS,callbackResponse);
 					}
 				} else {
 					if (mActionCallBack!=null) {
-						mActionCallBack.onActionResult("201",null );
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_FAIL,null );
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (mActionCallBack!=null) {
-					mActionCallBack.onActionResult("201",null );
+					mActionCallBack.onActionResult(ResponseConstants.REQUEST_FAIL,null );
 				}
 			}
 		}

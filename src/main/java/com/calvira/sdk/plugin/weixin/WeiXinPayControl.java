@@ -9,6 +9,7 @@ import com.minevio.pay.bean.RequestMsg;
 import com.minevio.pay.utils.Util;
 import com.minevio.pay.utils.XmlUtils;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.entity.WeiXinPay;
 import com.calvira.sdk.plugin.IPay;
 import com.calvira.sdk.util.ToastUtil;
@@ -49,7 +50,7 @@ public class WeiXinPayControl implements IPay{
 			// failure callback.
 			if (result == null) {
 				ToastUtil.showToast("支付出现问题请联系客服",activity);
-				callBack.onActionResult("301", null);
+				callBack.onActionResult(ResponseConstants.REQUEST_PAY_FAIL, null);
 			} else {
 				// Only status "0" goes on to the H5 pay with token_id; a missing status fails.
 				if ("0".equalsIgnoreCase(result.get("status"))) {
@@ -60,7 +61,7 @@ public class WeiXinPayControl implements IPay{
 				} else {
 					ToastUtil.showToast(" >获取prepayid失败，原因", activity);
 					// callBack is used without a null check here, unlike in the Alipay control.
-					callBack.onActionResult("301", null);
+					callBack.onActionResult(ResponseConstants.REQUEST_PAY_FAIL, null);
 				}
 			}
 		}

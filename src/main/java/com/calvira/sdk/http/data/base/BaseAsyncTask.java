@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.CheckUtil;
@@ -53,30 +54,30 @@ public class BaseAsyncTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			if(mInterrupt){
-				return "202";
+				return ResponseConstants.REQUEST_CANCEL;
 			}else{
 				if (!CheckUtil.checkNetworkConnection(mContext)) {
-					return "202";
+					return ResponseConstants.REQUEST_CANCEL;
 				}else{
 					if(mCallBack!=null){
 						mResult = mCallBack.doInBackground();
 						if(mResult instanceof BaseResponse){
-							if(((BaseResponse)mResult).getCode().equals("100")){
-								return "100";
+							if(((BaseResponse)mResult).getCode().equals(ResponseConstants.REQUEST_SUCCESS)){
+								return ResponseConstants.REQUEST_SUCCESS;
 							}else{
-								return "201";
+								return ResponseConstants.REQUEST_FAIL;
 							}
 						}else{
-							return "100";
+							return ResponseConstants.REQUEST_SUCCESS;
 						}
 					}else{
-						return "100";
+						return ResponseConstants.REQUEST_SUCCESS;
 					}
 				}
 			}
 		} catch (BaseXJException e) {
 			LogUtil.e(e.getSimpleMsg());
-			return "201";
+			return ResponseConstants.REQUEST_FAIL;
 		}
 	}
 
@@ -86,17 +87,17 @@ public class BaseAsyncTask extends AsyncTask<Void, Void, String> {
 		if(!TextUtils.isEmpty(tipMsg)){
 			DialogManager.getInstance().closeLoadingDialog();
 		}
-		if(result == "100"){
-			actionCode = "100";
-		}else if(result == "201"){
-			actionCode = "201";
+		if(result == ResponseConstants.REQUEST_SUCCESS){
+			actionCode = ResponseConstants.REQUEST_SUCCESS;
+		}else if(result == ResponseConstants.REQUEST_FAIL){
+			actionCode = ResponseConstants.REQUEST_FAIL;
 			errorMsg = "网络加载失败，请稍后重试";
 			if(mResult!=null&&mResult instanceof BaseResponse){
 				errorMsg = ((BaseResponse)mResult).getMsg();
 				actionCode = ((BaseResponse)mResult).getCode();
 			}
-		}else if(result == "202"){
-			actionCode = "202";
+		}else if(result == ResponseConstants.REQUEST_CANCEL){
+			actionCode = ResponseConstants.REQUEST_CANCEL;
 			errorMsg = "您的网络未连接，请先连接网络";
 		}
 		if(mCallBack!=null){

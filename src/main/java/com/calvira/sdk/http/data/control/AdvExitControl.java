@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -50,7 +51,7 @@ public class AdvExitControl extends BaseControl<AdvRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, AdvResponse response) {
-			if(actionCode == "100"&&response!=null){
+			if(actionCode == ResponseConstants.REQUEST_SUCCESS&&response!=null){
 				callBack.onActionResult(actionCode, response);
 			}
 		}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -47,7 +48,7 @@ public class GetVolumeControl extends BaseControl<GetVolumeRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, GetVolumeResponse response) {
-			if(actionCode == "100"&&response!=null){
+			if(actionCode == ResponseConstants.REQUEST_SUCCESS&&response!=null){
 				if(callBack!=null){
 					callBack.onActionResult(actionCode, response);
 				}

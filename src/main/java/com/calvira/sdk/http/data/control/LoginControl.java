@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
@@ -54,7 +55,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, LoginResponse response) {
-			if (actionCode == "100" && response != null) {
+			if (actionCode == ResponseConstants.REQUEST_SUCCESS && response != null) {
 				UserInfo loginInfo = response.getData();
 				UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
 				UserInfo mUserInfo = new UserInfo();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -58,7 +59,7 @@ public class PayInfoControl extends BaseControl<BuildOrderRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, BaseResponse response) {
-			if (actionCode == "100"&&response!=null) {
+			if (actionCode == ResponseConstants.REQUEST_SUCCESS&&response!=null) {
 				callBack.onActionResult(response.getCode(),response);
 			} else {
 				ToastUtil.showToast(errorMsg,mContext);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -48,7 +49,7 @@ public class PayTypeControl extends BaseControl<PaymentMethodRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, PaymentMethodResponse response) {
-			if (actionCode == "100"&&response!=null) {
+			if (actionCode == ResponseConstants.REQUEST_SUCCESS&&response!=null) {
 				callBack.onActionResult(response.getCode(),response);
 			} else {
 				ToastUtil.showToast(errorMsg,mContext);

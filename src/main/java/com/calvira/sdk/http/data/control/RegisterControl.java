@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.db.UserInfoDao;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
@@ -52,7 +53,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
 
 		@Override
 		public void onResponse(String actionCode, String errorMsg, RegisterResponse response) {
-			if (actionCode == "100"&&response!=null) {
+			if (actionCode == ResponseConstants.REQUEST_SUCCESS&&response!=null) {
 				UserInfo registerInfo = response.getData();
 				UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
 				UserInfo mUserInfo = new UserInfo();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -69,7 +70,7 @@ public class UpdatePwdControl extends BaseControl<UpdatePwdRequest> {
         public void onResponse(String code, String msg, UpdatePwdResponse data) {
             // Success needs both the "100" code and a response body; anything else only shows the
             // server message.
-            if (code == "100" && data != null) {
+            if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 DialogManager.getInstance().closeResetPwdDialog();
                 /*修改密码*/
                 UpdatePwdResponse updatePwdResponse = data;

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
@@ -69,7 +70,7 @@ public class UserGameRoleControl extends BaseControl<UserGameRoleRequest> {
 
         @Override
         public void onResponse(String code, String msg, UserGameRoleResponse data) {
-            if (code == "100" && data != null) {
+            if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 if (XJContants.SUBMIT_TOAST_SWITCH)
                     ToastUtil.showToast("采集成功", mContext);
                 // The callback may be null here, as this report can be sent without anyone waiting

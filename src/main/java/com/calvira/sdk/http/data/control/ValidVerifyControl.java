@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -64,7 +65,7 @@ public class ValidVerifyControl extends BaseControl<ValidVerifyCodeRequest> {
 
         @Override
         public void onResponse(String code, String msg, ValidVerifyCodeResponse data) {
-            if (code == "100" && data != null) {
+            if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 // The callback gets the code from the response body, not the outer code, so the
                 // caller decides by that value.
                 callBack.onActionResult(data.getCode(), data);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -69,7 +70,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
 
         @Override
         public void onResponse(String code, String msg, VerifyCodeResponse data) {
-            if (code == "100" && data != null) {
+            if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 // The countdown starts only after the server accepts the request, so the user can
                 // retry at once after a failure.
                 btGetCode.starRun();
