@@ -21,10 +21,10 @@ public class SettingUtil {
         ws.setJavaScriptEnabled(true);
         ws.setSupportZoom(false);
         // Content access needs API 11; file-URL cross access can only be restricted from API 16.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ws.setAllowContentAccess(true);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ws.setAllowFileAccessFromFileURLs(false);
             ws.setAllowUniversalAccessFromFileURLs(false);
         }

@@ -25,12 +25,11 @@ public class ToastUtil {
     private static int sysVersion = Integer.parseInt(android.os.Build.VERSION.SDK); // 系统版本
 
     public static void showToast(String msg, Context act) {
-        // A length of 0 matches Toast.LENGTH_SHORT.
-        showToast(act, msg, 0);
+        showToast(act, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(int msgId, Context act) {
-        showToast(act, ReflectResource.getInstance(act).getString(msgId), 0);
+        showToast(act, ReflectResource.getInstance(act).getString(msgId), Toast.LENGTH_SHORT);
     }
 
     public static void showToast(final Context act, final String msg, final int len) {

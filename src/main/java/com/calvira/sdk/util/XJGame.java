@@ -57,7 +57,7 @@ public class XJGame {
 
                 // The bundled resource file is replaced only when its MD5 differs from this
                 // expected value; a matching file is reused as is.
-                if (!md5.equals("219FEAEEBCA28EE8DFF793844603024A")) {
+                if (!md5.equals(FileConstants.RES_MD5_VALUE)) {
                     resFile.delete();
                     FileUtil.assetFile2sd(context, FileConstants.YL_RES_NAME, path);
                 }
@@ -115,7 +115,7 @@ public class XJGame {
      */
     public static String getSDKVersion() {
         // Fixed version string; it does not depend on any build setting.
-        return String.valueOf("1.0.0");
+        return XJContants.JAR_VERSION;
     }
 
     /**
