@@ -116,8 +116,7 @@ public class HttpToolkit {
 				requestNum++;
 				continue;
 			}
-			returnStr=Des3.decode(returnStr);
-			return returnStr;
+			return Des3.decode(returnStr);
 		}
 
 		throw new BaseXJException("您的网络不稳定，请确认网络环境后再尝试");
@@ -196,9 +195,7 @@ public class HttpToolkit {
 	 */
 	public static Object dataSwitch(String result, Class<?> classes) {
 		try {
-			Gson gson = new Gson();
-			Object responseObj = gson.fromJson(result, classes);
-			return responseObj;
+			return new Gson().fromJson(result, classes);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return result;

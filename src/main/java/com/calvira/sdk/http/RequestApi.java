@@ -101,8 +101,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getVolumeByUserNo, params);
-        GetVolumeResponse resultWrapper = (GetVolumeResponse) HttpToolkit.dataSwitch(result, GetVolumeResponse.class);
-        return resultWrapper;
+        return (GetVolumeResponse) HttpToolkit.dataSwitch(result, GetVolumeResponse.class);
     }
 
     /**
@@ -120,8 +119,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(orderHistory, params);
-        OrderHistoryResponse resultWrapper = (OrderHistoryResponse) HttpToolkit.dataSwitch(result, OrderHistoryResponse.class);
-        return resultWrapper;
+        return (OrderHistoryResponse) HttpToolkit.dataSwitch(result, OrderHistoryResponse.class);
     }
 
     /**
@@ -139,9 +137,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(loginUrl, params);
-        LoginResponse resultWrapper = (LoginResponse) HttpToolkit.dataSwitch(result, LoginResponse.class);
-
-        return resultWrapper;
+        return (LoginResponse) HttpToolkit.dataSwitch(result, LoginResponse.class);
     }
 
 
@@ -163,8 +159,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(regUrl, params);
-        RegisterResponse resultWrapper = (RegisterResponse) HttpToolkit.dataSwitch(result, RegisterResponse.class);
-        return resultWrapper;
+        return (RegisterResponse) HttpToolkit.dataSwitch(result, RegisterResponse.class);
     }
 
     /**
@@ -179,8 +174,7 @@ public class RequestApi {
         params.add(new BasicNameValuePair("rBody", rBody));
 
         String result = HttpToolkit.doPost(getPaymentMethod, params);
-        PaymentMethodResponse resultWrapper = (PaymentMethodResponse) HttpToolkit.dataSwitch(result, PaymentMethodResponse.class);
-        return resultWrapper;
+        return (PaymentMethodResponse) HttpToolkit.dataSwitch(result, PaymentMethodResponse.class);
     }
 
     /**
@@ -204,8 +198,7 @@ public class RequestApi {
         params.add(new BasicNameValuePair("rBody", rBody));
 
         String result = HttpToolkit.doPost(buildOrder, params);
-        BaseResponse resultWrapper = (BaseResponse) HttpToolkit.dataSwitch(result, cls);
-        return resultWrapper;
+        return (BaseResponse) HttpToolkit.dataSwitch(result, cls);
     }
 
     /**
@@ -217,8 +210,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getVerifyCode, params);
-        VerifyCodeResponse resultWrapper = (VerifyCodeResponse) HttpToolkit.dataSwitch(result, VerifyCodeResponse.class);
-        return resultWrapper;
+        return (VerifyCodeResponse) HttpToolkit.dataSwitch(result, VerifyCodeResponse.class);
     }
 
     /**
@@ -230,8 +222,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(validVerCode, params);
-        ValidVerifyCodeResponse resultWrapper = (ValidVerifyCodeResponse) HttpToolkit.dataSwitch(result, ValidVerifyCodeResponse.class);
-        return resultWrapper;
+        return (ValidVerifyCodeResponse) HttpToolkit.dataSwitch(result, ValidVerifyCodeResponse.class);
     }
 
     /**
@@ -243,8 +234,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updatePwd, params);
-        UpdatePwdResponse resultWrapper = (UpdatePwdResponse) HttpToolkit.dataSwitch(result, UpdatePwdResponse.class);
-        return resultWrapper;
+        return (UpdatePwdResponse) HttpToolkit.dataSwitch(result, UpdatePwdResponse.class);
     }
 
     /**
@@ -263,8 +253,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(bindPhone, params);
-        BindPhoneResponse resultWrapper = (BindPhoneResponse) HttpToolkit.dataSwitch(result, BindPhoneResponse.class);
-        return resultWrapper;
+        return (BindPhoneResponse) HttpToolkit.dataSwitch(result, BindPhoneResponse.class);
     }
 
     /**
@@ -281,8 +270,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getAdvByPCode, params);
-        AdvResponse resultWrapper = (AdvResponse) HttpToolkit.dataSwitch(result, AdvResponse.class);
-        return resultWrapper;
+        return (AdvResponse) HttpToolkit.dataSwitch(result, AdvResponse.class);
     }
 
     /**
@@ -299,8 +287,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(submitUserGameRole, params);
-        UserGameRoleResponse resultWrapper = (UserGameRoleResponse) HttpToolkit.dataSwitch(result, UserGameRoleResponse.class);
-        return resultWrapper;
+        return (UserGameRoleResponse) HttpToolkit.dataSwitch(result, UserGameRoleResponse.class);
     }
 
 

@@ -56,9 +56,7 @@ public class UpdatePwdControl extends BaseControl<UpdatePwdRequest> {
             try {
 
 
-                UpdatePwdResponse baseResponse = RequestApi
-                        .updatePwd(request);
-                return baseResponse;
+                return RequestApi.updatePwd(request);
             } catch (Exception e) {
                 // Any failure, network or parsing, reaches the task as this one exception with a
                 // fixed message for the user.
@@ -73,7 +71,6 @@ public class UpdatePwdControl extends BaseControl<UpdatePwdRequest> {
             if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 DialogManager.getInstance().closeResetPwdDialog();
                 /*修改密码*/
-                UpdatePwdResponse updatePwdResponse = data;
                 // Logs in again with the phone from the request and an empty second argument.
                 UserManager.login(mContext, request.getPhone(), "");
                 callBack.onActionResult(code, data);

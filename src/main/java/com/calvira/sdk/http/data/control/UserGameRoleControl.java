@@ -57,9 +57,7 @@ public class UserGameRoleControl extends BaseControl<UserGameRoleRequest> {
                 throws BaseXJException {
             try {
 
-                UserGameRoleResponse baseResponse = RequestApi
-                        .userGameRole(request);
-                return baseResponse;
+                return RequestApi.userGameRole(request);
             } catch (Exception e) {
                 // Every failure becomes this one exception, so the caller sees a single error
                 // type.

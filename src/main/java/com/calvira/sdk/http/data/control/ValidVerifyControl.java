@@ -54,9 +54,7 @@ public class ValidVerifyControl extends BaseControl<ValidVerifyCodeRequest> {
 
             try {
 
-                ValidVerifyCodeResponse baseResponse = RequestApi
-                        .validVerify(request);
-                return baseResponse;
+                return RequestApi.validVerify(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

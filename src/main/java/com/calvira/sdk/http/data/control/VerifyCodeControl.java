@@ -59,9 +59,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
 
             try {
 
-                VerifyCodeResponse baseResponse = RequestApi
-                        .verifyCode(request);
-                return baseResponse;
+                return RequestApi.verifyCode(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }
