@@ -14,6 +14,8 @@
  */
 package stubs.game;
 
+import com.calvira.sdk.constant.PayTypeConstans;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.rsa.Des3;
 import com.calvira.sdk.util.MD5;
 import com.google.gson.Gson;
@@ -157,12 +159,12 @@ public class GameServer {
 	}
 
 	private static void fail(JsonObject res, String msg) {
-		res.addProperty("code", "201");
+		res.addProperty("code", ResponseConstants.REQUEST_FAIL);
 		res.addProperty("msg", msg);
 	}
 
 	private static void ok(JsonObject res, JsonElement data) {
-		res.addProperty("code", "100");
+		res.addProperty("code", ResponseConstants.REQUEST_SUCCESS);
 		res.addProperty("msg", "成功");
 		if (data != null) {
 			res.add("data", data);
@@ -401,7 +403,7 @@ public class GameServer {
 		String product = s(req, "productName");
 		switch (method) {
 			case "支付宝":
-				exts = "1";
+				exts = PayTypeConstans.ALIPAY;
 				data.addProperty("orderInfo", "partner=\"xj\"&out_trade_no=\"" + orderNo + "\"&subject=\"" + product
 						+ "\"&total_fee=\"" + real + "\"");
 				break;
@@ -410,7 +412,7 @@ public class GameServer {
 					fail(res, "微信支付未开通");
 					return;
 				}
-				exts = "6";
+				exts = PayTypeConstans.WX;
 				Map<String, String> p = new TreeMap<String, String>();
 				p.put("service", "pay.weixin.wappay");
 				p.put("version", "2.0");
@@ -431,7 +433,7 @@ public class GameServer {
 				break;
 			}
 			case "盛付通": {
-				exts = "2";
+				exts = PayTypeConstans.SFTPAY;
 				String[][] f = {{"merchantNo", "XJ-SFT"}, {"merchantOrderNo", orderNo}, {"productName", product},
 						{"productDesc", product}, {"currency", "CNY"}, {"amount", String.format("%.2f", real)},
 						{"requestTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())},
