@@ -14,7 +14,7 @@
  */
 package stubs.game;
 
-import com.calvira.sdk.constant.PayTypeConstans;
+import com.calvira.sdk.constant.PayTypeConstants;
 import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.rsa.Des3;
 import com.calvira.sdk.util.MD5;
@@ -403,7 +403,7 @@ public class GameServer {
 		String product = s(req, "productName");
 		switch (method) {
 			case "支付宝":
-				exts = PayTypeConstans.ALIPAY;
+				exts = PayTypeConstants.ALIPAY;
 				data.addProperty("orderInfo", "partner=\"xj\"&out_trade_no=\"" + orderNo + "\"&subject=\"" + product
 						+ "\"&total_fee=\"" + real + "\"");
 				break;
@@ -412,7 +412,7 @@ public class GameServer {
 					fail(res, "微信支付未开通");
 					return;
 				}
-				exts = PayTypeConstans.WX;
+				exts = PayTypeConstants.WX;
 				Map<String, String> p = new TreeMap<String, String>();
 				p.put("service", "pay.weixin.wappay");
 				p.put("version", "2.0");
@@ -433,7 +433,7 @@ public class GameServer {
 				break;
 			}
 			case "盛付通": {
-				exts = PayTypeConstans.SFTPAY;
+				exts = PayTypeConstants.SFTPAY;
 				String[][] f = {{"merchantNo", "XJ-SFT"}, {"merchantOrderNo", orderNo}, {"productName", product},
 						{"productDesc", product}, {"currency", "CNY"}, {"amount", String.format("%.2f", real)},
 						{"requestTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())},

@@ -1,6 +1,6 @@
 package com.calvira.sdk.constant;
 
-public class PayTypeConstans {
+public class PayTypeConstants {
     public final static String ALIPAY = "1"; //支付宝
     public final static String SFTPAY = "2"; //顺丰通
     public final static String CONPAY = "3"; //银联
