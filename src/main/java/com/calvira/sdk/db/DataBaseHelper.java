@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "xj_sdk_game.db";
-    private static final int version = 1;
+    private static final int DATABASE_VERSION = 1;
 
     public DataBaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, version);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override

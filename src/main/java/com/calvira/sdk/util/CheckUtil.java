@@ -34,9 +34,8 @@ public class CheckUtil {
                 + "|(^0[3-9] {1}d{2}-?d{7,8}$)|(^0[1,2]{1}d{1}-?d{8}-(d{1,4})$)"
                 + "|(^0[3-9]{1}d{2}-? d{7,8}-(d{1,4})$))";
         // A null str makes matcher() throw.
-        CharSequence inputStr = str;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(str);
         if (matcher.matches()) {
             isValid = true;
         }
