@@ -66,26 +66,26 @@ public class RequestApi {
     //	注册
     public static String regUrl = baseUrl + "/api/reg.jhtml";
     //	获取验证码
-    public static String getVerifyCode = baseUrl + "/api/getVerifyCode.jhtml";
+    public static String getVerifyCodeUrl = baseUrl + "/api/getVerifyCode.jhtml";
     //	验证验证码
-    public static String validVerCode = baseUrl + "/api/validVerCode.jhtml";
+    public static String validVerCodeUrl = baseUrl + "/api/validVerCode.jhtml";
     //	修改密码
-    public static String updatePwd = baseUrl + "/api/updatePwd.jhtml";
+    public static String updatePwdUrl = baseUrl + "/api/updatePwd.jhtml";
     //	出口网广告
-    public static String getAdvByPCode = baseUrl + "/api/getAdvByPCode.jhtml";
+    public static String getAdvByPCodeUrl = baseUrl + "/api/getAdvByPCode.jhtml";
     //	保存用户游戏角色
-    public static String submitUserGameRole = baseUrl + "/api/submitUserGameRole.jhtml";
+    public static String submitUserGameRoleUrl = baseUrl + "/api/submitUserGameRole.jhtml";
     //	手机绑定
-    public static String bindPhone = baseUrl + "/api/bindPhone.jhtml";
+    public static String bindPhoneUrl = baseUrl + "/api/bindPhone.jhtml";
     //	购买订单号
-    public static String buildOrder = baseUrl + "/api/buildOrder.jhtml";
+    public static String buildOrderUrl = baseUrl + "/api/buildOrder.jhtml";
     //	支付方式查询
-    public static String getPaymentMethod = baseUrl + "/api/getPaymentMethod.jhtml";
+    public static String getPaymentMethodUrl = baseUrl + "/api/getPaymentMethod.jhtml";
     //      获取成长值
-    public static String getVolumeByUserNo = baseUrl + "/api/getVolumeByUserNo.jhtml";
+    public static String getVolumeByUserNoUrl = baseUrl + "/api/getVolumeByUserNo.jhtml";
 
     //    订单历史
-    public static String orderHistory = baseUrl + "/api/orderHistory.html";
+    public static String orderHistoryUrl = baseUrl + "/api/orderHistory.html";
 
 
     public static GetVolumeResponse getVolumeByUserNo(GetVolumeRequest request) throws Exception {
@@ -100,7 +100,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(getVolumeByUserNo, params);
+        String result = HttpToolkit.doPost(getVolumeByUserNoUrl, params);
         return (GetVolumeResponse) HttpToolkit.dataSwitch(result, GetVolumeResponse.class);
     }
 
@@ -118,7 +118,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(orderHistory, params);
+        String result = HttpToolkit.doPost(orderHistoryUrl, params);
         return (OrderHistoryResponse) HttpToolkit.dataSwitch(result, OrderHistoryResponse.class);
     }
 
@@ -173,7 +173,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
 
-        String result = HttpToolkit.doPost(getPaymentMethod, params);
+        String result = HttpToolkit.doPost(getPaymentMethodUrl, params);
         return (PaymentMethodResponse) HttpToolkit.dataSwitch(result, PaymentMethodResponse.class);
     }
 
@@ -197,7 +197,7 @@ public class RequestApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
 
-        String result = HttpToolkit.doPost(buildOrder, params);
+        String result = HttpToolkit.doPost(buildOrderUrl, params);
         return (BaseResponse) HttpToolkit.dataSwitch(result, cls);
     }
 
@@ -209,7 +209,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(getVerifyCode, params);
+        String result = HttpToolkit.doPost(getVerifyCodeUrl, params);
         return (VerifyCodeResponse) HttpToolkit.dataSwitch(result, VerifyCodeResponse.class);
     }
 
@@ -221,7 +221,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(validVerCode, params);
+        String result = HttpToolkit.doPost(validVerCodeUrl, params);
         return (ValidVerifyCodeResponse) HttpToolkit.dataSwitch(result, ValidVerifyCodeResponse.class);
     }
 
@@ -233,7 +233,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(updatePwd, params);
+        String result = HttpToolkit.doPost(updatePwdUrl, params);
         return (UpdatePwdResponse) HttpToolkit.dataSwitch(result, UpdatePwdResponse.class);
     }
 
@@ -252,7 +252,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(bindPhone, params);
+        String result = HttpToolkit.doPost(bindPhoneUrl, params);
         return (BindPhoneResponse) HttpToolkit.dataSwitch(result, BindPhoneResponse.class);
     }
 
@@ -269,7 +269,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(getAdvByPCode, params);
+        String result = HttpToolkit.doPost(getAdvByPCodeUrl, params);
         return (AdvResponse) HttpToolkit.dataSwitch(result, AdvResponse.class);
     }
 
@@ -286,7 +286,7 @@ public class RequestApi {
         String rBody = Des3.encode(body);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("rBody", rBody));
-        String result = HttpToolkit.doPost(submitUserGameRole, params);
+        String result = HttpToolkit.doPost(submitUserGameRoleUrl, params);
         return (UserGameRoleResponse) HttpToolkit.dataSwitch(result, UserGameRoleResponse.class);
     }
 
