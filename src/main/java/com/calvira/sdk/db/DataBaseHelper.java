@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "xj_sdk_game.db";
-    private static final int version = 1;
+    private static final int DATABASE_VERSION = 1;
 
     public DataBaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, version);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -19,7 +19,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("drop table " + UserInfoDao.TABLE_NAME );
         sqLiteDatabase.execSQL(UserInfoDao.CREATE_TABLE_SQL);  // 即创建新表
 

@@ -130,7 +130,7 @@ public class UserInfoDao {
         values.clear();
     }//insert
 
-    public void updata(UserInfo mUserInfo) {
+    public void update(UserInfo mUserInfo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();
         if (mUserInfo == null || TextUtils.isEmpty(mUserInfo.getUserNo())) {
             return;
@@ -165,13 +165,13 @@ public class UserInfoDao {
 
         values.clear();
 
-    }//updata
+    }//update
 
-    public void deleteByName(String userNo) {
+    public void deleteByUserNo(String userNo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();
         mDatabase.delete(TABLE_NAME, UserInfoDao.USER_NO + "=?",
                 new String[]{userNo});
-    }//deleteByName
+    }//deleteByUserNo
 
     public void removeToOnlyOne(String userNo) {
         SQLiteDatabase mDatabase = mDataBaseHelper.getWritableDatabase();

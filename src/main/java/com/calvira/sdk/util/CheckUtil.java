@@ -34,9 +34,8 @@ public class CheckUtil {
                 + "|(^0[3-9] {1}d{2}-?d{7,8}$)|(^0[1,2]{1}d{1}-?d{8}-(d{1,4})$)"
                 + "|(^0[3-9]{1}d{2}-? d{7,8}-(d{1,4})$))";
         // A null str makes matcher() throw.
-        CharSequence inputStr = str;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(str);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -113,15 +112,15 @@ public class CheckUtil {
     }
 
     /**
-     * @param UserName
+     * @param userName
      * @return 用户登陆类型， 1(用户名登陆)、 2(邮箱名登陆)、 3(手机号码登陆)
      */
-    public static String checkAccountType(String UserName) {
+    public static String checkAccountType(String userName) {
         // Order matters: a string that is a valid phone number is classed as phone even if another
         // rule would also match.
-        if (CheckUtil.isPhoneNumberValid(UserName))
+        if (CheckUtil.isPhoneNumberValid(userName))
             return "3";
-        else if (CheckUtil.checkEmailValid(UserName))
+        else if (CheckUtil.checkEmailValid(userName))
             return "2";
         else
             return "1";
@@ -226,7 +225,7 @@ public class CheckUtil {
 
         // The limit uses DataTransformUtil's length measure, which may differ from
         // String.length().
-        if (DataTransformUtil.getStringlength(mPayOrderInfo.getExtra()) > 500) {
+        if (DataTransformUtil.getStringLength(mPayOrderInfo.getExtra()) > 500) {
             return "扩展信息长度不得大于500";
         }
         return "";

@@ -14,7 +14,7 @@ public class DataTransformUtil {
     /**
      * 字符串长度：汉字等非 ASCII 字符算 2，null 算 0
      */
-    public static int getStringlength(String str) {
+    public static int getStringLength(String str) {
         if (str == null) {
             return 0;
         }
@@ -61,7 +61,7 @@ public class DataTransformUtil {
     /**
      * 若干小时的毫秒数
      */
-    public static long getOneHourToLong(int hours) {
+    public static long getHoursInMillis(int hours) {
         return hours * 60L * 60L * 1000L;
     }
 

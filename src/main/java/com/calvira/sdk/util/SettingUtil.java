@@ -21,10 +21,10 @@ public class SettingUtil {
         ws.setJavaScriptEnabled(true);
         ws.setSupportZoom(false);
         // Content access needs API 11; file-URL cross access can only be restricted from API 16.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ws.setAllowContentAccess(true);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ws.setAllowFileAccessFromFileURLs(false);
             ws.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -61,7 +61,7 @@ public class SettingUtil {
     /**
      * Identical to the notice setup except that network images are explicitly unblocked.
      */
-    public static void setServicrWebSetting(WebSettings ws) {
+    public static void setServiceWebSetting(WebSettings ws) {
         ws.setBuiltInZoomControls(true);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);

@@ -57,7 +57,7 @@ public class XJGame {
 
                 // The bundled resource file is replaced only when its MD5 differs from this
                 // expected value; a matching file is reused as is.
-                if (!md5.equals("219FEAEEBCA28EE8DFF793844603024A")) {
+                if (!md5.equals(FileConstants.RES_MD5_VALUE)) {
                     resFile.delete();
                     FileUtil.assetFile2sd(context, FileConstants.YL_RES_NAME, path);
                 }
@@ -115,7 +115,7 @@ public class XJGame {
      */
     public static String getSDKVersion() {
         // Fixed version string; it does not depend on any build setting.
-        return String.valueOf("1.0.0");
+        return XJContants.JAR_VERSION;
     }
 
     /**
@@ -145,7 +145,7 @@ public class XJGame {
             // resource file must exist before screens load resources from it.
             initCrashHandle(mContext);
             initResourceApk(mContext);
-            iniImageLoader(mContext);
+            initImageLoader(mContext);
 
             // A missing or non-numeric "screentype" throws here and ends authorization as a
             // failure; a missing "fullScreen" simply parses as false.
@@ -364,7 +364,7 @@ public class XJGame {
      *
      * @param context
      */
-    private static void iniImageLoader(Context context) {
+    private static void initImageLoader(Context context) {
 
         // ImageLoader is process-wide and can only be initialised once, so repeated authorization
         // calls keep the first configuration.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.http.data.base.BaseResponse;
 import com.calvira.sdk.http.data.response.AliPayResponse;
 import com.calvira.sdk.plugin.IPay;
@@ -28,13 +29,13 @@ public class AlipayPayControl implements IPay {
 	@Override
 	public void execute() {
 		// The PayTask call blocks, so it runs in doInBackground, off the UI thread.
-		new GetPrepayIdTask().execute();
+		new AlipayPayTask().execute();
 	}
 	
-	private class GetPrepayIdTask extends AsyncTask<Void, Void, String> {
+	private class AlipayPayTask extends AsyncTask<Void, Void, String> {
 
 
-		public GetPrepayIdTask() {
+		public AlipayPayTask() {
 		}
 
 		@Override
@@ -52,7 +53,7 @@ public class AlipayPayControl implements IPay {
 				String result[]=alipayResponse.split(";");
 				for (String s:result) {
 					if (s.startsWith("resultStatus")) {
-						resultStatus = gatValue(s,"resultStatus");
+						resultStatus = getValue(s,"resultStatus");
 					}
 				}
 				// Codes map as 6001 to 202 with a message, 9000 to 100, and anything else,
@@ -60,26 +61,26 @@ public class AlipayPayControl implements IPay {
 				if (TextUtils.equals(resultStatus,"6001")) {		 
 					if (mActionCallBack!=null) {
 						BaseResponse callbackResponse = new BaseResponse();
-						callbackResponse.setCode("202");
+						callbackResponse.setCode(ResponseConstants.REQUEST_CANCEL);
 						callbackResponse.setMsg("支付失败");
-						mActionCallBack.onActionResult("202",callbackResponse );
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_CANCEL,callbackResponse );
 					}
 				} else if (TextUtils.equals(resultStatus,"9000")) {
 					if (mActionCallBack!=null) {
 						BaseResponse callbackResponse = new BaseResponse();
-						callbackResponse.setCode("100");
+						callbackResponse.setCode(ResponseConstants.REQUEST_SUCCESS);
 						callbackResponse.setMsg("支付成功");
-						mActionCallBack.onActionResult("100",callbackResponse);
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_SUCCESS,callbackResponse);
 					}
 				} else {
 					if (mActionCallBack!=null) {
-						mActionCallBack.onActionResult("201",null );
+						mActionCallBack.onActionResult(ResponseConstants.REQUEST_FAIL,null );
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (mActionCallBack!=null) {
-					mActionCallBack.onActionResult("201",null );
+					mActionCallBack.onActionResult(ResponseConstants.REQUEST_FAIL,null );
 				}
 			}
 		}
@@ -98,7 +99,7 @@ public class AlipayPayControl implements IPay {
 	 * For example, "resultStatus={9000}" with key "resultStatus" gives "9000". It takes the first
 	 * '}' in content, so the key must come before any other brace.
 	 */
-	private String gatValue(String content, String key) {
+	private String getValue(String content, String key) {
 		String prefix = key+"={";
 		return content.substring(content.indexOf(prefix)+prefix.length(),
 				content.indexOf("}"));

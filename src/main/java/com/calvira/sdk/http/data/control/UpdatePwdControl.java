@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
 import com.calvira.sdk.http.data.base.BaseAsyncTask;
@@ -55,9 +56,7 @@ public class UpdatePwdControl extends BaseControl<UpdatePwdRequest> {
             try {
 
 
-                UpdatePwdResponse baseResponse = RequestApi
-                        .updatePwd(request);
-                return baseResponse;
+                return RequestApi.updatePwd(request);
             } catch (Exception e) {
                 // Any failure, network or parsing, reaches the task as this one exception with a
                 // fixed message for the user.
@@ -69,10 +68,9 @@ public class UpdatePwdControl extends BaseControl<UpdatePwdRequest> {
         public void onResponse(String code, String msg, UpdatePwdResponse data) {
             // Success needs both the "100" code and a response body; anything else only shows the
             // server message.
-            if (code == "100" && data != null) {
+            if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 DialogManager.getInstance().closeResetPwdDialog();
                 /*修改密码*/
-                UpdatePwdResponse updatePwdResponse = data;
                 // Logs in again with the phone from the request and an empty second argument.
                 UserManager.login(mContext, request.getPhone(), "");
                 callBack.onActionResult(code, data);
