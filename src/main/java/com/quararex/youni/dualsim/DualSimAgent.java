@@ -74,18 +74,18 @@ public class DualSimAgent  implements DualSimAgentInterface {
 		
 		// When false, every probe is skipped and the device is treated as single-SIM through
 		// DualSimApis_Standard_Default.
-		boolean vote= true;
+		boolean useDualSimApis= true;
 		
 		String vendor = Build.BRAND;
-		String rules = Build.MODEL;
+		String model = Build.MODEL;
 
 		// GT-I9505 上不使用双卡 API
 		if(!TextUtils.isEmpty(vendor) && vendor.equals("samsung")){
-			if(!TextUtils.isEmpty(rules) && rules.equals("GT-I9505"))
-				vote=false;
+			if(!TextUtils.isEmpty(model) && model.equals("GT-I9505"))
+				useDualSimApis=false;
 		}
 		
-		if(vote && dual_apis==null){//mtk's api
+		if(useDualSimApis && dual_apis==null){//mtk's api
 					
 					DualSimApis dual_api = new DualSimApis_MTK_6573(context);
 					
@@ -95,7 +95,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 						mDualSimType = DUAL_SIM_TYPE_MTK_6573;
 					}
 		}
-		if(vote && dual_apis==null){//coolpad qualcomm's api
+		if(useDualSimApis && dual_apis==null){//coolpad qualcomm's api
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_Coolpad(context);
 			
@@ -106,7 +106,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 			}
 			
         }
-		if(vote && dual_apis==null){//htc qualcomm's api
+		if(useDualSimApis && dual_apis==null){//htc qualcomm's api
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_HTC(context);
 			
@@ -116,7 +116,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 				mDualSimType = DUAL_SIM_TYPE_QUALCOMM_HTC;
 			}
 		}
-		if (vote && dual_apis == null) {
+		if (useDualSimApis && dual_apis == null) {
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_SAMSUNG3(context);
 			if (dual_api.testDualSimApis()) {
@@ -129,7 +129,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 				}
 			}
         }
-		if(vote && dual_apis==null){//samsung qualcomm's api
+		if(useDualSimApis && dual_apis==null){//samsung qualcomm's api
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_SAMSUNG(context);
 			if(dual_api.testDualSimApis()){
@@ -140,7 +140,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 				}
 			}
 		}
-		if(vote && dual_apis==null){//samsung qualcomm's api
+		if(useDualSimApis && dual_apis==null){//samsung qualcomm's api
 			
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_SAMSUNG2(context);
 			if(dual_api.testDualSimApis()){
@@ -151,7 +151,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 				}
 			}
 		}
-		if(vote && dual_apis==null){//zte qualcomm's api
+		if(useDualSimApis && dual_apis==null){//zte qualcomm's api
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_ZTC(context);
 			
@@ -162,7 +162,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 			}
 		}
 		
-		if(vote && dual_apis==null){//qrd qualcomm's api
+		if(useDualSimApis && dual_apis==null){//qrd qualcomm's api
 
 			DualSimApis dual_api = new DualSimApis_QUALCOMM_QRD(context);
 			
@@ -174,7 +174,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 			
         }
 		
-		if(vote && dual_apis==null){//spreadtrum's api
+		if(useDualSimApis && dual_apis==null){//spreadtrum's api
 
 			DualSimApis dual_api = new DualSimApis_Spreadtrum_2(context);
 			
@@ -186,7 +186,7 @@ public class DualSimAgent  implements DualSimAgentInterface {
 			
         }
 
-		if(vote && dual_apis==null){//spreadtrum's api
+		if(useDualSimApis && dual_apis==null){//spreadtrum's api
 
 			DualSimApis dual_api = new DualSimApis_Spreadtrum_1(context);
 			
