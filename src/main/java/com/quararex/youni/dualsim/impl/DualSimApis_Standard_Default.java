@@ -100,20 +100,20 @@ public class DualSimApis_Standard_Default implements DualSimApis {
 			 		serviceName = "isms";
 			 	}
 			 
-		        Class c1 = Class.forName("android.os.ServiceManager");
-		        Method m1 = c1.getDeclaredMethod("getService", String.class);
+		        Class serviceManager = Class.forName("android.os.ServiceManager");
+		        Method getService = serviceManager.getDeclaredMethod("getService", String.class);
 		        // getService is static, so the class object passed as target is ignored; an
 		        // unknown service name can yield null, which then fails the send.
-		        Object paramObj1 = m1.invoke(c1, serviceName);
+		        Object service = getService.invoke(serviceManager, serviceName);
 		        
 		        String packageName = context.getApplicationContext().getPackageName();
 
-		        ISms iccISms = ISms.Stub.asInterface((IBinder) paramObj1);
+		        ISms iccISms = ISms.Stub.asInterface((IBinder) service);
 		        
-		        Class aimsms= Class.forName("com.android.internal.telephony.ISms");
+		        Class iSmsClass = Class.forName("com.android.internal.telephony.ISms");
 		        // Calls the six-argument sendText with the caller's package name first; a build
 		        // with another ISms signature throws and the send fails.
-		        Method sendText = aimsms.getDeclaredMethod("sendText", String.class, String.class,
+		        Method sendText = iSmsClass.getDeclaredMethod("sendText", String.class, String.class,
 		        		String.class, String.class, PendingIntent.class, PendingIntent.class);
 		        sendText.invoke(iccISms, packageName, destinationAddress, scAddress, text, sentIntent, deliveryIntent);
 		 
