@@ -90,16 +90,16 @@ public class DualSimApis_MTK_6573 implements DualSimApis {
      */
     public void sendTextMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int simId) {
         Class<?> clsSmsMgrGemini;
-        Method method_getDefaultGemini;
+        Method method_sendTextMessageGemini;
         try {
             clsSmsMgrGemini = Class.forName("android.telephony.gemini.GeminiSmsManager");
             // The parameter order must match the hidden signature exactly. The int SIM id comes
             // fourth here, not last as in this method's own parameters.
-            method_getDefaultGemini = clsSmsMgrGemini.getDeclaredMethod("sendTextMessageGemini", String.class, String.class, String.class, int.class, PendingIntent.class, PendingIntent.class);
-            method_getDefaultGemini.setAccessible(true);
+            method_sendTextMessageGemini = clsSmsMgrGemini.getDeclaredMethod("sendTextMessageGemini", String.class, String.class, String.class, int.class, PendingIntent.class, PendingIntent.class);
+            method_sendTextMessageGemini.setAccessible(true);
             // The class object is passed as the receiver. The arguments follow the reordered
             // hidden signature, with simId before the two intents.
-            method_getDefaultGemini.invoke(clsSmsMgrGemini, destinationAddress ,scAddress, text, simId, sentIntent, deliveryIntent);
+            method_sendTextMessageGemini.invoke(clsSmsMgrGemini, destinationAddress ,scAddress, text, simId, sentIntent, deliveryIntent);
         }
         catch (Exception e) {
             DualSimApis.sendFailed(sentIntent);
@@ -269,10 +269,10 @@ public class DualSimApis_MTK_6573 implements DualSimApis {
 
     public boolean testSendTextMessage() {
         Class<?> clsSmsMgrGemini;
-        Method method_getDefaultGemini;
+        Method method_sendTextMessageGemini;
         try {
             clsSmsMgrGemini = Class.forName("android.telephony.gemini.GeminiSmsManager");
-            method_getDefaultGemini = clsSmsMgrGemini.getDeclaredMethod("sendTextMessageGemini", String.class, String.class, String.class, int.class, PendingIntent.class, PendingIntent.class);
+            method_sendTextMessageGemini = clsSmsMgrGemini.getDeclaredMethod("sendTextMessageGemini", String.class, String.class, String.class, int.class, PendingIntent.class, PendingIntent.class);
         }
         catch (Exception e) {
             return false;
