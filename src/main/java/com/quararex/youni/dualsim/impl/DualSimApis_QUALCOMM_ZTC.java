@@ -167,8 +167,8 @@ public class DualSimApis_QUALCOMM_ZTC implements DualSimApis
                     new Class[] { String.class, String.class, String.class, PendingIntent.class, 
                     PendingIntent.class, int.class });
             method_sendTextMessageGemini.setAccessible(true);
-            Object SmsManagerClass = method_getDefaultGemini.invoke(MsmSmsManagerClass);
-            method_sendTextMessageGemini.invoke(SmsManagerClass, destinationAddress, scAddress, 
+            Object smsManager = method_getDefaultGemini.invoke(MsmSmsManagerClass);
+            method_sendTextMessageGemini.invoke(smsManager, destinationAddress, scAddress, 
                     text, sentIntent, deliveryIntent, simid);
         }
         catch (Exception e)
@@ -422,11 +422,9 @@ public class DualSimApis_QUALCOMM_ZTC implements DualSimApis
         {
             Class<?> MSimTelephonyManagerClass = Class.forName("android.telephony.MSimTelephonyManager");
             Method method_getDefaultGemini = MSimTelephonyManagerClass.getDeclaredMethod("getDefault");
-            // The variable name is reused from getSubscriberId, but the method looked up is
-            // getSimOperator.
-            Method method_getSubscriberIdGemini = MSimTelephonyManagerClass.getDeclaredMethod("getSimOperator",
+            Method method_getSimOperatorGemini = MSimTelephonyManagerClass.getDeclaredMethod("getSimOperator",
                     int.class);
-            return (String) method_getSubscriberIdGemini.invoke(method_getDefaultGemini.invoke(MSimTelephonyManagerClass),
+            return (String) method_getSimOperatorGemini.invoke(method_getDefaultGemini.invoke(MSimTelephonyManagerClass),
                     simid);
         }
         catch (Exception e)
@@ -441,9 +439,9 @@ public class DualSimApis_QUALCOMM_ZTC implements DualSimApis
         {
             Class<?> MSimTelephonyManagerClass = Class.forName("android.telephony.MSimTelephonyManager");
             Method method_getDefaultGemini = MSimTelephonyManagerClass.getDeclaredMethod("getDefault");
-            Method method_getSubscriberIdGemini = MSimTelephonyManagerClass.getDeclaredMethod("getSimOperatorName",
+            Method method_getSimOperatorNameGemini = MSimTelephonyManagerClass.getDeclaredMethod("getSimOperatorName",
                     int.class);
-            return (String) method_getSubscriberIdGemini.invoke(method_getDefaultGemini.invoke(MSimTelephonyManagerClass),
+            return (String) method_getSimOperatorNameGemini.invoke(method_getDefaultGemini.invoke(MSimTelephonyManagerClass),
                     simid);
         }
         catch (Exception e)
