@@ -46,8 +46,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
             // ignores the receiver of a static method. If it is an instance method, invoke throws
             // and the catch returns null.
             TelephonyManager tmDefaultGemini = (TelephonyManager) method_getDefaultGemini.invoke(TelephonyManagerClass);
-            String subscriberId = tmDefaultGemini.getSubscriberId();
-            return subscriberId;
+            return tmDefaultGemini.getSubscriberId();
         }
         catch (Exception e)
         {
@@ -471,8 +470,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
             }
             method_getDefaultGemini.setAccessible(true);
             TelephonyManager tmDefaultGemini = (TelephonyManager) method_getDefaultGemini.invoke(TelephonyManagerClass);
-            String result = tmDefaultGemini.getSimOperator();
-            return result;
+            return tmDefaultGemini.getSimOperator();
         }
         catch (Exception e)
         {
@@ -499,8 +497,7 @@ public class DualSimApis_QUALCOMM_SAMSUNG3 implements DualSimApis
             }
             method_getDefaultGemini.setAccessible(true);
             TelephonyManager tmDefaultGemini = (TelephonyManager) method_getDefaultGemini.invoke(TelephonyManagerClass);
-            String result = tmDefaultGemini.getSimOperatorName();
-            return result;
+            return tmDefaultGemini.getSimOperatorName();
         }
         catch (Exception e)
         {
