@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.minevio.pay.handle.PayHandlerManager;
 
 /**
- * Confirm action of the unfinished-payment dialog built by UnfinishedPayClickListener2.
+ * Confirm action of the unfinished-payment dialog built by CaptureUnfinishedPayClickListener.
  */
 final class CancelPayClickListener implements DialogInterface.OnClickListener {
 
-    private UnfinishedPayClickListener2 parent;
+    private CaptureUnfinishedPayClickListener parent;
 
-    CancelPayClickListener(UnfinishedPayClickListener2 unfinishedPayClickListener2) {
-        parent = unfinishedPayClickListener2;
+    CancelPayClickListener(CaptureUnfinishedPayClickListener unfinishedPayClickListener) {
+        parent = unfinishedPayClickListener;
     }
 
     @Override

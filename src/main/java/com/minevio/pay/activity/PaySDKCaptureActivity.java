@@ -43,7 +43,7 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 		setContentView(R.layout.pay_capture);
 		requestMsg = (RequestMsg) getIntent().getSerializableExtra("requestMsg");
 		((TextView) findViewById(R.id.capture_money)).setText(String.format(Locale.US, "¥%.2f", requestMsg.getMoney()));
-		findViewById(R.id.capture_back).setOnClickListener(new UnfinishedPayClickListener2(this));
+		findViewById(R.id.capture_back).setOnClickListener(new CaptureUnfinishedPayClickListener(this));
 		payLoadingDialog = new ProgressInfoDialog(this, "支付中，请稍候...", new CancelTradeHandler(this));
 		cancelTarget = payLoadingDialog;
 		payCodeDialog = new DialogInfoSdk(this, getString(Resourcemap.getById_title_prompt()), "", "确定",

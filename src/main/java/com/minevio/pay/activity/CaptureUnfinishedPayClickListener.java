@@ -8,14 +8,14 @@ import com.minevio.pay.utils.DialogHelper;
 /**
  * Click listener that asks the user to confirm leaving an unfinished payment.
  */
-final class UnfinishedPayClickListener2 implements View.OnClickListener {
+final class CaptureUnfinishedPayClickListener implements View.OnClickListener {
 
     /**
      * Package-visible so CancelPayClickListener can reach the activity through this listener.
      */
     PaySDKCaptureActivity activity;
 
-    UnfinishedPayClickListener2(PaySDKCaptureActivity paySDKCaptureActivity) {
+    CaptureUnfinishedPayClickListener(PaySDKCaptureActivity paySDKCaptureActivity) {
         activity = paySDKCaptureActivity;
     }
 
