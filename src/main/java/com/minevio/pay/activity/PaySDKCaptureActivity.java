@@ -70,7 +70,7 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 		activity.queryDialog = new ProgressInfoDialog(activity, tip, cancelable ? new CancelTradeHandler(activity) : null);
 		DialogHelper.resize(activity, activity.queryDialog);
 		activity.queryDialog.show();
-		OrderService.getInstance().unfiedQueryOrder(msg, new ActivityHolder(activity));
+		OrderService.getInstance().unfiedQueryOrder(msg, new CaptureQueryListener(activity));
 	}
 
 	/** 未付：冲正（撤销订单）或继续查询 */
@@ -79,7 +79,7 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 		DialogInfoSdk dialog = new DialogInfoSdk(activity, DialogInfoSdk.REVERS, activity.getString(Resourcemap.getById_title_prompt()),
 				"", bena.getOutTradeNo(), money, new DialogInfoSdk.HandleBtn() {
 					public void handleOkBtn(String text) {
-						OrderService.getInstance().unifiedReverse(activity.requestMsg, new ActivityHolder(activity));
+						OrderService.getInstance().unifiedReverse(activity.requestMsg, new CaptureQueryListener(activity));
 					}
 
 					public void cancel() {

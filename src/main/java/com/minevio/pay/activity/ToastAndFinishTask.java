@@ -6,12 +6,12 @@ package com.minevio.pay.activity;
 final class ToastAndFinishTask implements Runnable {
 	private final Object message;
 
-	ToastAndFinishTask(ActivityHolder holder, Object message) {
-		this.owner = holder;
+	ToastAndFinishTask(CaptureQueryListener listener, Object message) {
+		this.owner = listener;
 		this.message = message;
 	}
 
-	private ActivityHolder owner;
+	private CaptureQueryListener owner;
 
 	@Override
 	public final void run() {

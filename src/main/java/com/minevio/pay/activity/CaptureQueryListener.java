@@ -8,11 +8,11 @@ import com.minevio.pay.thread.UINotifyListener;
  * The pay-code screen's listener for the order query and the reverse: "201" opens the result
  * screen, REVOKED reports unpaid and closes, anything else offers reverse or another query.
  */
-final class ActivityHolder extends UINotifyListener {
+final class CaptureQueryListener extends UINotifyListener {
 
 	PaySDKCaptureActivity activity;
 
-	ActivityHolder(PaySDKCaptureActivity activity) {
+	CaptureQueryListener(PaySDKCaptureActivity activity) {
 		this.activity = activity;
 	}
 
