@@ -12,7 +12,7 @@ final class PayHelpClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         // The popup is rebuilt on each click, sized to the help button's current width.
-        QrcodeActivity.setHelpPopup(this.qrActivity, QrcodeActivity.getPayDialogInfo(this.qrActivity).getPayHelpDialog(QrcodeActivity.getRequestMsg(this.qrActivity).getTradeType(), QrcodeActivity.getHelpButton(this.qrActivity).getWidth()));
+        QrcodeActivity.setHelpPopup(this.qrActivity, QrcodeActivity.getPopupWindowUtils(this.qrActivity).getPayHelpDialog(QrcodeActivity.getRequestMsg(this.qrActivity).getTradeType(), QrcodeActivity.getHelpButton(this.qrActivity).getWidth()));
 		QrcodeActivity.getHelpPopup(this.qrActivity).showAsDropDown(QrcodeActivity.getHelpButton(this.qrActivity));
 	}
 }

@@ -144,7 +144,7 @@ public class QrcodeActivity extends BasePayActivity {
 		return activity.countdownRunnable;
 	}
 
-	static MyPopupWindowUtils getPayDialogInfo(QrcodeActivity activity) {
+	static MyPopupWindowUtils getPopupWindowUtils(QrcodeActivity activity) {
 		return activity.popupWindowUtils;
 	}
 

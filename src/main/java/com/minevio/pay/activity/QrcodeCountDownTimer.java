@@ -22,7 +22,7 @@ final class QrcodeCountDownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long arg0) {
+	public void onTick(long millisUntilFinished) {
 		// Skips the query while no request message is set.
 		if (QrcodeActivity.getRequestMsg(this.qrActivity) != null)
 			QrcodeActivity.queryOrder(this.qrActivity, QrcodeActivity.getRequestMsg(this.qrActivity).getTokenId(), QrcodeActivity.getRequestMsg(this.qrActivity).getMchId());

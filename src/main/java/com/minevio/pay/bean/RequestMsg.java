@@ -83,8 +83,8 @@ public class RequestMsg implements Serializable {
 	public String getPay_logo() {
 		return payLogo;
 	}
-	public void setPay_logo(String pay_info) {
-		this.payLogo = pay_info;
+	public void setPay_logo(String pay_logo) {
+		this.payLogo = pay_logo;
 	}
 	public void setCashierName(String cashierName) {
 		this.cashierName = cashierName;

@@ -19,7 +19,7 @@ public class MyPopupWindowUtils implements View.OnClickListener {
 
 	private Context context;
 	private OnPopuWindowItemClickListener itemClickListener;
-	public String PAY_QQ_NATIVE1 = "pay.qq.jspay";
+	public String PAY_QQ_JSPAY = "pay.qq.jspay";
 
 	public MyPopupWindowUtils(Context context, OnPopuWindowItemClickListener itemClickListener) {
 		this.context = context;
@@ -42,7 +42,7 @@ public class MyPopupWindowUtils implements View.OnClickListener {
 		PopupWindow mPopupWindow = new PopupWindow(contentView, pwW, -1);
 		ImageView helpImg = (ImageView) contentView.findViewById(R.id.micropay_help_img);
 
-		if (type.equals(MainApplication.QQ_SACN_TYPE) || type.equalsIgnoreCase(PAY_QQ_NATIVE1)) {
+		if (type.equals(MainApplication.QQ_SACN_TYPE) || type.equalsIgnoreCase(PAY_QQ_JSPAY)) {
 			helpImg.setImageDrawable(context.getResources().getDrawable(R.drawable.micropay_help_qq));
 		} else if (type.startsWith(MainApplication.ZFB_SCAN_TYPE)) {
 			helpImg.setImageDrawable(context.getResources().getDrawable(R.drawable.micropay_help_zfb));
