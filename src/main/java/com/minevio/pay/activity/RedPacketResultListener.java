@@ -42,6 +42,6 @@ final class RedPacketResultListener extends UINotifyListener {
         if (bena == null)
             return;
 
-        Toast.makeText(this.qrActivity.getApplicationContext(), "红包发送成功", 1).show();
+        Toast.makeText(this.qrActivity.getApplicationContext(), "红包发送成功", Toast.LENGTH_LONG).show();
     }
 }

@@ -28,7 +28,7 @@ final class TimeoutRunnable implements Runnable {
 						.getResources().getString(
 								Resourcemap.getById_title_prompt()),
 						"支付请求已超时，请重新生成二维码!", "确定",
-						6, null));
+						DialogInfoSdk.SUBMIT_FINISH, null));
 		DialogHelper.resize(this.timer.qrActivity,
 				QrcodeActivity.getTimeoutDialog(this.timer.qrActivity));
 		// The key listener is set before show(), so it is in place from the moment the dialog

@@ -19,7 +19,7 @@ final class ErrorDialogRunnable implements Runnable {
 		// Prepending "" does not guard null; message is non-null because the caller checks it
 		// first.
 		DialogInfoSdk dialogInfoSdk = new DialogInfoSdk(this.notifyListener.payDialogInfo.activity, this.notifyListener.payDialogInfo.activity.getResources().getString(Resourcemap.getById_title_prompt()),
-				"" + message.toString(), "确定", 0, null);
+				"" + message.toString(), "确定", DialogInfoSdk.FLAG, null);
 		DialogHelper.resize(this.notifyListener.payDialogInfo.activity, dialogInfoSdk);
 		dialogInfoSdk.show();
 	}

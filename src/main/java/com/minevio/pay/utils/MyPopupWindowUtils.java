@@ -2,6 +2,7 @@ package com.minevio.pay.utils;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -38,8 +39,8 @@ public class MyPopupWindowUtils implements View.OnClickListener {
 	 */
 	public PopupWindow getPayHelpDialog(String type, int pwW) {
 		View contentView = View.inflate(context, R.layout.micropay_help_layout, null);
-		// Height -1 is MATCH_PARENT, so the popup fills the height at width pwW.
-		PopupWindow mPopupWindow = new PopupWindow(contentView, pwW, -1);
+		// The popup fills the height at width pwW.
+		PopupWindow mPopupWindow = new PopupWindow(contentView, pwW, ViewGroup.LayoutParams.MATCH_PARENT);
 		ImageView helpImg = (ImageView) contentView.findViewById(R.id.micropay_help_img);
 
 		if (type.equals(MainApplication.QQ_SACN_TYPE) || type.equalsIgnoreCase(PAY_QQ_JSPAY)) {
@@ -53,7 +54,7 @@ public class MyPopupWindowUtils implements View.OnClickListener {
 		mPopupWindow.setWidth(pwW);
 
 		// 设置显示隐藏动画
-		mPopupWindow.setAnimationStyle(16973826);
+		mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 		mPopupWindow.update();
 		// 设置背景
 		mPopupWindow.setBackgroundDrawable(context.getResources().getDrawable(android.R.color.transparent));
