@@ -18,8 +18,7 @@ final class CountdownRunnable implements Runnable
     if (QrcodeActivity.getCountdownSeconds(this.qrActivity) > 0L && QrcodeActivity.getTimeoutDialog(this.qrActivity) != null) {
       QrcodeActivity.getTimeoutDialog(this.qrActivity).setBtnOkText("确定(" + QrcodeActivity.getCountdownSeconds(this.qrActivity)
           + "秒后关闭)");
-      QrcodeActivity localQrcodeActivity = this.qrActivity;
-      QrcodeActivity.setCountdownSeconds(localQrcodeActivity, QrcodeActivity.getCountdownSeconds(localQrcodeActivity) - 1L);
+      QrcodeActivity.setCountdownSeconds(this.qrActivity, QrcodeActivity.getCountdownSeconds(this.qrActivity) - 1L);
       // Re-posting itself makes this a one-second loop until the count reaches zero.
       QrcodeActivity.getHandler(this.qrActivity).postDelayed(this, 1000L);
       return;

@@ -21,7 +21,7 @@ final class TimeoutRunnable implements Runnable {
 
 		PayHandlerManager.notifyMessage(0,
 				0,
-				Integer.valueOf(1));
+				1);
 		QrcodeActivity.setTimeoutDialog(
 				this.timer.qrActivity,
 				new DialogInfoSdk(this.timer.qrActivity, this.timer.qrActivity

@@ -136,8 +136,7 @@ public final class Base64 {
 			// the array are used after this.
 			for (int pos = 0; pos < total; pos++) {
 				char ch = chars[pos];
-				boolean isWhitespace = false;
-				isWhitespace = ch == 32 || ch == 13 || ch == 10 || ch == 9;
+				boolean isWhitespace = ch == 32 || ch == 13 || ch == 10 || ch == 9;
 				if (!isWhitespace)
 					chars[count++] = chars[pos];
 			}

@@ -185,12 +185,12 @@ public class DialogInfoSdk extends Dialog {
 		contentView = (TextView) this.findViewById(Resourcemap.getById_content());
 		okButton = (TextView) this.findViewById(Resourcemap.getById_btnOk());
 		cancelButton = (TextView) this.findViewById(Resourcemap.getById_btnCancel());
-		lineView = (View) this.findViewById(Resourcemap.getById_line_img());
+		lineView = this.findViewById(Resourcemap.getById_line_img());
 		contentEdit = (EditText) this.findViewById(Resourcemap.getById_et_content());
 		reversLayout = (LinearLayout) this.findViewById(Resourcemap.getById_pay_lay_revers());
 		payMoneyView = (TextView) this.findViewById(Resourcemap.getById_pay_money());
 		payOrderNoView = (TextView) this.findViewById(Resourcemap.getById_pay_order_no());
-		payImgView = (View) this.findViewById(Resourcemap.getById_pay_img());
+		payImgView = this.findViewById(Resourcemap.getById_pay_img());
 
 		// 根据类型调整按钮和内容的显示
 		switch (flag) {

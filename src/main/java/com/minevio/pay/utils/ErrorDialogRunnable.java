@@ -16,10 +16,9 @@ final class ErrorDialogRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Prepending "" does not guard null; message is non-null because the caller checks it
-		// first.
+		// message is non-null because the caller checks it first.
 		DialogInfoSdk dialogInfoSdk = new DialogInfoSdk(this.notifyListener.payDialogInfo.activity, this.notifyListener.payDialogInfo.activity.getResources().getString(Resourcemap.getById_title_prompt()),
-				"" + message.toString(), "确定", DialogInfoSdk.FLAG, null);
+				message.toString(), "确定", DialogInfoSdk.FLAG, null);
 		DialogHelper.resize(this.notifyListener.payDialogInfo.activity, dialogInfoSdk);
 		dialogInfoSdk.show();
 	}

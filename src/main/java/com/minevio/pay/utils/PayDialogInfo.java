@@ -228,7 +228,7 @@ public class PayDialogInfo extends Dialog {
 		if ("9000".equals(status)) {
 			new PayToast().showToast(activity, "支付成功");
 		} else {
-			PayHandlerManager.notifyMessage(0, 0, Integer.valueOf(1));
+			PayHandlerManager.notifyMessage(0, 0, 1);
 			new PayToast().showToast(activity, "支付未完成（" + status + "）");
 		}
 	}

@@ -39,7 +39,7 @@ final class PayUiNotifyListener extends UINotifyListener {
 		if (object != null) {
 			// Posted even when the activity is gone; the error dialog itself is shown on the UI
 			// thread.
-			PayHandlerManager.notifyMessage(0, 0, Integer.valueOf(1));
+			PayHandlerManager.notifyMessage(0, 0, 1);
 			this.payDialogInfo.activity.runOnUiThread(new ErrorDialogRunnable(this, object));
 		}
 	}
