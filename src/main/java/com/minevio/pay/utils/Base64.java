@@ -26,8 +26,8 @@ public final class Base64 {
 			decodeTable[j] = (byte) (j - 48 + 52);
 		}
 
-		decodeTable[43] = 62;
-		decodeTable[47] = 63;
+		decodeTable['+'] = 62;
+		decodeTable['/'] = 63;
 		encodeTable = new char[64];
 		for (int j = 0; j <= 25; j++) {
 			encodeTable[j] = (char) (65 + j);
@@ -57,7 +57,7 @@ public final class Base64 {
 	 * lookup.
 	 */
 	private static boolean isBase64Char(char c) {
-		if (c < '\200')
+		if (c < 128)
 			return decodeTable[c] != -1;
 		else
 			return false;
@@ -136,7 +136,7 @@ public final class Base64 {
 			// the array are used after this.
 			for (int pos = 0; pos < total; pos++) {
 				char ch = chars[pos];
-				boolean isWhitespace = ch == 32 || ch == 13 || ch == 10 || ch == 9;
+				boolean isWhitespace = ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t';
 				if (!isWhitespace)
 					chars[count++] = chars[pos];
 			}
