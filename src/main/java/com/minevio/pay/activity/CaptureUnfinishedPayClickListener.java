@@ -24,10 +24,10 @@ final class CaptureUnfinishedPayClickListener implements View.OnClickListener {
         // The strings are resolved through Resourcemap at click time. Confirming runs
         // CancelPayClickListener, and the other button only closes the dialog.
         DialogHelper.showDialog(
-                activity.getResources().getString( Resourcemap.getById_title_prompt()),
-                activity.getResources().getString( Resourcemap.getById_pay_unFinished()),
-                activity.getResources().getString( Resourcemap.getById_pay_str_btnCancel()),
-                activity.getResources().getString( Resourcemap.getById_pay_str_btnOk()),
+                activity.getResources().getString( Resourcemap.getString_title_prompt()),
+                activity.getResources().getString( Resourcemap.getString_pay_unFinished()),
+                activity.getResources().getString( Resourcemap.getString_pay_str_btnCancel()),
+                activity.getResources().getString( Resourcemap.getString_pay_str_btnOk()),
                 activity, new CancelPayClickListener(this), new NoopClickListener()).show();
     }
 }

@@ -46,7 +46,7 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 		findViewById(R.id.capture_back).setOnClickListener(new CaptureUnfinishedPayClickListener(this));
 		payLoadingDialog = new ProgressInfoDialog(this, "支付中，请稍候...", new CancelTradeHandler(this));
 		cancelTarget = payLoadingDialog;
-		payCodeDialog = new DialogInfoSdk(this, getString(Resourcemap.getById_title_prompt()), "", "确定",
+		payCodeDialog = new DialogInfoSdk(this, getString(Resourcemap.getString_title_prompt()), "", "确定",
 				DialogInfoSdk.PAY_SCAN_MICRO, new PayCodeConfirmHandler(this));
 		DialogHelper.resize(this, payCodeDialog);
 		payCodeDialog.show();
@@ -54,8 +54,8 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 
 	@Override
 	public void onBackPressed() {
-		DialogHelper.showDialog(getString(Resourcemap.getById_title_prompt()), getString(Resourcemap.getById_pay_unFinished()),
-				getString(Resourcemap.getById_pay_str_btnCancel()), getString(Resourcemap.getById_pay_str_btnOk()), this,
+		DialogHelper.showDialog(getString(Resourcemap.getString_title_prompt()), getString(Resourcemap.getString_pay_unFinished()),
+				getString(Resourcemap.getString_pay_str_btnCancel()), getString(Resourcemap.getString_pay_str_btnOk()), this,
 				new ExitPayClickListener(this), new NoopClickListener()).show();
 	}
 
@@ -76,7 +76,7 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 	/** 未付：冲正（撤销订单）或继续查询 */
 	static void showReverse(final PaySDKCaptureActivity activity, OrderBena bena) {
 		String money = bena.getMoeny() == null ? "" : String.format(Locale.US, "¥%.2f", Long.parseLong(bena.getMoeny()) / 100.0);
-		DialogInfoSdk dialog = new DialogInfoSdk(activity, DialogInfoSdk.REVERS, activity.getString(Resourcemap.getById_title_prompt()),
+		DialogInfoSdk dialog = new DialogInfoSdk(activity, DialogInfoSdk.REVERS, activity.getString(Resourcemap.getString_title_prompt()),
 				"", bena.getOutTradeNo(), money, new DialogInfoSdk.HandleBtn() {
 					public void handleOkBtn(String text) {
 						OrderService.getInstance().unifiedReverse(activity.requestMsg, new CaptureQueryListener(activity));
@@ -91,8 +91,8 @@ public class PaySDKCaptureActivity extends BasePayActivity {
 	}
 
 	static void confirmAbort(PaySDKCaptureActivity activity, String msg, ProgressInfoDialog target) {
-		DialogHelper.showDialog(activity.getString(Resourcemap.getById_title_prompt()), msg,
-				activity.getString(Resourcemap.getById_pay_str_btnCancel()), activity.getString(Resourcemap.getById_pay_str_btnOk()),
+		DialogHelper.showDialog(activity.getString(Resourcemap.getString_title_prompt()), msg,
+				activity.getString(Resourcemap.getString_pay_str_btnCancel()), activity.getString(Resourcemap.getString_pay_str_btnOk()),
 				activity, new ProgressCancelClickListener(activity, target), new NoopClickListener()).show();
 	}
 

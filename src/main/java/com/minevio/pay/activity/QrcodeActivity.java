@@ -80,8 +80,8 @@ public class QrcodeActivity extends BasePayActivity {
 
 	@Override
 	public void onBackPressed() {
-		DialogHelper.showDialog(getString(Resourcemap.getById_title_prompt()), getString(Resourcemap.getById_pay_unFinished()),
-				getString(Resourcemap.getById_pay_str_btnCancel()), getString(Resourcemap.getById_pay_str_btnOk()), this,
+		DialogHelper.showDialog(getString(Resourcemap.getString_title_prompt()), getString(Resourcemap.getString_pay_unFinished()),
+				getString(Resourcemap.getString_pay_str_btnCancel()), getString(Resourcemap.getString_pay_str_btnOk()), this,
 				new ExitClickListener(this), new NoopClickListener()).show();
 	}
 

@@ -26,7 +26,7 @@ final class TimeoutRunnable implements Runnable {
 				this.timer.qrActivity,
 				new DialogInfoSdk(this.timer.qrActivity, this.timer.qrActivity
 						.getResources().getString(
-								Resourcemap.getById_title_prompt()),
+								Resourcemap.getString_title_prompt()),
 						"支付请求已超时，请重新生成二维码!", "确定",
 						DialogInfoSdk.SUBMIT_FINISH, null));
 		DialogHelper.resize(this.timer.qrActivity,

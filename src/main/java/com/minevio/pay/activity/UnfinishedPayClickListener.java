@@ -21,10 +21,10 @@ final class UnfinishedPayClickListener implements View.OnClickListener
   {
     // The confirm button leads to ConfirmExitClickListener; the cancel button uses
     // NoopClickListener.
-    DialogHelper.showDialog(this.qrActivity.getResources().getString(Resourcemap.getById_title_prompt()), this.qrActivity.getResources().getString(
-        Resourcemap.getById_pay_unFinished()), this.qrActivity.getResources().getString(
-            Resourcemap.getById_pay_str_btnCancel()), this.qrActivity.getResources().getString(
-                Resourcemap.getById_pay_str_btnOk()), this.qrActivity, new ConfirmExitClickListener(
+    DialogHelper.showDialog(this.qrActivity.getResources().getString(Resourcemap.getString_title_prompt()), this.qrActivity.getResources().getString(
+        Resourcemap.getString_pay_unFinished()), this.qrActivity.getResources().getString(
+            Resourcemap.getString_pay_str_btnCancel()), this.qrActivity.getResources().getString(
+                Resourcemap.getString_pay_str_btnOk()), this.qrActivity, new ConfirmExitClickListener(
                     this), new NoopClickListener()).show();
   }
 }

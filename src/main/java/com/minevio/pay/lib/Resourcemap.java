@@ -51,20 +51,19 @@ public class Resourcemap {
 		return R.id.pay_img;
 	}
 
-	/** 以下四个是字符串 */
-	public static int getById_title_prompt() {
+	public static int getString_title_prompt() {
 		return R.string.title_prompt;
 	}
 
-	public static int getById_pay_unFinished() {
+	public static int getString_pay_unFinished() {
 		return R.string.pay_unFinished;
 	}
 
-	public static int getById_pay_str_btnCancel() {
+	public static int getString_pay_str_btnCancel() {
 		return R.string.pay_str_btnCancel;
 	}
 
-	public static int getById_pay_str_btnOk() {
+	public static int getString_pay_str_btnOk() {
 		return R.string.pay_str_btnOk;
 	}
 

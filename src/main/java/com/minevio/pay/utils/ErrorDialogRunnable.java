@@ -17,7 +17,7 @@ final class ErrorDialogRunnable implements Runnable {
 
 	public final void run() {
 		// message is non-null because the caller checks it first.
-		DialogInfoSdk dialogInfoSdk = new DialogInfoSdk(this.notifyListener.payDialogInfo.activity, this.notifyListener.payDialogInfo.activity.getResources().getString(Resourcemap.getById_title_prompt()),
+		DialogInfoSdk dialogInfoSdk = new DialogInfoSdk(this.notifyListener.payDialogInfo.activity, this.notifyListener.payDialogInfo.activity.getResources().getString(Resourcemap.getString_title_prompt()),
 				message.toString(), "确定", DialogInfoSdk.FLAG, null);
 		DialogHelper.resize(this.notifyListener.payDialogInfo.activity, dialogInfoSdk);
 		dialogInfoSdk.show();

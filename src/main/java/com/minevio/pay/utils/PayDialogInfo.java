@@ -188,9 +188,9 @@ public class PayDialogInfo extends Dialog {
 
 	/** 中断确认：确定则丢弃进行中的请求 */
 	public void showConfirm(String msg, ProgressInfoDialog progressDialog) {
-		DialogHelper.showDialog(activity.getString(Resourcemap.getById_title_prompt()), msg,
-				activity.getString(Resourcemap.getById_pay_str_btnCancel()),
-				activity.getString(Resourcemap.getById_pay_str_btnOk()), activity,
+		DialogHelper.showDialog(activity.getString(Resourcemap.getString_title_prompt()), msg,
+				activity.getString(Resourcemap.getString_pay_str_btnCancel()),
+				activity.getString(Resourcemap.getString_pay_str_btnOk()), activity,
 				new ProgressDismissListener(this, progressDialog), new NoopDialogListener()).show();
 	}
 
