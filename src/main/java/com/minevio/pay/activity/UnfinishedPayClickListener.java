@@ -17,7 +17,7 @@ final class UnfinishedPayClickListener implements View.OnClickListener
     this.qrActivity = activity;
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The confirm button leads to ConfirmExitClickListener; the cancel button uses
     // NoopClickListener.
