@@ -21,14 +21,14 @@ final class TimeoutRunnable implements Runnable {
 
 		PayHandlerManager.notifyMessage(0,
 				0,
-				Integer.valueOf(1));
+				1);
 		QrcodeActivity.setTimeoutDialog(
 				this.timer.qrActivity,
 				new DialogInfoSdk(this.timer.qrActivity, this.timer.qrActivity
 						.getResources().getString(
-								Resourcemap.getById_title_prompt()),
+								Resourcemap.getString_title_prompt()),
 						"支付请求已超时，请重新生成二维码!", "确定",
-						6, null));
+						DialogInfoSdk.SUBMIT_FINISH, null));
 		DialogHelper.resize(this.timer.qrActivity,
 				QrcodeActivity.getTimeoutDialog(this.timer.qrActivity));
 		// The key listener is set before show(), so it is in place from the moment the dialog

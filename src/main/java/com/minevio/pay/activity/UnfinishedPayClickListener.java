@@ -17,14 +17,14 @@ final class UnfinishedPayClickListener implements View.OnClickListener
     this.qrActivity = activity;
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The confirm button leads to ConfirmExitClickListener; the cancel button uses
     // NoopClickListener.
-    DialogHelper.showDialog(this.qrActivity.getResources().getString(Resourcemap.getById_title_prompt()), this.qrActivity.getResources().getString(
-        Resourcemap.getById_pay_unFinished()), this.qrActivity.getResources().getString(
-            Resourcemap.getById_pay_str_btnCancel()), this.qrActivity.getResources().getString(
-                Resourcemap.getById_pay_str_btnOk()), this.qrActivity, new ConfirmExitClickListener(
+    DialogHelper.showDialog(this.qrActivity.getResources().getString(Resourcemap.getString_title_prompt()), this.qrActivity.getResources().getString(
+        Resourcemap.getString_pay_unFinished()), this.qrActivity.getResources().getString(
+            Resourcemap.getString_pay_str_btnCancel()), this.qrActivity.getResources().getString(
+                Resourcemap.getString_pay_str_btnOk()), this.qrActivity, new ConfirmExitClickListener(
                     this), new NoopClickListener()).show();
   }
 }

@@ -188,9 +188,9 @@ public class PayDialogInfo extends Dialog {
 
 	/** 中断确认：确定则丢弃进行中的请求 */
 	public void showConfirm(String msg, ProgressInfoDialog progressDialog) {
-		DialogHelper.showDialog(activity.getString(Resourcemap.getById_title_prompt()), msg,
-				activity.getString(Resourcemap.getById_pay_str_btnCancel()),
-				activity.getString(Resourcemap.getById_pay_str_btnOk()), activity,
+		DialogHelper.showDialog(activity.getString(Resourcemap.getString_title_prompt()), msg,
+				activity.getString(Resourcemap.getString_pay_str_btnCancel()),
+				activity.getString(Resourcemap.getString_pay_str_btnOk()), activity,
 				new ProgressDismissListener(this, progressDialog), new NoopDialogListener()).show();
 	}
 
@@ -228,7 +228,7 @@ public class PayDialogInfo extends Dialog {
 		if ("9000".equals(status)) {
 			new PayToast().showToast(activity, "支付成功");
 		} else {
-			PayHandlerManager.notifyMessage(0, 0, Integer.valueOf(1));
+			PayHandlerManager.notifyMessage(0, 0, 1);
 			new PayToast().showToast(activity, "支付未完成（" + status + "）");
 		}
 	}

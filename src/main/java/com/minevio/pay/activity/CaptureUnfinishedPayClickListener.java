@@ -8,14 +8,14 @@ import com.minevio.pay.utils.DialogHelper;
 /**
  * Click listener that asks the user to confirm leaving an unfinished payment.
  */
-final class UnfinishedPayClickListener2 implements View.OnClickListener {
+final class CaptureUnfinishedPayClickListener implements View.OnClickListener {
 
     /**
      * Package-visible so CancelPayClickListener can reach the activity through this listener.
      */
     PaySDKCaptureActivity activity;
 
-    UnfinishedPayClickListener2(PaySDKCaptureActivity paySDKCaptureActivity) {
+    CaptureUnfinishedPayClickListener(PaySDKCaptureActivity paySDKCaptureActivity) {
         activity = paySDKCaptureActivity;
     }
 
@@ -24,10 +24,10 @@ final class UnfinishedPayClickListener2 implements View.OnClickListener {
         // The strings are resolved through Resourcemap at click time. Confirming runs
         // CancelPayClickListener, and the other button only closes the dialog.
         DialogHelper.showDialog(
-                activity.getResources().getString( Resourcemap.getById_title_prompt()),
-                activity.getResources().getString( Resourcemap.getById_pay_unFinished()),
-                activity.getResources().getString( Resourcemap.getById_pay_str_btnCancel()),
-                activity.getResources().getString( Resourcemap.getById_pay_str_btnOk()),
+                activity.getResources().getString( Resourcemap.getString_title_prompt()),
+                activity.getResources().getString( Resourcemap.getString_pay_unFinished()),
+                activity.getResources().getString( Resourcemap.getString_pay_str_btnCancel()),
+                activity.getResources().getString( Resourcemap.getString_pay_str_btnOk()),
                 activity, new CancelPayClickListener(this), new NoopClickListener()).show();
     }
 }
