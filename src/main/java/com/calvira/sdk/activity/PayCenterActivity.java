@@ -21,6 +21,7 @@ import com.calvira.sdk.activity.base.BaseActivity;
 import com.calvira.sdk.adapter.PayTypeAdapter;
 import com.calvira.sdk.adapter.RechargeVoucherAdapter;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.PaymentMethod;
 import com.calvira.sdk.entity.VolumeKey;
@@ -200,17 +201,17 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onActionResult(String actionCode, Object data) {
 			switch (actionCode) {
-				case "300":
+				case ResponseConstants.REQUEST_PAY_SUCCESS:
 					callBackSuccess();
 					break;
-				case "301":
-				case "201":
+				case ResponseConstants.REQUEST_PAY_FAIL:
+				case ResponseConstants.REQUEST_FAIL:
 					callBackFail();
 					break;
-				case "202":
+				case ResponseConstants.REQUEST_CANCEL:
 					showCancelPayDialog();
 					break;
-				case "100":
+				case ResponseConstants.REQUEST_SUCCESS:
 					callBackSuccess();
 					break;
 				default:

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.util.ScreenUtil;
 
 import java.util.Timer;
@@ -69,7 +70,7 @@ public class TopWarnView extends View  {
 				if (callBack != null) {
 					// Sent every time logic runs after the text has left the screen, not just
 					// once.
-					callBack.onActionResult("100", null);
+					callBack.onActionResult(ResponseConstants.REQUEST_SUCCESS, null);
 				}
 			}
 		};

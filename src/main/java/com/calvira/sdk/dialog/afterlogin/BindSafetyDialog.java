@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.RequestApi;
@@ -278,7 +279,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 
 			@Override
 			public void onResponse(String state, String message, BindPhoneResponse response) {
-				if ("100".equals(state)) {
+				if (ResponseConstants.REQUEST_SUCCESS.equals(state)) {
 					thirdStage(request.getPhone());
 				} else {
 					ToastUtil.showToast(mContext, message, Toast.LENGTH_SHORT);

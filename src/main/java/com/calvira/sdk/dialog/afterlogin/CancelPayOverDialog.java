@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.dialog.base.BaseNothingDialog;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.resource.ReflectResource;
@@ -54,6 +55,6 @@ public class CancelPayOverDialog extends BaseNothingDialog {
 		super.onDetachedFromWindow();
 		// Runs whenever the window detaches, so the caller gets "100" however the dialog is
 		// closed, including from the close button.
-		mActionCallBack.onActionResult("100", null);
+		mActionCallBack.onActionResult(ResponseConstants.REQUEST_SUCCESS, null);
 	}
 }

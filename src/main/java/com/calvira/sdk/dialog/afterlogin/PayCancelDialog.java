@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.dialog.base.BaseNothingDialog;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.resource.ReflectResource;
@@ -72,7 +73,7 @@ public class PayCancelDialog extends BaseNothingDialog implements
 			if(cancelCallBack != null){
 				// "100" signals that the user chose to abandon the payment; the dialog is closed
 				// first.
-				cancelCallBack.onActionResult("100", null);
+				cancelCallBack.onActionResult(ResponseConstants.REQUEST_SUCCESS, null);
 			}
 		} else if (id == tvCancel.getId()) {
 			DialogManager.getInstance().closePayCancelDialog();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvira.sdk.adapter.PayRecordAdapter;
 import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.entity.PayRecord;
 import com.calvira.sdk.exception.BaseXJException;
@@ -109,7 +110,7 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
 
 			@Override
 			public void onResponse(String state, String message, OrderHistoryResponse response) {
-				if (state == "100" && response != null && response.getData() != null) {
+				if (state == ResponseConstants.REQUEST_SUCCESS && response != null && response.getData() != null) {
 					mPayRecords.clear();
 					mPayRecords.addAll(response.getData());
 					mPayRecordAdapter.notifyDataSetChanged();
