@@ -8,9 +8,9 @@ import android.webkit.ValueCallback;
 
 import com.calvira.sdk.activity.base.BaseActivity;
 import com.calvira.sdk.resource.ReflectResource;
-import com.calvira.sdk.widget.listener.ReWebChomeClient;
+import com.calvira.sdk.widget.listener.ReWebChromeClient;
 
-public class MyCustomerActivity extends BaseActivity implements  ReWebChomeClient.OpenFileChooserCallBack,DialogInterface.OnCancelListener,View.OnClickListener{
+public class MyCustomerActivity extends BaseActivity implements  ReWebChromeClient.OpenFileChooserCallBack,DialogInterface.OnCancelListener,View.OnClickListener{
     private View contentView;
 
     @Override

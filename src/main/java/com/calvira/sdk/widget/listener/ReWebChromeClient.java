@@ -7,11 +7,11 @@ import android.webkit.WebChromeClient;
 /**
  * 网页要选文件时交给 OpenFileChooserCallBack
  */
-public class ReWebChomeClient extends WebChromeClient {
+public class ReWebChromeClient extends WebChromeClient {
 
 	private OpenFileChooserCallBack mOpenFileChooserCallBack;
 
-	public ReWebChomeClient(OpenFileChooserCallBack openFileChooserCallBack) {
+	public ReWebChromeClient(OpenFileChooserCallBack openFileChooserCallBack) {
 		mOpenFileChooserCallBack = openFileChooserCallBack;
 	}
 
