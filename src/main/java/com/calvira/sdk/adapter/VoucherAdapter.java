@@ -54,7 +54,7 @@ public class VoucherAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView =  ReflectResource.getInstance(mContext).getLayoutView("yl_view_voucher_item");
 			viewHolder = new ViewHolder();
-			viewHolder.game_image = (ImageView) ReflectResource.getInstance(
+			viewHolder.ivVoucher = (ImageView) ReflectResource.getInstance(
 					mContext).getWidgetView(convertView, "iv_voucher");
 			viewHolder.tvVouName = (TextView) ReflectResource.getInstance(
 					mContext).getWidgetView(convertView, "tv_voucher_name");
@@ -103,11 +103,11 @@ public class VoucherAdapter extends BaseAdapter {
 		// Only "0" counts as usable; any other value shows the unusable icon and text, and a null
 		// value throws.
 		if (voucher.getUsing().equals("0")) {
-			viewHolder.game_image.setBackgroundDrawable(ReflectResource
+			viewHolder.ivVoucher.setBackgroundDrawable(ReflectResource
 					.getInstance(mContext).getDrawable("vou_unusing_icon"));
 			viewHolder.tvVouState.setText("可用");
 		} else {
-			viewHolder.game_image.setBackgroundDrawable(ReflectResource
+			viewHolder.ivVoucher.setBackgroundDrawable(ReflectResource
 					.getInstance(mContext).getDrawable("vou_using_icon"));
 			viewHolder.tvVouState.setText("不可用");
 		}
@@ -115,7 +115,7 @@ public class VoucherAdapter extends BaseAdapter {
 	}
 
 	public class ViewHolder {
-		ImageView game_image;
+		ImageView ivVoucher;
 		TextView tvVouName;
 		TextView tvVouDate;
 		TextView tvVouState;

@@ -41,7 +41,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	 */
 	public long showTime= 5*1000;
 
-	private View handle_view, connectView;// 隐藏 控制菜单view
+	private View handle_view, contentView;// 隐藏 控制菜单view
 
 	private ImageView logo_bt;// 应用logo按钮图标
 
@@ -77,11 +77,11 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 			Activity mActivity = TelephoneUtil.scanForActivity(mContext);
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		connectView = ReflectResource.getInstance(mContext).getLayoutView("floatview_logo");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("floatview_logo");
 
-		initViews(connectView);
+		initViews(contentView);
 		initListener();
-		return connectView;
+		return contentView;
 	}
 
 	private void initViews(View view) {

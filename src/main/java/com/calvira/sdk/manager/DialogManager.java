@@ -294,11 +294,11 @@ public class DialogManager {
 
     // 重置密码
     private static ResetPwdDialog mResetPwdDialog;
-    public ResetPwdDialog showResetPwdDialog(Context context, String mUserNo, String mLoginName){
+    public ResetPwdDialog showResetPwdDialog(Context context, String mUserNo, String mPhone){
         if(mResetPwdDialog != null){
             closeResetPwdDialog();
         }
-        mResetPwdDialog = new ResetPwdDialog(context,mUserNo,mLoginName);
+        mResetPwdDialog = new ResetPwdDialog(context,mUserNo,mPhone);
         mResetPwdDialog.customShow();
         return mResetPwdDialog;
     }

@@ -44,14 +44,14 @@ public class TopWarnView extends View  {
 		offsetX = 0;
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		int defaultDirection = wm.getDefaultDisplay().getWidth();
+		int displayWidth = wm.getDefaultDisplay().getWidth();
 
 		if(ScreenUtil.getCurrentOrientation(context)){
 			// In the orientation that ScreenUtil reports as true, the text starts at 60% of the
 			// display width instead of the full width.
-			offsetX = (float) (defaultDirection * 0.6);
+			offsetX = (float) (displayWidth * 0.6);
 		}else{
-			offsetX = defaultDirection ;
+			offsetX = displayWidth ;
 		}
 
 		paint = new Paint();

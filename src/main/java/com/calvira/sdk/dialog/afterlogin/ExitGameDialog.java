@@ -32,7 +32,7 @@ import com.calvira.sdk.util.ImageLoaderOptionUtil;
  */
 public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickListener {
 	private View contentView;
-	private Button btCancel;
+	private Button btExit;
 	private Button btBBS;
 	private ImageView imgAdvert;
 
@@ -83,7 +83,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 	}
 
 	private void initView() {
-		btCancel = (Button) ReflectResource.getInstance(mContext)
+		btExit = (Button) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "btn_exit");
 		btBBS = (Button) ReflectResource.getInstance(mContext).getWidgetView(
 				contentView, "btn_bbs");
@@ -93,7 +93,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 
 	@Override
 	public void initListener() {
-		btCancel.setOnClickListener(this);
+		btExit.setOnClickListener(this);
 		btBBS.setOnClickListener(this);
 		imgAdvert.setOnClickListener(this);
 	}
@@ -101,7 +101,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == btCancel.getId()) {
+		if (id == btExit.getId()) {
 			// 关闭activity和浮窗后结束进程
 			XJActivityManager.getInstance().closeAllActivity();
 			FloatWindowManager.getInstance().releaseAllViews();

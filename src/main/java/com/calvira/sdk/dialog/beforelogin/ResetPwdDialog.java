@@ -39,15 +39,15 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
     private TextView tvTipReg;
 
     private String userNo;
-    private String loginName;
+    private String phone;
 
     private UpdatePwdRequest updatePwdRequest;
     private UpdatePwdControl updataPwdControl;
 
-    public ResetPwdDialog(Context context, String userNo, String loginName) {
+    public ResetPwdDialog(Context context, String userNo, String phone) {
         super(context);
         this.userNo = userNo;
-        this.loginName = loginName;
+        this.phone = phone;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
         }
 
         updatePwdRequest.setUserNo(userNo);
-        updatePwdRequest.setPhone(loginName);
+        updatePwdRequest.setPhone(phone);
         updatePwdRequest.setNewLoginPwd(Des3.encode(MD5.getMD5Str(passwd)));
         updataPwdControl.onPost();
 
