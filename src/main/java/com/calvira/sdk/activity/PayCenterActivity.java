@@ -55,7 +55,7 @@ import java.util.List;
 
 public class PayCenterActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 	private ImageView imgClose,arrowVouchers,arrowPay;//关闭按钮
-	private TextView moneyText,gameText,accountText,sumText,sumProcesstText,lbBalanceText;
+	private TextView moneyText,gameText,accountText,sumText,sumProcessText,lbBalanceText;
 	private TextView lbPaymoneyText,ChooseVouchersText,lbStateText,lbOtherText;
 	private CheckBox cbUseLBOther;
 	private RelativeLayout chitLayout,paymodLayout,calculateLayout,lbExlusiveLayout;//充值券,支付方式
@@ -156,7 +156,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		int id = v.getId() ;
 		if(id == imgClose.getId()){
-			showCancelDiaolg();
+			showCancelDialog();
 		}else if(id == refresh.getId()){
 
 		}else if(id == chitLayout.getId()){
@@ -252,7 +252,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			CallBackManager.getInstance().getPayCallBack().onPayChecking();
 	}
 	
-	private void showCancelDiaolg(){
+	private void showCancelDialog(){
 		DialogManager.getInstance().showPayCancelDialog(this, new ActionCallBack() {
 			@Override
 			public void onActionResult(String actionCode, Object data) {
@@ -330,7 +330,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		paymodLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_pay_mod");
 		lbLayout = (LinearLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "lb");
 		sumText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum");
-		sumProcesstText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum_process");
+		sumProcessText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum_process");
 		calculateLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_calculate");
 		lbExlusiveLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "rl_lb_exlusive");
 		cbUseLBOther = (CheckBox)ReflectResource.getInstance(this).getWidgetView(contentView, "cb_lb_exlusive");
@@ -369,7 +369,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 					// 不可用的代金券不选中，回到“未选择代金券”
 					selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(0);
 					rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
-					sumProcesstText.setText("");
+					sumProcessText.setText("");
 					sumText.setText(buildOrderRequest.getAmount()+"");
 				}else{
 					ChooseVouchersText.setText(selectVolumeKey.getName());
@@ -378,11 +378,11 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 					if(sum<0){
 						sum = 0;
 					}
-					sumProcesstText.setText(buildOrderRequest.getAmount()+"-"+lbPay+"=");
+					sumProcessText.setText(buildOrderRequest.getAmount()+"-"+lbPay+"=");
 					sumText.setText(sum+"");
 				}
 			}else{
-				sumProcesstText.setText("");
+				sumProcessText.setText("");
 				sumText.setText(buildOrderRequest.getAmount()+"");
 			}
 		}

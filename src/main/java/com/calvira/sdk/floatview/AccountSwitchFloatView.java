@@ -36,7 +36,7 @@ public class AccountSwitchFloatView extends BaseFloatingView implements View.OnC
 
 	private TextView tvUserName;
 
-	private Button mBtnSwitchAccout;
+	private Button mBtnSwitchAccount;
 	private Timer timer;
 
 	@SuppressLint("HandlerLeak")
@@ -104,12 +104,12 @@ public class AccountSwitchFloatView extends BaseFloatingView implements View.OnC
 	 */
 	private void initView() {
 		tvUserName = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"message_username");
-		mBtnSwitchAccout = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView,"toast_switch_accout");
+		mBtnSwitchAccount = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView,"toast_switch_accout");
 		tvUserName.setText(UserManager.getUserInfo().getLoginName());
 	}
 
 	private void initListener() {
-		mBtnSwitchAccout.setOnClickListener(this);
+		mBtnSwitchAccount.setOnClickListener(this);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class FloatWindowManager {
 
     private FloatWindowManager() {
         initLogoParams();
-        inittopCenterParams();
+        initTopCenterParams();
     }
 
     private void initLogoParams() {
@@ -72,7 +72,7 @@ public class FloatWindowManager {
     /**
      * 初始化顶部浮动窗口
      */
-    private void inittopCenterParams() {
+    private void initTopCenterParams() {
         // This first instance is immediately replaced by the one below.
         topCenterParams = new WindowManager.LayoutParams();
         topCenterParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

@@ -144,7 +144,7 @@ public class TimeTextView extends TextView implements Runnable {
     }
    
     // start the timer
-    public void starRun()  
+    public void startRun()  
     {  
 	    // The button is disabled while counting so it cannot be started twice.
 	    this.run = true;

@@ -556,11 +556,11 @@ public class XJGameTest {
 	public void aCountdownRunAgainStartsFromItsSetTimes() {
 		TimeTextView count = new TimeTextView(game);
 		count.setTimes(2);
-		count.starRun();
+		count.startRun();
 		assertEquals("1s", count.getText().toString());
 		count.run();
 		assertEquals("重新获取", count.getText().toString());
-		count.starRun();
+		count.startRun();
 		assertEquals("1s", count.getText().toString());
 	}
 

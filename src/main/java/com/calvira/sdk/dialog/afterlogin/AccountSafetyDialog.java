@@ -19,7 +19,7 @@ import com.calvira.sdk.resource.ReflectResource;
 public class AccountSafetyDialog extends BaseFullScreenDialog implements View.OnClickListener {
 
     private ImageView imgBack;
-    private TextView tvTtitle;
+    private TextView tvTitle;
     private View contentView;
     private TextView tvPhone;
     private TextView tvUserName;
@@ -46,8 +46,8 @@ public class AccountSafetyDialog extends BaseFullScreenDialog implements View.On
         //返回监听
         setCancelable(true);
         imgBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_back");
-        tvTtitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
-        tvTtitle.setText("设置密保");
+        tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
+        tvTitle.setText("设置密保");
         imgBack.setVisibility(View.VISIBLE);
         tvPhone = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "tv_phone");
         tvUserName = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "tv_username");

@@ -45,7 +45,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	 * thirdStage.
 	 */
 	private ImageView imgBack;
-	private TextView tvTtitle;// 标题
+	private TextView tvTitle;// 标题
 	private TextView tvStageTwo, tvStageTwoText, tvStageThree, tvStageThreeText,
 			tvTips, tvPhoneError;// 阶段及提示文字
 	private EditText etSecurity;// 密保输入框
@@ -55,7 +55,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	/**
 	 * Compared with the typed phone in the second stage to refuse rebinding the same number.
 	 */
-	private String mBindPone;// 已绑定手机
+	private String mBindPhone;// 已绑定手机
 	private String mUserName;// 用户姓名
 	/**
 	 * Set only by thirdStage; the back and cancel paths then refresh the account centre with it.
@@ -73,9 +73,9 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	/**
 	 * 第一阶段:输入原密码 <br/>
 	 */
-	public BindSafetyDialog(Context context, String bindPone, String userName) {
+	public BindSafetyDialog(Context context, String bindPhone, String userName) {
 		super(context);
-		this.mBindPone = bindPone;
+		this.mBindPhone = bindPhone;
 		this.mUserName = userName;
 	}
 
@@ -95,9 +95,9 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 	private void initView() {
 		imgBack = (ImageView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext)
+		tvTitle = (TextView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "win_title");
-		tvTtitle.setText("设置密保");
+		tvTitle.setText("设置密保");
 		imgBack.setVisibility(View.VISIBLE);
 		tvStageTwo = (TextView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "tv_stage_two");
@@ -212,7 +212,7 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 					tvPhoneError.setVisibility(View.GONE);
 				}
 				// Exact string match after trim; a number written differently still passes.
-				if (mUserInputPhone.equals(mBindPone)) {
+				if (mUserInputPhone.equals(mBindPhone)) {
 					ToastUtil.showToast(mContext, "此手机已绑定到该帐号",
 							Toast.LENGTH_SHORT);
 					return;
@@ -292,10 +292,10 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 
 	/**
 	 * 第三阶段,绑定新手机
-	 * @param budingPhone 已绑定的手机号
+	 * @param boundPhone 已绑定的手机号
 	 */
-	public void thirdStage(String budingPhone) {
-		returnPhone = budingPhone;
+	public void thirdStage(String boundPhone) {
+		returnPhone = boundPhone;
 		// Swaps the whole input layout for the new-phone layout and marks stage three in the
 		// highlight colour.
 		llMain.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements
 	// 相关控件对象
 	private View contentView;
 	private ImageView imgBack;
-	private TextView tvTtitle;// 标题
+	private TextView tvTitle;// 标题
 	private TextView tvVoucher, tvGift;
 	private ImageView mTabLineIv;
 	private ViewPagerCompat vpDepositBox;
@@ -62,9 +62,9 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements
 	private void initView() {
 		imgBack = (ImageView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext)
+		tvTitle = (TextView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "win_title");
-		tvTtitle.setText("我的存号箱");
+		tvTitle.setText("我的存号箱");
 		imgBack.setVisibility(View.VISIBLE);
 
 		voucherTabView = new VoucherTableView(mContext);
@@ -86,7 +86,7 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements
 
 		mViewPageAdapter = new ViewPageAdapter(viewList);
 		vpDepositBox.setAdapter(mViewPageAdapter);
-		initeCursor();
+		initCursor();
 	}
 
 	private void initListener() {
@@ -100,7 +100,7 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements
 	/**
 	 * 初始化游标
 	 */
-	private void initeCursor() {
+	private void initCursor() {
 		DisplayMetrics dpMetrics = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
 		screenWidth = dpMetrics.widthPixels;

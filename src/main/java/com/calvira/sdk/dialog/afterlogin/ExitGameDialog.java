@@ -117,14 +117,14 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 			System.exit(0);
 		} else if (id == btBBS.getId()) {
 			// Opens an empty URI, which depends on some activity accepting it; when none does,
-			// openFourmUrl does nothing.
-			openFourmUrl("");
+			// openForumUrl does nothing.
+			openForumUrl("");
 		} else if (id == imgAdvert.getId()) {
-			openFourmUrl(url);
+			openForumUrl(url);
 		}
 	}
 
-	private void openFourmUrl(String url) {
+	private void openForumUrl(String url) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);

@@ -33,12 +33,12 @@ import java.util.ArrayList;
 public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClickListener ,BGARefreshLayout.BGARefreshLayoutDelegate {
 	private View contentView;
 	private ImageView imgBack;
-	private TextView tvTtitle;
+	private TextView tvTitle;
 	private BGARefreshLayout mBgaRefreshLayout;
 	private ListView listView;
 	private PayRecordAdapter mPayRecordAdapter;
 	private int currentPage = 1 ;
-	private int pageSze = 1 ;
+	private int pageSize = 1 ;
 	private boolean isLoadMore = true;
 
 	public PayRecordDialog(Context context) {
@@ -65,8 +65,8 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
 
 	private void initView() {
 		imgBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
-		tvTtitle.setText("充值记录");
+		tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
+		tvTitle.setText("充值记录");
 		imgBack.setVisibility(View.VISIBLE);
 
 		mBgaRefreshLayout = (BGARefreshLayout) ReflectResource.getInstance(mContext).getWidgetView(contentView, "yl_game_gift_refresh");
@@ -84,7 +84,7 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
 		// Paging state is reset here so a reopened dialog starts again from page 1 with load-more
 		// allowed.
 		currentPage = 1 ;
-		pageSze = 1 ;
+		pageSize = 1 ;
 		isLoadMore = true;
 		mPayRecords= new ArrayList<PayRecord>();
 		mPayRecordAdapter = new PayRecordAdapter(mPayRecords, mContext);

@@ -30,7 +30,7 @@ import com.calvira.sdk.widget.TimeTextView;
 public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClickListener {
 	private View contentView;
 	private ImageView imgBack;
-	private TextView tvTtitle;
+	private TextView tvTitle;
 	private EditText etOriginalPwd,etNewPwd,etConfirmPwd, etCode;
 	private Button btnConfirm;
 	private TimeTextView tvGetCode;
@@ -54,14 +54,14 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		initView();
 		initListener();
 		initCallBack();
-		getBindPhoneForSercice();
+		getBindPhoneForService();
 	}
 
 	private void initView() {
 		this.setCancelable(true);
 		imgBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
-		tvTtitle.setText("修改密码");
+		tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
+		tvTitle.setText("修改密码");
 		imgBack.setVisibility(View.VISIBLE);
 		etOriginalPwd = (EditText) ReflectResource.getInstance(mContext).getWidgetView(contentView, "et_update_pwd_original_pwd");
 		etNewPwd = (EditText) ReflectResource.getInstance(mContext).getWidgetView(contentView, "et_update_pwd_new_pwd");
@@ -96,7 +96,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		btnConfirm.setOnClickListener(this);
 	}
 
-	private void getBindPhoneForSercice() {
+	private void getBindPhoneForService() {
 
 	}
 
@@ -149,7 +149,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			DialogManager.getInstance().closeUpdatePwdDialog();
 		}else if(id == tvGetCode.getId()){
 			// Starts the countdown on the get-code text view.
-			tvGetCode.starRun();
+			tvGetCode.startRun();
 		}else if(id == btnConfirm.getId()){
 			resetPasswd();
 		}

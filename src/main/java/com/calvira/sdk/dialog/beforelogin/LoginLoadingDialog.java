@@ -26,7 +26,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 
 	private View contentView; //根据xml设置的登陆等待界面
 	private TextView tvUserName; 
-	private Button mBtnSwitchAccout;
+	private Button mBtnSwitchAccount;
 	private String loginName;
 	/**
 	 * Built in the constructor; it is filled and sent only when a password is given.
@@ -92,10 +92,10 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 		tvUserName = (TextView) ReflectResource.getInstance(mContext)//文字提示
 				.getWidgetView(contentView, "message_username");
 
-		mBtnSwitchAccout = (Button) ReflectResource.getInstance(mContext).getWidgetView(
+		mBtnSwitchAccount = (Button) ReflectResource.getInstance(mContext).getWidgetView(
 				contentView, "toast_switch_accout");
 
-		mBtnSwitchAccout.setOnClickListener(this);//切换账号 事件
+		mBtnSwitchAccount.setOnClickListener(this);//切换账号 事件
 		
 		/*
 		 * 设置登陆账号 同时设置当前账号登陆等待
@@ -110,7 +110,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 	 */
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == mBtnSwitchAccout.getId()) {    //切换账号
+		if (v.getId() == mBtnSwitchAccount.getId()) {    //切换账号
 			// A pending login is cancelled first so its result cannot arrive after the switch.
 			if (loginControl != null) {
 				loginControl.cancelTask();

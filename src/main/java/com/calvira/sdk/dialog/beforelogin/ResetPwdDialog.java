@@ -42,7 +42,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
     private String phone;
 
     private UpdatePwdRequest updatePwdRequest;
-    private UpdatePwdControl updataPwdControl;
+    private UpdatePwdControl updatePwdControl;
 
     public ResetPwdDialog(Context context, String userNo, String phone) {
         super(context);
@@ -66,7 +66,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
      */
     private void initCallBack() {
         updatePwdRequest = new UpdatePwdRequest();
-        updataPwdControl = new UpdatePwdControl(mContext, updatePwdRequest, "密码修改中...", new ActionCallBack() {
+        updatePwdControl = new UpdatePwdControl(mContext, updatePwdRequest, "密码修改中...", new ActionCallBack() {
             @Override
             public void onActionResult(String actionCode, Object data) {
             }
@@ -110,7 +110,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
 
             //修改密码
         } else if (id == btReset.getId()) {
-            updataPasswd();
+            updatePasswd();
             // 普通注册
         } else if (id == tvTipReg.getId()) {
             DialogManager.getInstance().closeResetPwdDialog();
@@ -122,7 +122,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
     /**
      * 忘记密码
      */
-    private void updataPasswd() {
+    private void updatePasswd() {
         String passwd = etPasswd.getText().toString().trim();
         String passwdToast = CheckUtil.checkPasswdVaild(passwd);
         if (!TextUtils.isEmpty(passwdToast)) {
@@ -133,7 +133,7 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
         updatePwdRequest.setUserNo(userNo);
         updatePwdRequest.setPhone(phone);
         updatePwdRequest.setNewLoginPwd(Des3.encode(MD5.getMD5Str(passwd)));
-        updataPwdControl.onPost();
+        updatePwdControl.onPost();
 
     }
 
@@ -159,6 +159,6 @@ public class ResetPwdDialog extends BaseAnimationDialog implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        updataPwdControl.cancelTask();
+        updatePwdControl.cancelTask();
     }
 }

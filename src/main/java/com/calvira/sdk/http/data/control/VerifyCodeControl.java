@@ -72,7 +72,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
             if (code == "100" && data != null) {
                 // The countdown starts only after the server accepts the request, so the user can
                 // retry at once after a failure.
-                btGetCode.starRun();
+                btGetCode.startRun();
                 ToastUtil.showToast("验证码发送成功", mContext);
                 callBack.onActionResult(data.getCode(), data);
             } else {
