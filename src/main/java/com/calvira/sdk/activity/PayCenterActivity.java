@@ -56,7 +56,7 @@ import java.util.List;
 public class PayCenterActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 	private ImageView imgClose,arrowVouchers,arrowPay;//关闭按钮
 	private TextView moneyText,gameText,accountText,sumText,sumProcessText,lbBalanceText;
-	private TextView lbPaymoneyText,ChooseVouchersText,lbStateText,lbOtherText;
+	private TextView lbPaymoneyText,chooseVouchersText,lbStateText,lbOtherText;
 	private CheckBox cbUseLBOther;
 	private RelativeLayout chitLayout,paymodLayout,calculateLayout,lbExlusiveLayout;//充值券,支付方式
 	private LinearLayout lbLayout;
@@ -337,8 +337,8 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		lbOtherText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_exlusive");
 		lbBalanceText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_balance");
 		lbPaymoneyText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_paymoney");
-		ChooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
-		ChooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
+		chooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
+		chooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
 		arrowVouchers= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_1");
 		arrowPay= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_2");
 		refresh= (Button)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_refresh");
@@ -372,7 +372,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 					sumProcessText.setText("");
 					sumText.setText(buildOrderRequest.getAmount()+"");
 				}else{
-					ChooseVouchersText.setText(selectVolumeKey.getName());
+					chooseVouchersText.setText(selectVolumeKey.getName());
 					BigDecimal lbPay = new BigDecimal(selectVolumeKey.getAmount());
 					double sum  = new BigDecimal(buildOrderRequest.getAmount()).subtract(lbPay).doubleValue();
 					if(sum<0){

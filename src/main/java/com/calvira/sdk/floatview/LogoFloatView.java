@@ -41,9 +41,9 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	 */
 	public long showTime= 5*1000;
 
-	private View handle_view, contentView;// 隐藏 控制菜单view
+	private View handleView, contentView;// 隐藏 控制菜单view
 
-	private ImageView logo_bt;// 应用logo按钮图标
+	private ImageView ivLogo;// 应用logo按钮图标
 
 	private Button btGameCenter, btGift, btUserCenter;// 功能按钮
 
@@ -86,15 +86,15 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
 	private void initViews(View view) {
 		//悬浮窗图标
-		logo_bt = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(view,"yl_imageView_logo");
+		ivLogo = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(view,"yl_imageView_logo");
 		//图标包含的区域
-		handle_view = ReflectResource.getInstance(mContext).getWidgetView(view,"yl_handle_ly");
+		handleView = ReflectResource.getInstance(mContext).getWidgetView(view,"yl_handle_ly");
 		btGameCenter = (Button) ReflectResource.getInstance(mContext).getWidgetView(view,"yl_btn_game_cener");
 		btGift = (Button) ReflectResource.getInstance(mContext).getWidgetView(view,"yl_btn_gift");
 		btUserCenter = (Button) ReflectResource.getInstance(mContext).getWidgetView(view,"yl_btn_user_cener");
 
-		handle_view.setVisibility(GONE);
-		logo_bt.setVisibility(VISIBLE);
+		handleView.setVisibility(GONE);
+		ivLogo.setVisibility(VISIBLE);
 		// Fades the menu from opaque to clear over 300 ms; the end listener then sets it GONE and
 		// resets isShowHandle.
 		mHiddenAction = new AlphaAnimation(1.0f, 0.0f);
@@ -128,7 +128,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
             @Override 
             public void onClick(View v) {    
                 if (isShowHandle) {
-					handle_view.startAnimation(mHiddenAction);
+					handleView.startAnimation(mHiddenAction);
 				} else {
 					showHandleView();
 				}
@@ -141,7 +141,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	 * 显示菜单
 	 */
 	public void showHandleView() {
-		handle_view.setVisibility(VISIBLE);
+		handleView.setVisibility(VISIBLE);
 		isShowHandle = true;
 	}
 
@@ -149,7 +149,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	 * 隐藏菜单
 	 */
 	public void hideHandleView() {
-		handle_view.setVisibility(GONE);
+		handleView.setVisibility(GONE);
 		isShowHandle = false;
 	}
 
@@ -170,7 +170,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	@Override
 	public void doOnTouchUp() {
 		super.doOnTouchUp();
-		if(handle_view.getVisibility() == View.VISIBLE){
+		if(handleView.getVisibility() == View.VISIBLE){
 			if(timer != null){
 				timer.cancel();
 				timer=null;
@@ -199,7 +199,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			handle_view.startAnimation(mHiddenAction);
+			handleView.startAnimation(mHiddenAction);
 		};
 	};
 	
