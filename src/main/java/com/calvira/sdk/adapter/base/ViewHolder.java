@@ -82,35 +82,33 @@ public class ViewHolder {
     }
 
     public ViewHolder setImageUrl(int viewId, String url) {
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         ImageLoader.getInstance().displayImage(url, imageView);
         return this;
     }
 
     public ViewHolder setImageDrawable(String viewName, Drawable drawable) {
         int viewId = ReflectResource.getInstance(context).getWidgetViewID(viewName);
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
     }
 
     public ViewHolder setImageUrl(String viewName, String url) {
         int viewId = ReflectResource.getInstance(context).getWidgetViewID(viewName);
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         ImageLoader.getInstance().displayImage(url, imageView);
         return this;
     }
 
     public ImageView getImageView(String viewName){
         int viewId = ReflectResource.getInstance(context).getWidgetViewID(viewName);
-        ImageView imageView = (ImageView) getView(viewId);
-        return imageView;
+        return getView(viewId);
     }
 
     public TextView getTextView(String viewName){
         int viewId = ReflectResource.getInstance(context).getWidgetViewID(viewName);
-        TextView tv=getView(viewId);
-        return tv;
+        return getView(viewId);
     }
 
 

@@ -26,7 +26,7 @@ public class OptionsAdapter extends BaseListAdapter<UserInfo> {
                 parent, "pop_option_item", position);
         final UserInfo user = list.get(position);
         viewHolder.setText(ReflectResource.getInstance(mContext).getWidgetViewID("item_text"), user.getLoginName());
-        ImageView imageView = (ImageView) viewHolder.getView(ReflectResource.getInstance(mContext).getWidgetViewID("delImage"));
+        ImageView imageView = viewHolder.getView(ReflectResource.getInstance(mContext).getWidgetViewID("delImage"));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

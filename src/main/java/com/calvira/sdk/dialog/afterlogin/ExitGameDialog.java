@@ -127,8 +127,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 	private void openForumUrl(String url) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		try {
 			mContext.startActivity(intent);
 		} catch (ActivityNotFoundException e) {

@@ -71,7 +71,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		tvGetCode = (TimeTextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "tv_getCode");
 		originalLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_original_pwd");
 		phoneCodeLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_phone_code");
-		lineCode = (View) ReflectResource.getInstance(mContext).getWidgetView(contentView, "line_code");
+		lineCode = ReflectResource.getInstance(mContext).getWidgetView(contentView, "line_code");
 
 		// Each input field is given the space filter from CheckUtil.
 		CheckUtil.inputFilterSpace(etOriginalPwd);
