@@ -312,7 +312,6 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		chitLayout.setOnClickListener(this);
 		paymodLayout.setOnClickListener(this);
 		payBtn.setOnClickListener(this);
-		imgClose.setOnClickListener(this);
 		gridView.setOnItemClickListener(this);
 	}
 	
@@ -337,7 +336,6 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		lbOtherText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_exlusive");
 		lbBalanceText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_balance");
 		lbPaymoneyText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_paymoney");
-		chooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
 		chooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
 		arrowVouchers= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_1");
 		arrowPay= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_2");

@@ -75,9 +75,6 @@ public class DialogManager {
         closeRegByAccountDialog();
         closeRegByPhoneFirstDialog();
         closeRegByPhoneSecondDialog();
-        closeResetPwdDialog();
-        // Runs last, after the reset password dialog has already been closed twice above; the
-        // second close is harmless because the reference is null by then.
         closeLoginLoadingDialog();
     }
 

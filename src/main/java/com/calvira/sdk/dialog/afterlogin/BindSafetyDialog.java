@@ -179,10 +179,6 @@ public class BindSafetyDialog extends BaseFullScreenDialog implements
 			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
 			return;
 		}
-		if (TextUtils.isEmpty(userInputPwd)) {
-			ToastUtil.showToast(mContext, "请输入密码", Toast.LENGTH_SHORT);
-			return;
-		}
 		// The trimmed input is kept here, off the shared UserInfo; the bind request sends it and
 		// the server verifies it.
 		mUserInputPwd = userInputPwd;

@@ -97,7 +97,6 @@ public class FindPwdDialog extends BaseAnimationDialog implements View.OnClickLi
 				// ClassCastException.
 				ValidVerifyCodeResponse validVerifyCodeResponse = (ValidVerifyCodeResponse) obj;
 				String userNo = validVerifyCodeResponse.getData().getLoginName();
-				validVerifyCodeResponse.getData().getLoginName();
 				
 				//跳转设置密码
 				DialogManager.getInstance().closeFindPwdDialog();
