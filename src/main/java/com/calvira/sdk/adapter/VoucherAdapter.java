@@ -26,11 +26,6 @@ public class VoucherAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
-	public void VoucherAdapter(Context context, ArrayList<PayVoucher> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
 	@Override
 	public int getCount() {
 		return list.size();
