@@ -17,7 +17,7 @@ public abstract class BaseNothingDialog extends AlertDialog {
 		// Passing the application context is rejected with an exception, since a dialog window
 		// needs an activity-style context.
 		if (context.getClass().equals("Application") || context.equals(context.getApplicationContext())) {
-			throw new IllegalArgumentException("BaseNothingDialog of Context can'com.ylsdk.t be ApplicationContext!!!");
+			throw new IllegalArgumentException("BaseNothingDialog of Context can't be ApplicationContext!!!");
 		}
 		mContext = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
