@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltedex.express.smc.enums.TransStatus;
 import com.zaltedex.express.smc.utils.LogUtil;
@@ -363,7 +364,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
 			if(selectVolumeKey.getId()>0){
 				if(Double.parseDouble(buildOrderRequest.getAmount()+"")<selectVolumeKey.getMinAmount()){
-					ToastUtil.showToast(PayCenterActivity.this, "充值金额大于"+selectVolumeKey.getMinAmount()+"元才能使用该代金券",0);
+					ToastUtil.showToast(PayCenterActivity.this, "充值金额大于"+selectVolumeKey.getMinAmount()+"元才能使用该代金券",Toast.LENGTH_SHORT);
 					// 不可用的代金券不选中，回到“未选择代金券”
 					selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(0);
 					rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);

@@ -127,7 +127,7 @@ public class FloatWindowManager {
     public void showLogoFloatView(Context context) {
         if (mLogoFloatView == null) {
             mLogoFloatView = new LogoFloatView(context);
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         if (mLogoFloatView.getParent() == null) {
             mLogoFloatView.setParams(logoParams);
@@ -140,7 +140,7 @@ public class FloatWindowManager {
         if (mAccountSwitchFloatView == null) {
             mAccountSwitchFloatView = new AccountSwitchFloatView(context);
             // The application context's WindowManager is used for the overlay.
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         // A view that is already attached is not added again, so repeated calls do not stack
         // windows or duplicate the list entry.
@@ -165,7 +165,7 @@ public class FloatWindowManager {
             // The tips text is used only when the view is first created; later calls with other
             // text reuse the existing view.
             mTopWarnFloatView = new TopWarnFloatView(context, tips);
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         if (mTopWarnFloatView.getParent() == null) {
             mTopWarnFloatView.setParams(topCenterParams);

@@ -2,6 +2,7 @@ package com.calvira.sdk.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,7 @@ public class TopWarnView extends View  {
 
 	private float offsetX;
 	private int textSize = 30;
-	private int textColor = -1;
+	private int textColor = Color.WHITE;
 	private String drawContent;
 	private ActionCallBack callBack;
 	private Timer timer;

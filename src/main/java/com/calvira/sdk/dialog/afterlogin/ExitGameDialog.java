@@ -126,7 +126,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 
 	private void openForumUrl(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		try {
 			mContext.startActivity(intent);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
@@ -112,7 +113,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		// A non-empty message from the check means the new and confirm passwords failed
 		// validation; it is shown and nothing else runs.
 		if (!TextUtils.isEmpty(toastStr)) {
-			ToastUtil.showToast(mContext, toastStr,0);
+			ToastUtil.showToast(mContext, toastStr,Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -122,7 +123,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			//修改密码
 			String originalPwd = etOriginalPwd.getText().toString();
 			if(TextUtils.isEmpty(originalPwd)){
-				ToastUtil.showToast(mContext,"请输入原始密码",0);
+				ToastUtil.showToast(mContext,"请输入原始密码",Toast.LENGTH_SHORT);
 				return;
 			}
 		}else{
@@ -130,7 +131,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			String code = etCode.getText().toString();
 			String codeToast = CheckUtil.checkCodeVaild(code);
 			if (!TextUtils.isEmpty(codeToast)) {
-				ToastUtil.showToast(mContext, codeToast,0);
+				ToastUtil.showToast(mContext, codeToast,Toast.LENGTH_SHORT);
 				return;
 			}
 		}
