@@ -180,21 +180,21 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		if(selectVolumeKey != null && selectVolumeKey.getId()>0){
 			buildOrderRequest.setVolumeId(selectVolumeKey.getId());
 		}
-		Class classes = null;
+		Class responseClass = null;
 		switch (selectPayInfo.getName()) {
 			case "微信":
-				classes = WeiXinPayResponse.class;
+				responseClass = WeiXinPayResponse.class;
 				break;
 			case "支付宝":
-				classes = AliPayResponse.class;
+				responseClass = AliPayResponse.class;
 				break;
 			case "盛付通":
-				classes = SFTPayResponse.class;
+				responseClass = SFTPayResponse.class;
 				break;
 			default:
 				break;
 		}
-		payInfoControl.setCls(classes);
+		payInfoControl.setCls(responseClass);
 		payInfoControl.onPost();
 	}
 

@@ -43,14 +43,14 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	 */
 	private View contentView;  
 	private EditText etAccount;
-	private EditText etPassd;
+	private EditText etPasswd;
 	private ImageView imgSelectAccount;
 	private TextView tvFindPwd;
 	private Button btLogin;
  	private Button btReg;
  	private LinearLayout accountLayout;
  	
-	private PopupWindow ppw;
+	private PopupWindow accountPopup;
 	private View listContentView;
 	private ListView accountList;//历史登录账号列表
 	/**
@@ -85,7 +85,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	private void initView() {  
 		etAccount = (EditText) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "loginaccount");
-		etPassd = (EditText) ReflectResource.getInstance(mContext)
+		etPasswd = (EditText) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "loginpassword");
 		imgSelectAccount = (ImageView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "btn_select");
@@ -104,7 +104,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 		accountList = (ListView) ReflectResource.getInstance(mContext).getWidgetView(listContentView, "list");  //列表
 		
 		CheckUtil.inputFilterSpace(etAccount);
-		CheckUtil.inputFilterSpace(etPassd);  //键盘不能输入空格
+		CheckUtil.inputFilterSpace(etPasswd);  //键盘不能输入空格
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	 */
 	private void initData() {
  		etAccount.setText(loginName);
-		etPassd.setText(passwd); 
+		etPasswd.setText(passwd); 
 		// The DAO is opened only to read the list and closed at once; the returned list stays in
 		// use after closeDataBase.
 		UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
@@ -153,8 +153,8 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	 * 在dialog取消的时候执行 会触发登录取消监听
 	 */
 	@Override
-	public void onCancel(DialogInterface arg0) {  //当使用后退取消时
-		super.onCancel(arg0);
+	public void onCancel(DialogInterface dialog) {  //当使用后退取消时
+		super.onCancel(dialog);
 		// The login callback may be unset, so onLoginCancel is only sent when one is registered.
 		if (CallBackManager.getInstance().getLoginCallBack() != null) {
 			CallBackManager.getInstance().getLoginCallBack().onLoginCancel();
@@ -198,13 +198,13 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	private void showPopupWindow() {
 		// The popup is built once and reused; its width comes from accountLayout at first open, so
 		// later size changes of that row are not picked up.
-		if(ppw == null) {
-			ppw = new PopupWindow(listContentView, accountLayout.getWidth(), ScreenUtil.dip2px(mContext, 123), true);
-			ppw.setOutsideTouchable(true);
-			ppw.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("yl_bg_transparent"));
-			ppw.setFocusable(true);
+		if(accountPopup == null) {
+			accountPopup = new PopupWindow(listContentView, accountLayout.getWidth(), ScreenUtil.dip2px(mContext, 123), true);
+			accountPopup.setOutsideTouchable(true);
+			accountPopup.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("yl_bg_transparent"));
+			accountPopup.setFocusable(true);
 		}
-		ppw.showAsDropDown(accountLayout, 0,0);
+		accountPopup.showAsDropDown(accountLayout, 0,0);
 		
 		// Refreshes the list on every open, after the popup is shown.
 		mOptionsAdapter.notifyDataSetChanged();  //通知出现变化
@@ -214,8 +214,8 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 	 * 关闭历史账号列表
 	 */
 	private void closePopupWindow() {
-		if(ppw != null) {
-			ppw.dismiss();
+		if(accountPopup != null) {
+			accountPopup.dismiss();
 		}
 	}
  
@@ -230,7 +230,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 			return;
 		}
 
-		String passwd = etPassd.getText().toString().trim();
+		String passwd = etPasswd.getText().toString().trim();
 		String toastPasswd = CheckUtil.checkPasswdVaild(passwd); //验证密码
 		if (!TextUtils.isEmpty(toastPasswd)) {
 			ToastUtil.showToast(toastPasswd, mContext);
@@ -248,7 +248,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 		// A stored entry fills in both account and password, then the dropdown closes.
 		UserInfo userInfo = (UserInfo) mOptionsAdapter.getItem(position);
 		etAccount.setText(userInfo.getLoginName());
-		etPassd.setText(userInfo.getLoginPwd());
+		etPasswd.setText(userInfo.getLoginPwd());
 		closePopupWindow();
 	}
 	
