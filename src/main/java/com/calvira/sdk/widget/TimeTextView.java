@@ -20,7 +20,7 @@ public class TimeTextView extends TextView implements Runnable {
 	private Drawable runDrawable,endDrawable;
 	private int runTextColor, endTextColor;
 	/* Times, the unit for the seconds */
-	private long msecond, times = 60;
+	private long secondsLeft, times = 60;
 	/* Thread run flag */
 	private boolean run;
 	/* Is it to obtain the flag verification code */
@@ -34,7 +34,7 @@ public class TimeTextView extends TextView implements Runnable {
 		endDrawable = null;
 		runTextColor = 0;
 		endTextColor = 0;
-		msecond = 60;
+		secondsLeft = 60;
 		run = false;
 		isRequestCode = false;
 		isRefreshCanvas = true;
@@ -52,7 +52,7 @@ public class TimeTextView extends TextView implements Runnable {
 		endDrawable = null;
 		runTextColor = 0;
 		endTextColor = 0;
-		msecond = 60;
+		secondsLeft = 60;
 		run = false;
 		isRequestCode = false;
 		isRefreshCanvas = true;
@@ -70,7 +70,7 @@ public class TimeTextView extends TextView implements Runnable {
 		endDrawable = null;
 		runTextColor = 0;
 		endTextColor = 0;
-		msecond = 60;
+		secondsLeft = 60;
 		run = false;
 		isRequestCode = false;
 		isRefreshCanvas = true;
@@ -83,7 +83,7 @@ public class TimeTextView extends TextView implements Runnable {
 	}
 
 	public void setTimes(long times){
-		this.msecond = times;
+		this.secondsLeft = times;
 		this.times = times;
 	}
 
@@ -131,7 +131,7 @@ public class TimeTextView extends TextView implements Runnable {
 
 		// The count is lowered before run checks it, so the first text shown is one below the
 		// starting value, for example 60 becomes "59s".
-		msecond--;
+		secondsLeft--;
 	}
 	
 	
@@ -169,7 +169,7 @@ public class TimeTextView extends TextView implements Runnable {
 			}
 		}
 
-		msecond = times;
+		secondsLeft = times;
 		this.run = false;
 
 		this.setText(loadingOverText);
@@ -183,8 +183,8 @@ public class TimeTextView extends TextView implements Runnable {
 			computeTime();
 	        // A starting value of 0 or less never reaches exactly 0 here and keeps counting down
 	        // past zero.
-	        if(msecond !=0){
-		        String strTime = msecond + loadingText;
+	        if(secondsLeft !=0){
+		        String strTime = secondsLeft + loadingText;
 		        this.setText(strTime);
 		        this.postDelayed(this, 1000);  
 	        }else{  
