@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltedex.express.smc.enums.TransStatus;
 import com.zaltedex.express.smc.utils.LogUtil;
@@ -21,6 +22,7 @@ import com.calvira.sdk.activity.base.BaseActivity;
 import com.calvira.sdk.adapter.PayTypeAdapter;
 import com.calvira.sdk.adapter.RechargeVoucherAdapter;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.PaymentMethod;
 import com.calvira.sdk.entity.VolumeKey;
@@ -54,8 +56,8 @@ import java.util.List;
 
 public class PayCenterActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 	private ImageView imgClose,arrowVouchers,arrowPay;//关闭按钮
-	private TextView moneyText,gameText,accountText,sumText,sumProcesstText,lbBalanceText;
-	private TextView lbPaymoneyText,ChooseVouchersText,lbStateText,lbOtherText;
+	private TextView moneyText,gameText,accountText,sumText,sumProcessText,lbBalanceText;
+	private TextView lbPaymoneyText,chooseVouchersText,lbStateText,lbOtherText;
 	private CheckBox cbUseLBOther;
 	private RelativeLayout chitLayout,paymodLayout,calculateLayout,lbExlusiveLayout;//充值券,支付方式
 	private LinearLayout lbLayout;
@@ -155,7 +157,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		int id = v.getId() ;
 		if(id == imgClose.getId()){
-			showCancelDiaolg();
+			showCancelDialog();
 		}else if(id == refresh.getId()){
 
 		}else if(id == chitLayout.getId()){
@@ -178,21 +180,21 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		if(selectVolumeKey != null && selectVolumeKey.getId()>0){
 			buildOrderRequest.setVolumeId(selectVolumeKey.getId());
 		}
-		Class classes = null;
+		Class responseClass = null;
 		switch (selectPayInfo.getName()) {
 			case "微信":
-				classes = WeiXinPayResponse.class;
+				responseClass = WeiXinPayResponse.class;
 				break;
 			case "支付宝":
-				classes = AliPayResponse.class;
+				responseClass = AliPayResponse.class;
 				break;
 			case "盛付通":
-				classes = SFTPayResponse.class;
+				responseClass = SFTPayResponse.class;
 				break;
 			default:
 				break;
 		}
-		payInfoControl.setCls(classes);
+		payInfoControl.setCls(responseClass);
 		payInfoControl.onPost();
 	}
 
@@ -200,17 +202,17 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onActionResult(String actionCode, Object data) {
 			switch (actionCode) {
-				case "300":
+				case ResponseConstants.REQUEST_PAY_SUCCESS:
 					callBackSuccess();
 					break;
-				case "301":
-				case "201":
+				case ResponseConstants.REQUEST_PAY_FAIL:
+				case ResponseConstants.REQUEST_FAIL:
 					callBackFail();
 					break;
-				case "202":
+				case ResponseConstants.REQUEST_CANCEL:
 					showCancelPayDialog();
 					break;
-				case "100":
+				case ResponseConstants.REQUEST_SUCCESS:
 					callBackSuccess();
 					break;
 				default:
@@ -251,7 +253,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			CallBackManager.getInstance().getPayCallBack().onPayChecking();
 	}
 	
-	private void showCancelDiaolg(){
+	private void showCancelDialog(){
 		DialogManager.getInstance().showPayCancelDialog(this, new ActionCallBack() {
 			@Override
 			public void onActionResult(String actionCode, Object data) {
@@ -311,7 +313,6 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		chitLayout.setOnClickListener(this);
 		paymodLayout.setOnClickListener(this);
 		payBtn.setOnClickListener(this);
-		imgClose.setOnClickListener(this);
 		gridView.setOnItemClickListener(this);
 	}
 	
@@ -329,15 +330,14 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		paymodLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_pay_mod");
 		lbLayout = (LinearLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "lb");
 		sumText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum");
-		sumProcesstText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum_process");
+		sumProcessText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_sum_process");
 		calculateLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_calculate");
 		lbExlusiveLayout = (RelativeLayout)ReflectResource.getInstance(this).getWidgetView(contentView, "rl_lb_exlusive");
 		cbUseLBOther = (CheckBox)ReflectResource.getInstance(this).getWidgetView(contentView, "cb_lb_exlusive");
 		lbOtherText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_exlusive");
 		lbBalanceText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_balance");
 		lbPaymoneyText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "lb_paymoney");
-		ChooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
-		ChooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
+		chooseVouchersText = (TextView)ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
 		arrowVouchers= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_1");
 		arrowPay= (ImageView)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_2");
 		refresh= (Button)ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_refresh");
@@ -364,24 +364,24 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 			rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
 			if(selectVolumeKey.getId()>0){
 				if(Double.parseDouble(buildOrderRequest.getAmount()+"")<selectVolumeKey.getMinAmount()){
-					ToastUtil.showToast(PayCenterActivity.this, "充值金额大于"+selectVolumeKey.getMinAmount()+"元才能使用该代金券",0);
+					ToastUtil.showToast(PayCenterActivity.this, "充值金额大于"+selectVolumeKey.getMinAmount()+"元才能使用该代金券",Toast.LENGTH_SHORT);
 					// 不可用的代金券不选中，回到“未选择代金券”
 					selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(0);
 					rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
-					sumProcesstText.setText("");
+					sumProcessText.setText("");
 					sumText.setText(buildOrderRequest.getAmount()+"");
 				}else{
-					ChooseVouchersText.setText(selectVolumeKey.getName());
+					chooseVouchersText.setText(selectVolumeKey.getName());
 					BigDecimal lbPay = new BigDecimal(selectVolumeKey.getAmount());
 					double sum  = new BigDecimal(buildOrderRequest.getAmount()).subtract(lbPay).doubleValue();
 					if(sum<0){
 						sum = 0;
 					}
-					sumProcesstText.setText(buildOrderRequest.getAmount()+"-"+lbPay+"=");
+					sumProcessText.setText(buildOrderRequest.getAmount()+"-"+lbPay+"=");
 					sumText.setText(sum+"");
 				}
 			}else{
-				sumProcesstText.setText("");
+				sumProcessText.setText("");
 				sumText.setText(buildOrderRequest.getAmount()+"");
 			}
 		}

@@ -75,9 +75,6 @@ public class DialogManager {
         closeRegByAccountDialog();
         closeRegByPhoneFirstDialog();
         closeRegByPhoneSecondDialog();
-        closeResetPwdDialog();
-        // Runs last, after the reset password dialog has already been closed twice above; the
-        // second close is harmless because the reference is null by then.
         closeLoginLoadingDialog();
     }
 
@@ -294,11 +291,11 @@ public class DialogManager {
 
     // 重置密码
     private static ResetPwdDialog mResetPwdDialog;
-    public ResetPwdDialog showResetPwdDialog(Context context, String mUserNo, String mLoginName){
+    public ResetPwdDialog showResetPwdDialog(Context context, String mUserNo, String mPhone){
         if(mResetPwdDialog != null){
             closeResetPwdDialog();
         }
-        mResetPwdDialog = new ResetPwdDialog(context,mUserNo,mLoginName);
+        mResetPwdDialog = new ResetPwdDialog(context,mUserNo,mPhone);
         mResetPwdDialog.customShow();
         return mResetPwdDialog;
     }

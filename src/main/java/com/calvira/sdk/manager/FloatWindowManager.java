@@ -57,7 +57,7 @@ public class FloatWindowManager {
 
     private FloatWindowManager() {
         initLogoParams();
-        inittopCenterParams();
+        initTopCenterParams();
     }
 
     private void initLogoParams() {
@@ -72,7 +72,7 @@ public class FloatWindowManager {
     /**
      * 初始化顶部浮动窗口
      */
-    private void inittopCenterParams() {
+    private void initTopCenterParams() {
         // This first instance is immediately replaced by the one below.
         topCenterParams = new WindowManager.LayoutParams();
         topCenterParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -127,7 +127,7 @@ public class FloatWindowManager {
     public void showLogoFloatView(Context context) {
         if (mLogoFloatView == null) {
             mLogoFloatView = new LogoFloatView(context);
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         if (mLogoFloatView.getParent() == null) {
             mLogoFloatView.setParams(logoParams);
@@ -140,7 +140,7 @@ public class FloatWindowManager {
         if (mAccountSwitchFloatView == null) {
             mAccountSwitchFloatView = new AccountSwitchFloatView(context);
             // The application context's WindowManager is used for the overlay.
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         // A view that is already attached is not added again, so repeated calls do not stack
         // windows or duplicate the list entry.
@@ -165,7 +165,7 @@ public class FloatWindowManager {
             // The tips text is used only when the view is first created; later calls with other
             // text reuse the existing view.
             mTopWarnFloatView = new TopWarnFloatView(context, tips);
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         if (mTopWarnFloatView.getParent() == null) {
             mTopWarnFloatView.setParams(topCenterParams);

@@ -2,6 +2,7 @@ package com.calvira.sdk.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.util.ScreenUtil;
 
 import java.util.Timer;
@@ -24,7 +26,7 @@ public class TopWarnView extends View  {
 
 	private float offsetX;
 	private int textSize = 30;
-	private int textColor = -1;
+	private int textColor = Color.WHITE;
 	private String drawContent;
 	private ActionCallBack callBack;
 	private Timer timer;
@@ -43,14 +45,14 @@ public class TopWarnView extends View  {
 		offsetX = 0;
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		int defaultDirection = wm.getDefaultDisplay().getWidth();
+		int displayWidth = wm.getDefaultDisplay().getWidth();
 
 		if(ScreenUtil.isLandscape(context)){
 			// In the orientation that ScreenUtil reports as true, the text starts at 60% of the
 			// display width instead of the full width.
-			offsetX = (float) (defaultDirection * 0.6);
+			offsetX = (float) (displayWidth * 0.6);
 		}else{
-			offsetX = defaultDirection ;
+			offsetX = displayWidth ;
 		}
 
 		paint = new Paint();
@@ -69,7 +71,7 @@ public class TopWarnView extends View  {
 				if (callBack != null) {
 					// Sent every time logic runs after the text has left the screen, not just
 					// once.
-					callBack.onActionResult("100", null);
+					callBack.onActionResult(ResponseConstants.REQUEST_SUCCESS, null);
 				}
 			}
 		};

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
@@ -30,7 +31,7 @@ import com.calvira.sdk.widget.TimeTextView;
 public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClickListener {
 	private View contentView;
 	private ImageView imgBack;
-	private TextView tvTtitle;
+	private TextView tvTitle;
 	private EditText etOriginalPwd,etNewPwd,etConfirmPwd, etCode;
 	private Button btnConfirm;
 	private TimeTextView tvGetCode;
@@ -54,14 +55,14 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		initView();
 		initListener();
 		initCallBack();
-		getBindPhoneForSercice();
+		getBindPhoneForService();
 	}
 
 	private void initView() {
 		this.setCancelable(true);
 		imgBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
-		tvTtitle.setText("修改密码");
+		tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
+		tvTitle.setText("修改密码");
 		imgBack.setVisibility(View.VISIBLE);
 		etOriginalPwd = (EditText) ReflectResource.getInstance(mContext).getWidgetView(contentView, "et_update_pwd_original_pwd");
 		etNewPwd = (EditText) ReflectResource.getInstance(mContext).getWidgetView(contentView, "et_update_pwd_new_pwd");
@@ -71,7 +72,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		tvGetCode = (TimeTextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "tv_getCode");
 		originalLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_original_pwd");
 		phoneCodeLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(contentView, "ll_phone_code");
-		lineCode = (View) ReflectResource.getInstance(mContext).getWidgetView(contentView, "line_code");
+		lineCode = ReflectResource.getInstance(mContext).getWidgetView(contentView, "line_code");
 
 		// Each input field is given the space filter from CheckUtil.
 		CheckUtil.inputFilterSpace(etOriginalPwd);
@@ -96,7 +97,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		btnConfirm.setOnClickListener(this);
 	}
 
-	private void getBindPhoneForSercice() {
+	private void getBindPhoneForService() {
 
 	}
 
@@ -112,7 +113,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		// A non-empty message from the check means the new and confirm passwords failed
 		// validation; it is shown and nothing else runs.
 		if (!TextUtils.isEmpty(toastStr)) {
-			ToastUtil.showToast(mContext, toastStr,0);
+			ToastUtil.showToast(mContext, toastStr,Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -122,7 +123,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			//修改密码
 			String originalPwd = etOriginalPwd.getText().toString();
 			if(TextUtils.isEmpty(originalPwd)){
-				ToastUtil.showToast(mContext,"请输入原始密码",0);
+				ToastUtil.showToast(mContext,"请输入原始密码",Toast.LENGTH_SHORT);
 				return;
 			}
 		}else{
@@ -130,7 +131,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			String code = etCode.getText().toString();
 			String codeToast = CheckUtil.checkCodeVaild(code);
 			if (!TextUtils.isEmpty(codeToast)) {
-				ToastUtil.showToast(mContext, codeToast,0);
+				ToastUtil.showToast(mContext, codeToast,Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -149,7 +150,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			DialogManager.getInstance().closeUpdatePwdDialog();
 		}else if(id == tvGetCode.getId()){
 			// Starts the countdown on the get-code text view.
-			tvGetCode.starRun();
+			tvGetCode.startRun();
 		}else if(id == btnConfirm.getId()){
 			resetPasswd();
 		}

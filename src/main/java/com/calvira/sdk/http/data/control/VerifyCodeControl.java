@@ -71,7 +71,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
             if (code == ResponseConstants.REQUEST_SUCCESS && data != null) {
                 // The countdown starts only after the server accepts the request, so the user can
                 // retry at once after a failure.
-                btGetCode.starRun();
+                btGetCode.startRun();
                 ToastUtil.showToast("验证码发送成功", mContext);
                 callBack.onActionResult(data.getCode(), data);
             } else {
