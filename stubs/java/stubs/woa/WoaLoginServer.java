@@ -1,6 +1,6 @@
 package stubs.woa;
 
-import com.quararex.woa.AppConfig2;
+import com.quararex.woa.EnvConfig;
 import com.quararex.woa.RandomUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the login SDK's account server (com.quararex.woa, the GET paths under /woa/).
  * Runs on 127.0.0.1 on a free port; {@link #pointSdk()} sets the SDK's own setting
- * AppConfig2.hosts to it. It answers in the formats the SDK parses: GB2312 text, JSON with
+ * EnvConfig.hosts to it. It answers in the formats the SDK parses: GB2312 text, JSON with
  * resultCode, and "k=v^$^k=v" for the passport login.
  * Accounts, sessions and codes are kept in memory and every answer comes from what was posted
  * (register, then log in with that password; a wrong password gets RetValue -10242201).
@@ -96,7 +96,7 @@ public class WoaLoginServer {
 	/** Points the SDK at this server through its own host setting. */
 	public WoaLoginServer pointSdk() {
 		String h = host();
-		AppConfig2.hosts = new String[] { h, h, h, h };
+		EnvConfig.hosts = new String[] { h, h, h, h };
 		return this;
 	}
 

@@ -160,7 +160,7 @@ public class AutoTestReporter {
 		String reqId = contextSeq++ + "";
 		String body = jsonObject.toString();
 
-		String apiPath = AppConfig2.appPath + "/selfchk/send.shtm";
+		String apiPath = EnvConfig.appPath + "/selfchk/send.shtm";
 		StringBuilder sb = new StringBuilder();
 		sb.append("appId=").append(encodeParam(appId)).append("&");
 		sb.append("imei=").append(encodeParam(deviceId)).append("&");
@@ -175,7 +175,7 @@ public class AutoTestReporter {
 		sb.append("opName=").append(encodeParam(opName)).append("&");
 		sb.append("body=").append(encodeParam(body));
 		WoaLog.verbose("AutoTestSender", sb.toString() + " " + jsonObject.toString());
-		String baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
+		String baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
 
 		// If initContext never ran with verbose logging on, the report is built and logged but not
 		// sent.

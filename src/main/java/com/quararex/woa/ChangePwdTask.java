@@ -134,7 +134,7 @@ public class ChangePwdTask extends BaseTask {
 		String response = null;
 		try {
 			// 请求地址
-			String url = AppConfig2.appPath + "/password/changePassword.shtm";
+			String url = EnvConfig.appPath + "/password/changePassword.shtm";
 			StringBuilder result = new StringBuilder();
 			// 请求参数
 			result.append("pubKeyVersion="
@@ -152,7 +152,7 @@ public class ChangePwdTask extends BaseTask {
 			ApiResult apiResult = HttpRequestHelper
 					.request(
 							context,
-							AppConfig2.hosts[AppConfig2.primaryIndex],
+							EnvConfig.hosts[EnvConfig.primaryIndex],
 							url,
 							result.toString(),
 							HttpClientTools.encoding);

@@ -41,7 +41,7 @@ class LoginClient {
 	static JSONObject getJson(Context context, String path, String query,
 			int[] err) {
 		ApiResult result = HttpRequestHelper.request(context,
-				AppConfig2.hosts[AppConfig2.primaryIndex], AppConfig2.appPath
+				EnvConfig.hosts[EnvConfig.primaryIndex], EnvConfig.appPath
 						+ path, query, HttpClientTools.encoding);
 		if (!result.isSuccess()) {
 			err[0] = result.getCode();

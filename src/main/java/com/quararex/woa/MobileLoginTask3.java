@@ -182,7 +182,7 @@ public class MobileLoginTask3 extends BaseTask {
 					mContext, uuid, "", "", false);
 			code = response.code;
 			WoaLog.info("MobileLoginTask", "code=" + code);
-			if (AppConfig2.successCodes.contains(code)) {
+			if (EnvConfig.successCodes.contains(code)) {
 				uuid = null;
 				PrefsStore.clearUuid(mContext);
 			}
@@ -277,7 +277,7 @@ public class MobileLoginTask3 extends BaseTask {
 
 			// Ends on 0 or on any code outside successCodes; codes inside it count as pending and
 			// are polled again.
-			if (code == 0 || !AppConfig2.successCodes.contains(result.code)) {
+			if (code == 0 || !EnvConfig.successCodes.contains(result.code)) {
 				break;
 			}
 			// Keeps retrying while elapsed time is at most maxTimeUsage, sleeping retryInterval

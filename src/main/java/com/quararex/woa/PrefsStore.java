@@ -51,12 +51,12 @@ public class PrefsStore {
 	}
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(AppConfig2.dataPrefix,
+		return context.getSharedPreferences(EnvConfig.dataPrefix,
 				Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences flags(Context context) {
-		return context.getSharedPreferences(AppConfig2.dataPrefix + "_flags",
+		return context.getSharedPreferences(EnvConfig.dataPrefix + "_flags",
 				Context.MODE_PRIVATE);
 	}
 
@@ -398,6 +398,6 @@ public class PrefsStore {
 	}
 
 	public static String getDbPath(Context context) {
-		return context.getFilesDir().getPath() + AppConfig2.dbName;
+		return context.getFilesDir().getPath() + EnvConfig.dbName;
 	}
 }

@@ -37,8 +37,8 @@ public class PtLoginService {
 	public PtLoginService(String serialNumForECard, String[] eCardPwdParts,
 			boolean editPwdState, Context context, String extParam,
 			boolean saveSession) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.eCardPwdParts = eCardPwdParts;
 		this.context = context;
@@ -55,8 +55,8 @@ public class PtLoginService {
 	public PtLoginService(String randomNumForKey, String pwdValueForKey,
 			boolean editPwdState, Context context, String extParam,
 			boolean saveSession) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.eKeyPwd = pwdValueForKey;
 		this.context = context;
@@ -73,8 +73,8 @@ public class PtLoginService {
 	public PtLoginService(String randNumForKeyPwd, String checkCodeForKey,
 			boolean editPwd, Context context, String extParam,
 			boolean saveSession, boolean wrong) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.checkCode = checkCodeForKey;
 		this.context = context;
@@ -91,8 +91,8 @@ public class PtLoginService {
 	public PtLoginService(String account, String pwd, boolean editPwd,
 			Context context, String extParam, boolean saveSession,
 			boolean keyLogin, boolean cardLogin) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.account = account;
 		this.password = pwd;

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 class SDOAnalyzeAgent
 {
    public static final SDOAnalyzeAgent instance = new SDOAnalyzeAgent();
-   protected static String uploadUrl = AppConfig2.appPath
+   protected static String uploadUrl = EnvConfig.appPath
 			+ "/datacollect/sendBase64.shtm";
-   protected static String batchUploadUrl = AppConfig2.appPath
+   protected static String batchUploadUrl = EnvConfig.appPath
    			+ "/datacollect/sendBase64.shtm";
    private static int reportMode = 0;
    private static boolean enabled = true;
@@ -199,7 +199,7 @@ class SDOAnalyzeAgent
        ApiResult apiResult = HttpRequestHelper
 				.request(
 						context,
-						AppConfig2.hosts[AppConfig2.primaryIndex],
+						EnvConfig.hosts[EnvConfig.primaryIndex],
 						uploadAddress,
 						"msg=" + URLEncoder.encode(Base64Util.encode(GB2312message,
 								GB2312message.length), "UTF-8"),

@@ -118,7 +118,7 @@ public class SetFcmTask extends BaseTask {
         String response = null;
         String reqKey;
         try {
-            url = AppConfig2.appPath + "/fcm/setfcm.shtm";
+            url = EnvConfig.appPath + "/fcm/setfcm.shtm";
             postData = "";
             reqKey = RandomUtils.randomString(8);
             // The random 8-character key must be set before the fields are encrypted, and the same
@@ -138,7 +138,7 @@ public class SetFcmTask extends BaseTask {
             postData += "&extParamIn=";
 
             ApiResult result = HttpRequestHelper.request(context,
-                    AppConfig2.hosts[AppConfig2.primaryIndex],
+                    EnvConfig.hosts[EnvConfig.primaryIndex],
                     url, postData, HttpClientTools.encoding);
             if (result.isSuccess()) {
                 response = result.getResponse();

@@ -98,14 +98,14 @@ public class UsernameExistTask extends BaseTask {
 			return -10801023;
 		}
 
-		String url = AppConfig2.appPath + "/username/existence.shtm";
+		String url = EnvConfig.appPath + "/username/existence.shtm";
 
 		StringBuilder result = new StringBuilder(response);
 		result.append("username=" + encodeUsername);
 		result.append("&extParamIn=");
 
 		ApiResult apiResult = HttpRequestHelper.request(context,
-				AppConfig2.hosts[AppConfig2.primaryIndex], url,
+				EnvConfig.hosts[EnvConfig.primaryIndex], url,
 				result.toString(), HttpClientTools.encoding);
 
 		if (!apiResult.isSuccess()) // 请求失败，直接获取错误码

@@ -78,7 +78,7 @@ public class VarControlTools {
 		}
 
 		public static boolean isRetryableCode(int errorCode) {
-			for (int code : AppConfig2.errorCodes) {
+			for (int code : EnvConfig.errorCodes) {
 				if (errorCode == code) {
 					return true;
 				}

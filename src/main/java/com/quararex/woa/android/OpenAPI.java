@@ -43,7 +43,7 @@ import com.quararex.woa.ApiResult;
 import com.quararex.woa.AutoLoginTask2;
 import com.quararex.woa.MobileLoginTask2;
 import com.quararex.woa.SetFcmTask;
-import com.quararex.woa.AppConfig2;
+import com.quararex.woa.EnvConfig;
 import com.quararex.woa.PrefsStore;
 import com.quararex.woa.ExpLoginCallBackWrapper;
 import com.quararex.woa.MobileLoginTask3;
@@ -836,8 +836,8 @@ public class OpenAPI {
 
     public static String getStatusText(int code) {
         // Codes that are not in the table return "", never null.
-        if (AppConfig2.statusMessages.containsKey(code)) {
-            return (String) AppConfig2.statusMessages.get(code);
+        if (EnvConfig.statusMessages.containsKey(code)) {
+            return (String) EnvConfig.statusMessages.get(code);
         } 
         return "";
     }

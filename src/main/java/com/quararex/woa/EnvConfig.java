@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Environment tables; each per-environment value is picked by envIndex once at class load.
  */
-public class AppConfig2 {
+public class EnvConfig {
     public static int          envIndex           = 0;
     /**
      * Each environment has two host slots: envIndex 1 gives primary 2 and secondary 3.
