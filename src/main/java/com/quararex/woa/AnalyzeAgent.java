@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 数据采集消息头: 应用、渠道、设备、系统和当前功能模块
  */
-public class AnalyzeAgent extends AnalyzeAgent2 {
+public class AnalyzeAgent extends BaseAnalyzeAgent {
 
 	@Override
 	public JSONObject buildPayload(Context cxt) {

@@ -28,9 +28,9 @@ class SDOAnalyzeAgent
    private static int reportMode = 0;
    private static boolean enabled = true;
    private final Handler handler;
-   private static AnalyzeAgent2 headerProvider = new AnalyzeAgent();
+   private static BaseAnalyzeAgent headerProvider = new AnalyzeAgent();
 
-   public static AnalyzeAgent2 getHeaderProvider()
+   public static BaseAnalyzeAgent getHeaderProvider()
    {
      return headerProvider;
    }

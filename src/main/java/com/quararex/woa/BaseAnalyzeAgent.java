@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class AnalyzeAgent2 {
+public abstract class BaseAnalyzeAgent {
 
     protected String mAppKey;
     protected String mDeviceId = "";
