@@ -40,7 +40,7 @@ import com.quararex.woa.ChkSmsInterceptTask;
 import com.quararex.woa.ReportMessage;
 import com.quararex.woa.CustomMobileLoginTask;
 import com.quararex.woa.ApiResult;
-import com.quararex.woa.AutoLoginTask2;
+import com.quararex.woa.AutoLoginRunner;
 import com.quararex.woa.MobileLoginTask2;
 import com.quararex.woa.SetFcmTask;
 import com.quararex.woa.EnvConfig;
@@ -584,7 +584,7 @@ public class OpenAPI {
 
         // Runs on a plain thread rather than as an async task, so the callback may be invoked off
         // the UI thread.
-        Thread thread = new Thread(new AutoLoginTask2(ctx, isPwd, callback, needUI, attributes, isMobile));
+        Thread thread = new Thread(new AutoLoginRunner(ctx, isPwd, callback, needUI, attributes, isMobile));
         thread.start();
     }
     

@@ -8,7 +8,7 @@ import com.quararex.woa.android.callback.AutoLoginCallBack;
 
 import java.util.Date;
 
-public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
+public  class ExpAutoLoginTask extends AsyncTask<String, Integer, Integer> {
 
 	private Context context;
 	private AutoLoginCallBack callBack;
@@ -18,7 +18,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 	private ReportMessage successRecord = null;
 	private ReportMessage failRecord = null;
 	
-	public AutoLoginTask3(Context context, boolean isLongTime, AutoLoginCallBack callBack, String account) {
+	public ExpAutoLoginTask(Context context, boolean isLongTime, AutoLoginCallBack callBack, String account) {
 		this.context = context;
 		this.callBack = callBack;
 		this.account = account;

@@ -9,7 +9,7 @@ import com.quararex.woa.android.callback.AutoLoginCallBack;
  * Picks one login path per run, checked in order: password auto-login, then stored login state,
  * then stored session; otherwise reports the stored error code to the callback.
  */
-public final class AutoLoginTask2 implements Runnable {
+public final class AutoLoginRunner implements Runnable {
 	final boolean autoLogin;
 
 	final boolean silent;
@@ -22,7 +22,7 @@ public final class AutoLoginTask2 implements Runnable {
 
 	final String account;
 
-	public AutoLoginTask2(Context context, boolean autoLogin,
+	public AutoLoginRunner(Context context, boolean autoLogin,
 			AutoLoginCallBack callBack, boolean silent, String account,
 			boolean mobileAuto) {
 		this.context = context;
@@ -58,7 +58,7 @@ public final class AutoLoginTask2 implements Runnable {
 				&& VarControlTools.hasStoredSession(context)) {
 			WoaLog.debug("OpenAPI", "expauto");
 			VarControlTools.loginStatus = 43;
-			new AutoLoginTask3(context, silent, callBack, account).execute(new String[0]);
+			new ExpAutoLoginTask(context, silent, callBack, account).execute(new String[0]);
 		} else {
 			WoaLog.debug("OpenAPI", "noauto");
 			// Like the other endings: puts back the app id a custom-app-id login replaced.
