@@ -41,7 +41,7 @@ import com.quararex.woa.ReportMessage;
 import com.quararex.woa.CustomMobileLoginTask;
 import com.quararex.woa.ApiResult;
 import com.quararex.woa.AutoLoginRunner;
-import com.quararex.woa.MobileLoginTask2;
+import com.quararex.woa.FastLoginRunner;
 import com.quararex.woa.SetFcmTask;
 import com.quararex.woa.EnvConfig;
 import com.quararex.woa.PrefsStore;
@@ -623,7 +623,7 @@ public class OpenAPI {
         VarControlTools.refreshStartTime();
         VarControlTools.loginStatus = 15;
 
-        Thread thread = new Thread(new MobileLoginTask2(ctx, tryCustomMobileLogin, wrapper, needUI,
+        Thread thread = new Thread(new FastLoginRunner(ctx, tryCustomMobileLogin, wrapper, needUI,
             showRegs, attributes));
         thread.start();
     }

@@ -8,7 +8,7 @@ import com.quararex.woa.android.OpenAPI;
  * Fast mobile login entry: with stored login state it runs AutoLoginTask, otherwise it reports the
  * stored error straight through the dispatcher.
  */
-public final class MobileLoginTask2 implements Runnable {
+public final class FastLoginRunner implements Runnable {
 	final boolean autoLogin;
 
 	final boolean silent;
@@ -21,7 +21,7 @@ public final class MobileLoginTask2 implements Runnable {
 
 	final String account;
 
-	public MobileLoginTask2(Context context, boolean autoLogin,
+	public FastLoginRunner(Context context, boolean autoLogin,
 			FastLoginCallBackWrapper callBack, boolean silent,
 			boolean cancelable, String account) {
 		this.context = context;
