@@ -9,10 +9,10 @@ class ErrorCallbackTask implements Runnable {
 	/**
 	 * Reports -10801019 through the holder's callback, passing its code and session ID.
 	 */
-	final MobileLoginTask holder;
+	final ValidateCodeLoginTask holder;
 
-	ErrorCallbackTask(MobileLoginTask mobileLoginTask) {
-		this.holder = mobileLoginTask;
+	ErrorCallbackTask(ValidateCodeLoginTask task) {
+		this.holder = task;
 	}
 
 	public void run() {

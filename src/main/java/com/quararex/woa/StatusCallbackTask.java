@@ -6,14 +6,14 @@ import com.quararex.woa.android.OpenAPI;
  * 错误状态回调任务
  */
 class StatusCallbackTask implements Runnable {
-	final MobileLoginTask holder;
+	final ValidateCodeLoginTask holder;
 	final int errCode;
 
 	/**
 	 * Passes the given errCode, with its status text, to the holder's callback.
 	 */
-	StatusCallbackTask(MobileLoginTask mobileLoginTask, int errCode) {
-		this.holder = mobileLoginTask;
+	StatusCallbackTask(ValidateCodeLoginTask task, int errCode) {
+		this.holder = task;
 		this.errCode = errCode;
 	}
 

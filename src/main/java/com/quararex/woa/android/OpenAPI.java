@@ -30,7 +30,7 @@ import com.quararex.woa.CountryData;
 import com.quararex.woa.EventReporter;
 import com.quararex.woa.ClearAutoLoginTask;
 import com.quararex.woa.BindAccountTask;
-import com.quararex.woa.MobileLoginTask;
+import com.quararex.woa.ValidateCodeLoginTask;
 import com.quararex.woa.PwdLoginTask;
 import com.quararex.woa.MobileLoginCallBackWrapper;
 import com.quararex.woa.InitTask;
@@ -507,7 +507,7 @@ public class OpenAPI {
                 VarControlTools.loginStatus = 60;
             } 
         }
-        MobileLoginTask task = new MobileLoginTask(ctx, needUI, code, mobile, callBack, needBind);
+        ValidateCodeLoginTask task = new ValidateCodeLoginTask(ctx, needUI, code, mobile, callBack, needBind);
         task.execute(new String[0]);
     }
     

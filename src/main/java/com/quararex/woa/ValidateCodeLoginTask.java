@@ -8,7 +8,7 @@ import com.quararex.woa.android.callback.CustomMobileLoginCallBack;
 
 import java.util.Date;
 
-public class MobileLoginTask extends BaseTask {
+public class ValidateCodeLoginTask extends BaseTask {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class MobileLoginTask extends BaseTask {
 
     private boolean autoLogin;
 
-    public MobileLoginTask(Context context, boolean phoneProtect, String phone,
+    public ValidateCodeLoginTask(Context context, boolean phoneProtect, String phone,
             String code, CustomMobileLoginCallBack callback, boolean autoLogin) {
         this.context = context;
         this.phone = phone;
