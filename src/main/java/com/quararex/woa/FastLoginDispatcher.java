@@ -133,10 +133,10 @@ public class FastLoginDispatcher implements AutoLoginCallBack,
 					" new MobileLoginTask, mobileLoginTimes = "
 							+ this.mobileLoginTimes);
 
-			MobileLoginTask3 autoLoginTask = new MobileLoginTask3(this.context,
+			MobileLoginTask mobileLoginTask = new MobileLoginTask(this.context,
 					this, this.autoLoginFlag, false, this.extParam);
 
-			autoLoginTask.execute(new String[0]);
+			mobileLoginTask.execute(new String[0]);
 		}
 	}
 

@@ -6,9 +6,9 @@ package com.quararex.woa;
 class MessageNotifier implements Runnable {
         final int statusCode;
         final String message;
-        final MobileLoginTask3 owner;
+        final MobileLoginTask owner;
 
-        MessageNotifier(MobileLoginTask3 owner, int statusCode, String message) {
+        MessageNotifier(MobileLoginTask owner, int statusCode, String message) {
         	this.owner = owner;
             this.statusCode =
                     statusCode;

@@ -8,9 +8,9 @@ class MessageSessionNotifier implements Runnable {
         final int statusCode;
         final String message;
         final String sessionId;
-        final MobileLoginTask3 owner;
+        final MobileLoginTask owner;
 
-        MessageSessionNotifier(MobileLoginTask3 owner, int statusCode, String message, String sessionId) {
+        MessageSessionNotifier(MobileLoginTask owner, int statusCode, String message, String sessionId) {
         	this.owner = owner;
             this.statusCode = statusCode;
             this.message = message;

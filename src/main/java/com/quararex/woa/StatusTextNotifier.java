@@ -8,9 +8,9 @@ import com.quararex.woa.android.OpenAPI;
 class StatusTextNotifier implements Runnable {
         final int statusCode;
         final String sessionId;
-        final MobileLoginTask3 owner;
+        final MobileLoginTask owner;
 
-        StatusTextNotifier(MobileLoginTask3 owner, int statusCode, String sessionId) {
+        StatusTextNotifier(MobileLoginTask owner, int statusCode, String sessionId) {
         	this.owner = owner;
             this.statusCode = statusCode;
             this.sessionId = sessionId;

@@ -9,9 +9,9 @@ import com.quararex.woa.android.OpenAPI;
 class StatusTextNotifierAlt implements Runnable {
         final int statusCode;
         final String sessionId;
-        final MobileLoginTask3 owner;
+        final MobileLoginTask owner;
 
-        StatusTextNotifierAlt(MobileLoginTask3 owner, int statusCode, String sessionId) {
+        StatusTextNotifierAlt(MobileLoginTask owner, int statusCode, String sessionId) {
         	this.owner = owner;
             this.statusCode = statusCode;
             this.sessionId = sessionId;

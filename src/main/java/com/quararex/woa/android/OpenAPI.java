@@ -46,7 +46,7 @@ import com.quararex.woa.SetFcmTask;
 import com.quararex.woa.EnvConfig;
 import com.quararex.woa.PrefsStore;
 import com.quararex.woa.ExpLoginCallBackWrapper;
-import com.quararex.woa.MobileLoginTask3;
+import com.quararex.woa.MobileLoginTask;
 import com.quararex.woa.VarControlTools;
 import com.quararex.woa.StringUtils2;
 import com.quararex.woa.CustomMobileLoginCallBackAdapter;
@@ -350,12 +350,12 @@ public class OpenAPI {
             return;
         }
 
-        // Status 39 marks a SIM login. The final true argument to MobileLoginTask3 is what sets
+        // Status 39 marks a SIM login. The final true argument to MobileLoginTask is what sets
         // this path apart from mobileLogin.
         VarControlTools.loginStatus = 39;
         VarControlTools.refreshStartTime();
 
-        MobileLoginTask3 smsLoginTask = new MobileLoginTask3(ctx, callBack, needUI, true, attributes);
+        MobileLoginTask smsLoginTask = new MobileLoginTask(ctx, callBack, needUI, true, attributes);
         smsLoginTask.execute(new String[0]);
     }
     
@@ -395,7 +395,7 @@ public class OpenAPI {
             VarControlTools.refreshStartTime();
         }
 
-        MobileLoginTask3 smsLoginTask = new MobileLoginTask3(ctx, callBack, needUI, false, attributes);
+        MobileLoginTask smsLoginTask = new MobileLoginTask(ctx, callBack, needUI, false, attributes);
         smsLoginTask.execute(new String[0]);
     }
     

@@ -15,7 +15,7 @@ import java.util.Date;
  * Runs one mobile login attempt off the main thread, queues report events while it runs, and sends
  * them all once the result is back on the main thread.
  */
-public class MobileLoginTask3 extends BaseTask {
+public class MobileLoginTask extends BaseTask {
 	private Context mContext;
 	MobileLoginCallBack mCallback;
 	private boolean mCheckConfig;
@@ -38,7 +38,7 @@ public class MobileLoginTask3 extends BaseTask {
 	private ReportMessage mEventSlotQ = null;
 	private boolean mRetrying;
 
-	public MobileLoginTask3(Context context, final MobileLoginCallBack callback,
+	public MobileLoginTask(Context context, final MobileLoginCallBack callback,
 			boolean canBeBlocked, boolean bCheckConfig, String account) {
 		WoaLog.info("MobileLoginTask", "public MobileLoginTask");
 		this.mContext = context;
