@@ -17,7 +17,7 @@ class ErrorCallbackTask implements Runnable {
 
 	public void run() {
 		this.holder.callback.callBack(-10801019, OpenAPI
-				.getStatusText(-10801019), this.holder.code,
+				.getStatusText(-10801019), this.holder.mobile,
 				this.holder.sessionId);
 	}
 }

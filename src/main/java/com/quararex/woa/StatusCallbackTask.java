@@ -19,7 +19,7 @@ class StatusCallbackTask implements Runnable {
 
 	public void run() {
 		this.holder.callback.callBack(this.errCode, OpenAPI
-				.getStatusText(this.errCode), this.holder.code,
+				.getStatusText(this.errCode), this.holder.mobile,
 				this.holder.sessionId);
 	}
 }

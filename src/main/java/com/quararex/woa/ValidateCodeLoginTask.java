@@ -14,9 +14,9 @@ public class ValidateCodeLoginTask extends BaseTask {
 
     String sessionId;
 
-    String code;
+    String mobile;
 
-    private String phone;
+    private String code;
 
     CustomMobileLoginCallBack callback;
 
@@ -25,15 +25,15 @@ public class ValidateCodeLoginTask extends BaseTask {
 
     private Handler handler;
 
-    private boolean autoLogin;
+    private boolean bind;
 
-    public ValidateCodeLoginTask(Context context, boolean phoneProtect, String phone,
-            String code, CustomMobileLoginCallBack callback, boolean autoLogin) {
+    public ValidateCodeLoginTask(Context context, boolean needUI, String code,
+            String mobile, CustomMobileLoginCallBack callback, boolean bind) {
         this.context = context;
-        this.phone = phone;
         this.code = code;
+        this.mobile = mobile;
         this.callback = callback;
-        this.autoLogin = autoLogin;
+        this.bind = bind;
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -52,17 +52,17 @@ public class ValidateCodeLoginTask extends BaseTask {
 
     private ApiResult2 performLogin() {
         Stopwatch timer = Stopwatch.create().start();
-        ApiResult2 code2 = LoginClient.requestLogin(context, code, phone, "",
-                autoLogin);
+        ApiResult2 result = LoginClient.requestLogin(context, mobile, code, "",
+                bind);
         timer.stop();
         preLoginReport = new ReportMessage(context, VarControlTools.loginStatus, "120", timer.getStartTime(),
-                code2.code, timer.getElapsed(), code2.code == 0 ? "" : code2.response);
-        return code2;
+                result.code, timer.getElapsed(), result.code == 0 ? "" : result.response);
+        return result;
     }
 
     private void recordLoginResult() {
         LoginThrottle.reset();
-        ApiResult2 apiResult = LoginClient.fetchSession(context, code, phone,
+        ApiResult2 apiResult = LoginClient.fetchSession(context, mobile, code,
                 false);
 
         int apiCode = apiResult.code;
@@ -92,7 +92,7 @@ public class ValidateCodeLoginTask extends BaseTask {
         EventReporter.flush(context, null);
         if (result.code == -10801019) {
             // throttled: ErrorCallbackTask has already called back
-        } else if (autoLogin || result.code != 0) {
+        } else if (bind || result.code != 0) {
             callback.callBack(result.code, result.response, null, null);
         } else {
             recordLoginResult();
