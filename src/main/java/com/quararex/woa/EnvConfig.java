@@ -66,14 +66,14 @@ public class EnvConfig {
     /**
      * Raw Set and Map; keys are boxed Integers, so lookups must use Integer values.
      */
-    public static final Set successCodes = new HashSet(0);
+    public static final Set pendingCodes = new HashSet(0);
 
     /**
      * Maps status codes to user-facing Chinese text; several network codes share one message.
      */
     public static final Map statusMessages;
     static {
-        successCodes.add(Integer.valueOf(-10256304));
+        pendingCodes.add(Integer.valueOf(-10256304));
         statusMessages = new HashMap(0);
         statusMessages.put(Integer.valueOf(0), "成功");
         statusMessages.put(Integer.valueOf(-10801001), "未知错误");

@@ -175,14 +175,14 @@ public class MobileLoginTask extends BaseTask {
 		boolean hasUuidFlag = PrefsStore.hasUuidFlag(mContext);
 		String uuid = PrefsStore.getUuid(mContext);
 		WoaLog.info("MobileLoginTask", "uuid set=" + StringUtils2.isNotBlank(uuid));
-		// A saved uuid is tried first. If the code is in successCodes, the uuid is dropped and a
+		// A saved uuid is tried first. If the code is in pendingCodes, the uuid is dropped and a
 		// fresh one is fetched over SMS below.
 		if (StringUtils2.isNotBlank(uuid) && hasUuidFlag) {
 			ApiResult2 response = LoginClient.requestLogin(
 					mContext, uuid, "", "", false);
 			code = response.code;
 			WoaLog.info("MobileLoginTask", "code=" + code);
-			if (EnvConfig.successCodes.contains(code)) {
+			if (EnvConfig.pendingCodes.contains(code)) {
 				uuid = null;
 				PrefsStore.clearUuid(mContext);
 			}
@@ -275,9 +275,9 @@ public class MobileLoginTask extends BaseTask {
 			code = result.code;
 			lastMessage = result.message;
 
-			// Ends on 0 or on any code outside successCodes; codes inside it count as pending and
+			// Ends on 0 or on any code outside pendingCodes; codes inside it count as pending and
 			// are polled again.
-			if (code == 0 || !EnvConfig.successCodes.contains(result.code)) {
+			if (code == 0 || !EnvConfig.pendingCodes.contains(result.code)) {
 				break;
 			}
 			// Keeps retrying while elapsed time is at most maxTimeUsage, sleeping retryInterval
