@@ -370,7 +370,7 @@ public class MobileLoginTask extends BaseTask {
 		if (StringUtils2.isBlank(description)) {
 			description = OpenAPI.getStatusText(errorCode);
 		}
-		String lastError = null;
+		String sessionId = null;
 
 		LoginThrottle.release(errorCode);
 		if (errorCode == 0) {
@@ -379,9 +379,9 @@ public class MobileLoginTask extends BaseTask {
 			int code = response.code;
 			String desc = OpenAPI.getStatusText(code);
 			if (code == 0) {
-				lastError = response.response;
+				sessionId = response.response;
 			}
-			mHandler.post(new MessageSessionNotifier(this, code, desc, lastError));
+			mHandler.post(new MessageSessionNotifier(this, code, desc, sessionId));
 		} else {
 			mHandler.post(new MessageNotifier(this, errorCode, description));
 		}
@@ -394,12 +394,12 @@ public class MobileLoginTask extends BaseTask {
 				mRetryEvent = new ReportMessage(mContext, 35, "0",
 						VarControlTools.startTime.getTime(),
 						errorCode, timeUsage, 0,
-						StringUtils2.abbreviate(lastError));
+						StringUtils2.abbreviate(sessionId));
 			} else {
 				mErrorEvent = new ReportMessage(mContext, 30, "0",
 						VarControlTools.startTime.getTime(),
 						errorCode, timeUsage, 0,
-						StringUtils2.abbreviate(lastError));
+						StringUtils2.abbreviate(sessionId));
 			}
 		}
 	}
