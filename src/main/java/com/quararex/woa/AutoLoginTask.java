@@ -99,7 +99,7 @@ public class AutoLoginTask extends AsyncTask {
 		}
 		
 		Stopwatch watch = Stopwatch.create().start();
-		ApiResult2 response = LoginClient.autoLogin(
+		SessionResult response = LoginClient.autoLogin(
 							context,
 							null,
 							null,

@@ -94,7 +94,7 @@ public  class ExpAutoLoginTask extends AsyncTask<String, Integer, Integer> {
 		PrefsStore.setLoginFlag(context, false);
 		
 		Stopwatch watch = Stopwatch.create().start();
-		ApiResult2 resultCode = LoginService.login(context, accountInfo.getAccountName(), accountInfo.getPassword());
+		SessionResult resultCode = LoginService.login(context, accountInfo.getAccountName(), accountInfo.getPassword());
 		watch.stop();
 		if(resultCode.code == 0){
 			resultData = resultCode.response;

@@ -80,7 +80,7 @@ public class ExpLoginTask extends AsyncTask<String, String, Integer> {
 			return -10801031;
 		}
 		Stopwatch stopwatch = Stopwatch.create().start();
-		ApiResult2 apiResult = LoginService.login(context, expArray[0],
+		SessionResult apiResult = LoginService.login(context, expArray[0],
 				expArray[1]);
 		stopwatch.stop();
 		if (apiResult.code == 0) {

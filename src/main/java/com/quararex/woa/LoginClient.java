@@ -56,16 +56,16 @@ class LoginClient {
 		}
 	}
 
-	static ApiResult2 call(Context context, String path, String query) {
+	static SessionResult call(Context context, String path, String query) {
 		int[] err = new int[1];
 		JSONObject obj = getJson(context, path, query, err);
 		if (obj == null) {
-			ApiResult2 r = new ApiResult2(err[0]);
+			SessionResult r = new SessionResult(err[0]);
 			r.message = OpenAPI.getStatusText(err[0]);
 			r.response = r.message;
 			return r;
 		}
-		ApiResult2 r = new ApiResult2(obj.optInt("resultCode", -10801002));
+		SessionResult r = new SessionResult(obj.optInt("resultCode", -10801002));
 		r.message = obj.optString("resultMsg");
 		if (r.code == 0) {
 			r.response = obj.optString("sessionId");
@@ -88,7 +88,7 @@ class LoginClient {
 	 * Logs in with a SIM login's uuid (no code), or with a mobile number and the SMS code sent to
 	 * it; bind binds the number to the account of the stored mobile or guest session instead.
 	 */
-	static ApiResult2 requestLogin(Context context, String id, String code,
+	static SessionResult requestLogin(Context context, String id, String code,
 			String extParam, boolean bind) {
 		String session = PrefsStore.getStoredSessionId(context);
 		if (StringUtils2.isBlank(session)) {
@@ -97,7 +97,7 @@ class LoginClient {
 		String query = StringUtils2.isBlank(code) ? "uuid=" + enc(id)
 				: "mobile=" + enc(id) + "&code=" + enc(code) + "&bind="
 						+ (bind ? "1" : "0") + "&sessionId=" + enc(session);
-		ApiResult2 r = call(context, "/mobile/login.shtm", query
+		SessionResult r = call(context, "/mobile/login.shtm", query
 				+ "&extParamIn=" + enc(extParam));
 		if (r.code == 0) {
 			synchronized (sessions) {
@@ -108,20 +108,20 @@ class LoginClient {
 	}
 
 	/** The session of the requestLogin that succeeded for this id (no request). */
-	static ApiResult2 fetchSession(Context context, String id, String code,
+	static SessionResult fetchSession(Context context, String id, String code,
 			boolean bind) {
 		String session;
 		synchronized (sessions) {
 			session = sessions.remove(id);
 		}
 		if (StringUtils2.isBlank(session)) {
-			return new ApiResult2(-10801029);
+			return new SessionResult(-10801029);
 		}
-		return new ApiResult2(0, session);
+		return new SessionResult(0, session);
 	}
 
 	/** Mobile auto login: with the stored token, else with the uuid of a finished SIM login. */
-	static ApiResult2 autoLogin(Context context, String account, String password,
+	static SessionResult autoLogin(Context context, String account, String password,
 			String extParam) {
 		String token = PrefsStore.getStoredToken(context);
 		if (StringUtils2.isNotBlank(token)) {
@@ -133,42 +133,42 @@ class LoginClient {
 			return call(context, "/mobile/session.shtm", "uuid=" + enc(uuid)
 					+ "&extParamIn=" + enc(extParam));
 		}
-		return new ApiResult2(-10801005);
+		return new SessionResult(-10801005);
 	}
 
 	/** The password login's session goes into the analytics header (no request). */
-	static ApiResult2 completeLogin(Context context, String sessionId) {
+	static SessionResult completeLogin(Context context, String sessionId) {
 		if (StringUtils2.isBlank(sessionId)) {
-			return new ApiResult2(-10801029);
+			return new SessionResult(-10801029);
 		}
 		SDOAnalyzeAgent.getHeaderProvider().setSessionId(sessionId);
-		return new ApiResult2(0, sessionId);
+		return new SessionResult(0, sessionId);
 	}
 
 	/** Login with the account and password the server gave this device. */
-	static ApiResult2 requestMobileLogin(Context context, String account,
+	static SessionResult requestMobileLogin(Context context, String account,
 			String password, String extParam) {
 		try {
 			return call(context, "/mobile/login.shtm", "account=" + enc(account)
 					+ passwordParams(password) + "&extParamIn=" + enc(extParam));
 		} catch (Exception e) {
-			return new ApiResult2(-10801002);
+			return new SessionResult(-10801002);
 		}
 	}
 
 	/** The session of the SIM login whose uuid is stored. */
-	static ApiResult2 requestSession(Context context) {
+	static SessionResult requestSession(Context context) {
 		return call(context, "/mobile/session.shtm", "uuid="
 				+ enc(PrefsStore.getUuid(context)));
 	}
 
 	/** uuidAndAccount is "uuid|extParam": the session of that uuid once its SMS has arrived. */
-	static ApiResult2 finishLogin(Context context, String uuidAndAccount,
+	static SessionResult finishLogin(Context context, String uuidAndAccount,
 			String password, boolean save) {
 		int bar = uuidAndAccount.indexOf('|');
 		String uuid = bar < 0 ? uuidAndAccount : uuidAndAccount.substring(0, bar);
 		String ext = bar < 0 ? "" : uuidAndAccount.substring(bar + 1);
-		ApiResult2 r = call(context, "/mobile/session.shtm", "uuid=" + enc(uuid)
+		SessionResult r = call(context, "/mobile/session.shtm", "uuid=" + enc(uuid)
 				+ "&extParamIn=" + enc(ext));
 		if (r.code == 0 && save) {
 			PrefsStore.setLoginFlag(context, true);

@@ -16,15 +16,15 @@ public class LoginService {
 	 * Logs in with an account and password; on success the session is stored for auto login and
 	 * the answer's sessionId is the response.
 	 */
-	public static ApiResult2 login(Context context, String account, String pwd) {
+	public static SessionResult login(Context context, String account, String pwd) {
 		String query;
 		try {
 			query = "account=" + LoginClient.enc(account) + LoginClient.passwordParams(pwd);
 		} catch (Exception e) {
 			WoaLog.errorWithThrowable("LoginService", "encrypt", e);
-			return new ApiResult2(-10801002);
+			return new SessionResult(-10801002);
 		}
-		ApiResult2 result = LoginClient.call(context, "/guest/login.shtm", query);
+		SessionResult result = LoginClient.call(context, "/guest/login.shtm", query);
 		if (result.code == 0) {
 			SessionManager.saveSession(context, result.response);
 			PrefsStore.setLoginFlag(context, true);

@@ -178,7 +178,7 @@ public class MobileLoginTask extends BaseTask {
 		// A saved uuid is tried first. If the code is in pendingCodes, the uuid is dropped and a
 		// fresh one is fetched over SMS below.
 		if (StringUtils2.isNotBlank(uuid) && hasUuidFlag) {
-			ApiResult2 response = LoginClient.requestLogin(
+			SessionResult response = LoginClient.requestLogin(
 					mContext, uuid, "", "", false);
 			code = response.code;
 			WoaLog.info("MobileLoginTask", "code=" + code);
@@ -268,7 +268,7 @@ public class MobileLoginTask extends BaseTask {
 		// Poll the login result until it succeeds, fails with a non-retryable code, or times out
 		while (code != 0) {
 			long requestTime = System.currentTimeMillis();
-			ApiResult2 result = LoginClient.requestLogin(mContext, uuid, "", "", false);
+			SessionResult result = LoginClient.requestLogin(mContext, uuid, "", "", false);
 			times.add(System.currentTimeMillis() - requestTime);
 			log += result.response + ",";
 
@@ -310,7 +310,7 @@ public class MobileLoginTask extends BaseTask {
 
 	private void reportLogin(String account, String password) {
 		Stopwatch timer = Stopwatch.create().start();
-		ApiResult2 response = LoginClient.requestMobileLogin(
+		SessionResult response = LoginClient.requestMobileLogin(
 				mContext, account, password, mAccount);
 		timer.stop();
 
@@ -328,7 +328,7 @@ public class MobileLoginTask extends BaseTask {
 
 	private void reportSession() {
 		Stopwatch timer = Stopwatch.create().start();
-		ApiResult2 response = LoginClient.requestSession(mContext);
+		SessionResult response = LoginClient.requestSession(mContext);
 		timer.stop();
 
 		String sessionId = null;
@@ -374,7 +374,7 @@ public class MobileLoginTask extends BaseTask {
 
 		LoginThrottle.release(errorCode);
 		if (errorCode == 0) {
-			ApiResult2 response = LoginClient.finishLogin(
+			SessionResult response = LoginClient.finishLogin(
 					context, uuid + "|" + mAccount, password, true);
 			int code = response.code;
 			String desc = OpenAPI.getStatusText(code);

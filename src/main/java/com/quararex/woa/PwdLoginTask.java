@@ -89,7 +89,7 @@ public class PwdLoginTask extends AsyncTask {
         EventReporter.flush(context, null);
         try {
             if (loginResult.code == 0) {
-                ApiResult2 sessionResult = LoginClient.completeLogin(context,
+                SessionResult sessionResult = LoginClient.completeLogin(context,
                         loginResult.sessionId);
                 callback.callBack(sessionResult.code, OpenAPI.getStatusText(sessionResult.code),
                         sessionResult.code == 0 ? sessionResult.response : null);

@@ -42,17 +42,17 @@ public class ValidateCodeLoginTask extends BaseTask {
         super.onPreExecute();
     }
 
-    protected ApiResult2 doLogin(String... args) {
+    protected SessionResult doLogin(String... args) {
         if (!LoginThrottle.tryAcquire()) {
             handler.post(new ErrorCallbackTask(this));
-            return new ApiResult2(-10801019);
+            return new SessionResult(-10801019);
         }
         return performLogin();
     }
 
-    private ApiResult2 performLogin() {
+    private SessionResult performLogin() {
         Stopwatch timer = Stopwatch.create().start();
-        ApiResult2 result = LoginClient.requestLogin(context, mobile, code, "",
+        SessionResult result = LoginClient.requestLogin(context, mobile, code, "",
                 bind);
         timer.stop();
         preLoginReport = new ReportMessage(context, VarControlTools.loginStatus, "120", timer.getStartTime(),
@@ -62,7 +62,7 @@ public class ValidateCodeLoginTask extends BaseTask {
 
     private void recordLoginResult() {
         LoginThrottle.reset();
-        ApiResult2 apiResult = LoginClient.fetchSession(context, mobile, code,
+        SessionResult apiResult = LoginClient.fetchSession(context, mobile, code,
                 false);
 
         int apiCode = apiResult.code;
@@ -79,7 +79,7 @@ public class ValidateCodeLoginTask extends BaseTask {
         }
     }
 
-    protected void handleResult(ApiResult2 result) {
+    protected void handleResult(SessionResult result) {
         super.onPostExecute(result);
         LoginThrottle.release(result.code);
         if (postLoginReport != null) {
@@ -110,7 +110,7 @@ public class ValidateCodeLoginTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        handleResult((ApiResult2) result);
+        handleResult((SessionResult) result);
     }
 
     @Override

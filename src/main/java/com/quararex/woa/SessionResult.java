@@ -3,7 +3,7 @@ package com.quararex.woa;
 /**
  * 登录请求的结果: code 为 0 时 response 带回会话数据(sessionId等), message 为服务端的说明
  */
-public class ApiResult2 {
+public class SessionResult {
 
 	public int code;
 
@@ -11,11 +11,11 @@ public class ApiResult2 {
 
 	public String message;
 
-	public ApiResult2(int code) {
+	public SessionResult(int code) {
 		this.code = code;
 	}
 
-	public ApiResult2(int code, String response) {
+	public SessionResult(int code, String response) {
 		this.code = code;
 		this.response = response;
 	}
