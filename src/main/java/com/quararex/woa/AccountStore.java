@@ -11,7 +11,7 @@ public class AccountStore {
 	 * {account, password}, or null when the app has no app id to register a guest under.
 	 */
 	public static String[] getAccounts(Context context) {
-		if (StringUtils2.isBlank(AppConfig.loadAppId(context))) {
+		if (StringUtils.isBlank(AppConfig.loadAppId(context))) {
 			return null;
 		}
 		AccountInfo info = PrefsStore.getAccountInfo(context, 3);

@@ -24,7 +24,7 @@ public class AppConfig {
 	private static String apiVersion = "1";
 
 	public static String loadDeviceId(Context context) {
-		if (StringUtils2.isBlank(deviceId)) {
+		if (StringUtils.isBlank(deviceId)) {
 			deviceId = DeviceUtils.getDeviceId(context);
 		}
 		return deviceId;
@@ -35,7 +35,7 @@ public class AppConfig {
 	}
 
 	public static String loadDeviceKey(Context context) {
-		if (StringUtils2.isBlank(deviceKey)) {
+		if (StringUtils.isBlank(deviceKey)) {
 			deviceKey = DeviceUtils.getDeviceKey(context);
 		}
 		return deviceKey;
@@ -46,7 +46,7 @@ public class AppConfig {
 	}
 
 	public static String loadAppId(Context context) {
-		if (StringUtils2.isBlank(appId)) {
+		if (StringUtils.isBlank(appId)) {
 			appId = DeviceUtils.readMetaData(context, "woa_key_appid");
 		}
 		return appId;
@@ -69,7 +69,7 @@ public class AppConfig {
 	}
 
 	public static String loadChannelId(Context context) {
-		if (StringUtils2.isBlank(channelId)) {
+		if (StringUtils.isBlank(channelId)) {
 			channelId = DeviceUtils.readMetaData(context,
 					"woa_key_channelid");
 		}
@@ -77,7 +77,7 @@ public class AppConfig {
 	}
 
 	public static String loadProductId(Context context) {
-		if (StringUtils2.isBlank(productId)) {
+		if (StringUtils.isBlank(productId)) {
 			productId = DeviceUtils.readMetaData(context,
 					"woa_key_productid");
 		}

@@ -75,7 +75,7 @@ public class AutoLoginTask extends AsyncTask {
 									VarControlTools.loginStatus,"0",
 									VarControlTools.startTime.getTime(),
 									result,
-									time,0,StringUtils2.abbreviate(sessionId));
+									time,0,StringUtils.abbreviate(sessionId));
 		}
 		if (startRecord != null) {
 			EventReporter.report(context,startRecord);
@@ -115,8 +115,8 @@ public class AutoLoginTask extends AsyncTask {
 				new ReportMessage(context,
 						VarControlTools.loginStatus,"120",
 						watch.getStartTime(),
-						StringUtils2.isEmpty(this.sessionId)?-1:0,
-								watch.getElapsed(),1,StringUtils2.abbreviate(this.sessionId)
+						StringUtils.isEmpty(this.sessionId)?-1:0,
+								watch.getElapsed(),1,StringUtils.abbreviate(this.sessionId)
 						);
 		return response.code;
 	}

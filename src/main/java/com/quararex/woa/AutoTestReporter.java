@@ -140,7 +140,7 @@ public class AutoTestReporter {
 	static void postReport(String name, String opName, boolean needUI,
 			JSONObject jsonObject) {
 		// Nothing is sent before an "init" report has created a context ID.
-		if (StringUtils2.isBlank(contextId)) {
+		if (StringUtils.isBlank(contextId)) {
 			WoaLog.verbose("AutoTestSender", name
 					+ " "
 					+ opName

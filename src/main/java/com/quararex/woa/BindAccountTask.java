@@ -31,14 +31,14 @@ public class BindAccountTask extends BaseTask {
 		if (!LoginThrottle.tryAcquire()) {
 			return -10801019;
 		}
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
+		if (StringUtils.isBlank(DeviceUtils.getNetworkType(context))) {
 			return DeviceUtils.isAirplaneMode(context) ? -10801309 : -10801303;
 		}
 		String sessionId = PrefsStore.getStoredSessionId(context);
-		if (StringUtils2.isBlank(sessionId)) {
+		if (StringUtils.isBlank(sessionId)) {
 			sessionId = SessionManager.getSession(context);
 		}
-		if (StringUtils2.isBlank(sessionId)) {
+		if (StringUtils.isBlank(sessionId)) {
 			return -10801007;
 		}
 		try {
@@ -64,7 +64,7 @@ public class BindAccountTask extends BaseTask {
 		EventReporter.flush(context, new ReportMessage(context, 75, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
 		String s = OpenAPI.getStatusText(errCode);
-		if (StringUtils2.isNotBlank(s)) {
+		if (StringUtils.isNotBlank(s)) {
 			message = s;
 		}
 		callBack.callBack(errCode, message);

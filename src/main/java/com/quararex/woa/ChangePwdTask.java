@@ -50,7 +50,7 @@ public class ChangePwdTask extends BaseTask {
 			return -10801019;
 		}
 
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
+		if (StringUtils.isBlank(DeviceUtils.getNetworkType(context))) {
 			if (DeviceUtils.isAirplaneMode(context)) {
 				return -10801309;
 			}
@@ -114,7 +114,7 @@ public class ChangePwdTask extends BaseTask {
 			message = successMessage;
 		} else {
 			String s = OpenAPI.getStatusText(errCode);
-			if (StringUtils2.isNotBlank(s)) {
+			if (StringUtils.isNotBlank(s)) {
 				message = s;
 			}
 		}

@@ -48,7 +48,7 @@ public class CryptoUtils {
 
 	public static String decryptWithSession(String hex, String sessionKey,
 			Context context) {
-		if (StringUtils2.isBlank(hex)) {
+		if (StringUtils.isBlank(hex)) {
 			return null;
 		}
 		try {
@@ -68,7 +68,7 @@ public class CryptoUtils {
 		if (resp == null || name == null) {
 			return null;
 		}
-		String[] parts = StringUtils2.split(resp, sep);
+		String[] parts = StringUtils.split(resp, sep);
 		for (int i = 0; i < parts.length; i++) {
 			int eq = parts[i].indexOf('=');
 			if (eq > 0 && parts[i].substring(0, eq).trim().equals(name)) {
@@ -80,7 +80,7 @@ public class CryptoUtils {
 	}
 
 	private static String localKey(String sessionKey, Context context) {
-		return StringUtils2.isNotBlank(sessionKey) ? sessionKey : DeviceUtils
+		return StringUtils.isNotBlank(sessionKey) ? sessionKey : DeviceUtils
 				.getDeviceKey(context);
 	}
 

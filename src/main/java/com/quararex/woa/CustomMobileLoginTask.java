@@ -38,7 +38,7 @@ public class CustomMobileLoginTask extends BaseTask {
 		if (!LoginThrottle.tryAcquire()) {
 			return -10801019;
 		}
-		if (StringUtils2.isBlank(mobileNum)) {
+		if (StringUtils.isBlank(mobileNum)) {
 			return -10801101;
 		}
 		if (mobileNum.indexOf('+') >= 0) {

@@ -67,12 +67,12 @@ public class DeviceUtils {
 		} catch (Exception e) {
 			WoaLog.info("DeviceUtils", "device id: " + e.getMessage());
 		}
-		if (StringUtils2.isBlank(id)) {
+		if (StringUtils.isBlank(id)) {
 			id = getAndroidId(context);
 		}
-		if (StringUtils2.isBlank(id)) {
+		if (StringUtils.isBlank(id)) {
 			id = PrefsStore.getString(context, "key_device_uuid");
-			if (StringUtils2.isBlank(id)) {
+			if (StringUtils.isBlank(id)) {
 				id = UUID.randomUUID().toString().replace("-", "");
 				PrefsStore.putString(context, "key_device_uuid", id, true);
 			}

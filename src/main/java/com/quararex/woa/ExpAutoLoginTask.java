@@ -103,7 +103,7 @@ public  class ExpAutoLoginTask extends AsyncTask<String, Integer, Integer> {
 		// The report's result is -1 when no data was returned, so a code 0 with empty data still
 		// counts as -1.
 		failRecord = new ReportMessage(context,VarControlTools.loginStatus,"120",watch.getStartTime(),
-							StringUtils2.isEmpty(resultData) ? -1 : 0,
+							StringUtils.isEmpty(resultData) ? -1 : 0,
 							watch.getElapsed(),1,resultData);
 		
 		

@@ -89,7 +89,7 @@ public class ExpLoginTask extends AsyncTask<String, String, Integer> {
 		// The reported result is 0 only when login succeeded with response data, and -1 otherwise.
 		this.expRecord = new ReportMessage(this.context,
 				VarControlTools.loginStatus, "120", stopwatch.getStartTime(),
-				StringUtils2.isEmpty(resultData) ? -1 : 0, stopwatch.getElapsed(), 1,
+				StringUtils.isEmpty(resultData) ? -1 : 0, stopwatch.getElapsed(), 1,
 				this.resultData);
 		return apiResult.code;
 	}

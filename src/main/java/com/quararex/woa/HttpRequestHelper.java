@@ -23,7 +23,7 @@ public class HttpRequestHelper {
 			String queryString, String method) {
 		// 检查网络连接情况是否正常
 		String nType = DeviceUtils.getNetworkType(context);
-		if (StringUtils2.isBlank(nType)) {
+		if (StringUtils.isBlank(nType)) {
 			if (DeviceUtils.isAirplaneMode(context))
 				return new ApiResult(-10801309);
 			else

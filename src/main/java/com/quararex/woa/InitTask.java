@@ -33,13 +33,13 @@ public class InitTask extends BaseTask {
 			return code;
 		}
 		PrefsStore.setConfigStatus(context, obj.optString("configStatus", "0"));
-		if (StringUtils2.isNotBlank(obj.optString("uuid"))) {
+		if (StringUtils.isNotBlank(obj.optString("uuid"))) {
 			PrefsStore.setSessionInfo(context, new SessionInfo(obj.optString("uuid")));
 		}
 		saveTiming(obj, "pollMaxWait", CountryData.KEY_MAX_WAIT);
 		saveTiming(obj, "pollInterval", CountryData.KEY_RETRY_INTERVAL);
 		saveTiming(obj, "pollDelay", CountryData.KEY_INITIAL_DELAY);
-		if (StringUtils2.isNotBlank(obj.optString("pubKey"))) {
+		if (StringUtils.isNotBlank(obj.optString("pubKey"))) {
 			RsaEncryptor.setKeyAndVersion(obj.optString("pubKey"),
 					obj.optString("pubKeyVersion"));
 		}

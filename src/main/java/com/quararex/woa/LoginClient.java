@@ -91,10 +91,10 @@ class LoginClient {
 	static SessionResult requestLogin(Context context, String id, String code,
 			String extParam, boolean bind) {
 		String session = PrefsStore.getStoredSessionId(context);
-		if (StringUtils2.isBlank(session)) {
+		if (StringUtils.isBlank(session)) {
 			session = SessionManager.getSession(context);
 		}
-		String query = StringUtils2.isBlank(code) ? "uuid=" + enc(id)
+		String query = StringUtils.isBlank(code) ? "uuid=" + enc(id)
 				: "mobile=" + enc(id) + "&code=" + enc(code) + "&bind="
 						+ (bind ? "1" : "0") + "&sessionId=" + enc(session);
 		SessionResult r = call(context, "/mobile/login.shtm", query
@@ -114,7 +114,7 @@ class LoginClient {
 		synchronized (sessions) {
 			session = sessions.remove(id);
 		}
-		if (StringUtils2.isBlank(session)) {
+		if (StringUtils.isBlank(session)) {
 			return new SessionResult(-10801029);
 		}
 		return new SessionResult(0, session);
@@ -124,12 +124,12 @@ class LoginClient {
 	static SessionResult autoLogin(Context context, String account, String password,
 			String extParam) {
 		String token = PrefsStore.getStoredToken(context);
-		if (StringUtils2.isNotBlank(token)) {
+		if (StringUtils.isNotBlank(token)) {
 			return call(context, "/mobile/autologin.shtm", "token=" + enc(token)
 					+ "&extParamIn=" + enc(extParam));
 		}
 		String uuid = PrefsStore.getSession(context);
-		if (StringUtils2.isNotBlank(uuid)) {
+		if (StringUtils.isNotBlank(uuid)) {
 			return call(context, "/mobile/session.shtm", "uuid=" + enc(uuid)
 					+ "&extParamIn=" + enc(extParam));
 		}
@@ -138,7 +138,7 @@ class LoginClient {
 
 	/** The password login's session goes into the analytics header (no request). */
 	static SessionResult completeLogin(Context context, String sessionId) {
-		if (StringUtils2.isBlank(sessionId)) {
+		if (StringUtils.isBlank(sessionId)) {
 			return new SessionResult(-10801029);
 		}
 		SDOAnalyzeAgent.getHeaderProvider().setSessionId(sessionId);
@@ -193,7 +193,7 @@ class LoginClient {
 	 * Sends the upstream SMS and waits for its sent status: 100 when it went out.
 	 */
 	static int checkSmsCode(Context context, String smsContent) {
-		if (StringUtils2.isBlank(smsContent) || smsContent.indexOf('\n') < 0) {
+		if (StringUtils.isBlank(smsContent) || smsContent.indexOf('\n') < 0) {
 			return -10801016;
 		}
 		if (!PermissionUtil.hasSendSmsPermission(context)) {

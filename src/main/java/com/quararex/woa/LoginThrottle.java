@@ -22,7 +22,7 @@ public class LoginThrottle {
     }
 
     public static void reset() {
-        if (StringUtils2.isNotBlank(AppConfig.getOptionalValue())) {
+        if (StringUtils.isNotBlank(AppConfig.getOptionalValue())) {
             AppConfig.setAppId(AppConfig.getOptionalValue());
             AppConfig.setOptionalValue("");
         }

@@ -23,7 +23,7 @@ public  class MessageBodyRecordUtil {
 		String dbPath = getDatabasePath(context);
 		
 		// Blank bodies are dropped before the database is opened, so nothing empty is ever queued.
-		if (StringUtils2.isBlank(body)) {
+		if (StringUtils.isBlank(body)) {
 			return;
 		}
 		

@@ -108,7 +108,7 @@ public class MobileLoginTask extends BaseTask {
 		AccountInfo accountInfo = PrefsStore.getAccountInfo(mContext, 2);
 		// Stored account info wins, unless config checking is on and no account is saved.
 		if (accountInfo != null
-				&& (!mCheckConfig || StringUtils2.isNotBlank(cmccAccount))) {
+				&& (!mCheckConfig || StringUtils.isNotBlank(cmccAccount))) {
 
 			// Status 15 is never overwritten here; finalizeEvent reads it later to retag events.
 			if (VarControlTools.loginStatus != 15) {
@@ -119,7 +119,7 @@ public class MobileLoginTask extends BaseTask {
 			reportLogin(strAccount, strPwd);
 			return 0;
 		}
-		if (StringUtils2.isBlank(cmccAccount)) {
+		if (StringUtils.isBlank(cmccAccount)) {
 			finishLogin(mContext, -10801004, null, null, null);
 			return -10801004;
 		}
@@ -174,10 +174,10 @@ public class MobileLoginTask extends BaseTask {
 		int code = -10801001;
 		boolean hasUuidFlag = PrefsStore.hasUuidFlag(mContext);
 		String uuid = PrefsStore.getUuid(mContext);
-		WoaLog.info("MobileLoginTask", "uuid set=" + StringUtils2.isNotBlank(uuid));
+		WoaLog.info("MobileLoginTask", "uuid set=" + StringUtils.isNotBlank(uuid));
 		// A saved uuid is tried first. If the code is in pendingCodes, the uuid is dropped and a
 		// fresh one is fetched over SMS below.
-		if (StringUtils2.isNotBlank(uuid) && hasUuidFlag) {
+		if (StringUtils.isNotBlank(uuid) && hasUuidFlag) {
 			SessionResult response = LoginClient.requestLogin(
 					mContext, uuid, "", "", false);
 			code = response.code;
@@ -188,7 +188,7 @@ public class MobileLoginTask extends BaseTask {
 			}
 		}
 		// Normal flow continues
-		if (StringUtils2.isBlank(uuid)) {
+		if (StringUtils.isBlank(uuid)) {
 			// 需要获取UUID，然后获取短信。
 			Stopwatch timer = Stopwatch.create().start();
 			SessionInfo sessionInfo = null;
@@ -197,7 +197,7 @@ public class MobileLoginTask extends BaseTask {
 			if (VarControlTools.getLoadStatus() == 100) {
 				sessionInfo = PrefsStore.getSessionInfo();
 			}
-			if (sessionInfo != null && StringUtils2.isNotBlank(sessionInfo.getUuid())) {
+			if (sessionInfo != null && StringUtils.isNotBlank(sessionInfo.getUuid())) {
 				uuid = sessionInfo.getUuid();
 			} else {
 				uuid = IdGenerator.createId(mContext);
@@ -299,7 +299,7 @@ public class MobileLoginTask extends BaseTask {
 		// report
 		mLoginAttemptEvent = new ReportMessage(mContext, 30, "150",
 				timer.getStartTime(), code, timer.getElapsed(), count,
-				times, StringUtils2.abbreviate(log));
+				times, StringUtils.abbreviate(log));
 
 		if (!shouldPost) {
 			finishLogin(mContext, code, uuid, null, lastMessage);
@@ -322,7 +322,7 @@ public class MobileLoginTask extends BaseTask {
 
 		mLoginEvent = new ReportMessage(mContext, 33, "120",
 				timer.getStartTime(), response.code, timer.getElapsed(), 1,
-				StringUtils2.abbreviate(sessionId));
+				StringUtils.abbreviate(sessionId));
 		postError(mContext, response.code, sessionId);
 	}
 
@@ -339,7 +339,7 @@ public class MobileLoginTask extends BaseTask {
 
 		mSessionEvent = new ReportMessage(mContext, 39, "120",
 				timer.getStartTime(), response.code, timer.getElapsed(), 1,
-				StringUtils2.abbreviate(sessionId));
+				StringUtils.abbreviate(sessionId));
 		postStatus(mContext, response.code, sessionId);
 	}
 
@@ -350,7 +350,7 @@ public class MobileLoginTask extends BaseTask {
 		long timeUsage = new Date().getTime() - VarControlTools.startTime.getTime();
 		mFinishEvent = new ReportMessage(mContext, 39, "0",
 				VarControlTools.startTime.getTime(), errorCode,
-				timeUsage, 1, StringUtils2
+				timeUsage, 1, StringUtils
 				.abbreviate(data));
 	}
 
@@ -361,13 +361,13 @@ public class MobileLoginTask extends BaseTask {
 			long timeUsage = new Date().getTime() - VarControlTools.startTime.getTime();
 			mFinishEvent = new ReportMessage(mContext, 33, "0",
 					VarControlTools.startTime.getTime(), errorCode, timeUsage,
-					1, StringUtils2.abbreviate(data));
+					1, StringUtils.abbreviate(data));
 		}
 	}
 
 	private void finishLogin(Context context, int errorCode, String uuid, String password,
 			String description) {
-		if (StringUtils2.isBlank(description)) {
+		if (StringUtils.isBlank(description)) {
 			description = OpenAPI.getStatusText(errorCode);
 		}
 		String sessionId = null;
@@ -394,12 +394,12 @@ public class MobileLoginTask extends BaseTask {
 				mRetryEvent = new ReportMessage(mContext, 35, "0",
 						VarControlTools.startTime.getTime(),
 						errorCode, timeUsage, 0,
-						StringUtils2.abbreviate(sessionId));
+						StringUtils.abbreviate(sessionId));
 			} else {
 				mErrorEvent = new ReportMessage(mContext, 30, "0",
 						VarControlTools.startTime.getTime(),
 						errorCode, timeUsage, 0,
-						StringUtils2.abbreviate(sessionId));
+						StringUtils.abbreviate(sessionId));
 			}
 		}
 	}

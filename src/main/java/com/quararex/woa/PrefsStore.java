@@ -197,7 +197,7 @@ public class PrefsStore {
 
 	/** The account of the stored password session, null without a session key. */
 	public static String getAccountName(Context context) {
-		if (StringUtils2.isBlank(getSessionKey(context))) {
+		if (StringUtils.isBlank(getSessionKey(context))) {
 			return null;
 		}
 		return getString(context, KEY_PWD_ACCOUNT);
@@ -225,7 +225,7 @@ public class PrefsStore {
 		String t = type == 3 ? "3" : "";
 		String account = getString(context, KEY_ACCOUNT + t);
 		String pwd = getString(context, KEY_ACCOUNT_PWD + t);
-		if (StringUtils2.isBlank(account) || StringUtils2.isBlank(pwd)) {
+		if (StringUtils.isBlank(account) || StringUtils.isBlank(pwd)) {
 			return null;
 		}
 		return new AccountInfo(account, pwd, System.currentTimeMillis(), type);
@@ -303,7 +303,7 @@ public class PrefsStore {
 
 	/** A mobile login token is stored. */
 	public static boolean hasSession(Context context) {
-		return StringUtils2.isNotBlank(getStoredToken(context));
+		return StringUtils.isNotBlank(getStoredToken(context));
 	}
 
 	public static String getStoredSessionId(Context context) {
@@ -335,7 +335,7 @@ public class PrefsStore {
 	}
 
 	public static boolean isDualCardEnabled(Context context) {
-		return StringUtils2.isNotBlank(getString(context, "key_selected_card",
+		return StringUtils.isNotBlank(getString(context, "key_selected_card",
 				true));
 	}
 
@@ -375,7 +375,7 @@ public class PrefsStore {
 	public static SessionInfo getSessionInfo() {
 		if (sessionInfo == null && appContext != null) {
 			String uuid = getString(appContext, "key_session_uuid");
-			if (StringUtils2.isNotBlank(uuid)) {
+			if (StringUtils.isNotBlank(uuid)) {
 				sessionInfo = new SessionInfo(uuid);
 			}
 		}

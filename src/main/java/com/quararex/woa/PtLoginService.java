@@ -128,18 +128,18 @@ public class PtLoginService {
 		String authenPt;
 		String srndAccount = CryptoUtils.extractParam(resp, "SndaID",
 				"^$^");
-		if (StringUtils2.isNotBlank(srndAccount)) {
+		if (StringUtils.isNotBlank(srndAccount)) {
 			loginResult.account = srndAccount;
 		}
 		// The session is stored under the account used for this login. If that account was cleared
 		// after the request, the "tempt" copy is used, then the previously saved "pt".
-		if (StringUtils2.isNotBlank(account)) {
+		if (StringUtils.isNotBlank(account)) {
 			authenPt = account;
 			PrefsStore.putString(context, "pt", authenPt, true);
 
 		} else {
 			String oldAccount = PrefsStore.getString(context, "tempt");
-			if (StringUtils2.isNotBlank(oldAccount)) {
+			if (StringUtils.isNotBlank(oldAccount)) {
 				authenPt = oldAccount;
 				PrefsStore.putString(context, "pt", authenPt, true);
 				PrefsStore.putBoolean(context, "tempt", true);
@@ -153,14 +153,14 @@ public class PtLoginService {
 			WoaLog.debug("PtLoginService", "tmpSessionKey="
 					+ (tmpSessionKey == null ? null : "***"));
 			WoaLog.debug("PtLoginService", "authenPt=" + authenPt);
-			if (StringUtils2.isNotBlank(tmpSessionKey)) {
+			if (StringUtils.isNotBlank(tmpSessionKey)) {
 				PrefsStore.putSession(context, authenPt,
 						AccountInfo.ofType1(authenPt, tmpSessionKey, 0L));
 			} else {
 				// When the response has no session key, card and key logins fall back to the key
 				// cached from an earlier AuthenState 3, 1 or 2 reply.
 				if ((cardLogin == true) || (keyLogin == true)) {
-					if (StringUtils2.isNotBlank(cachedSessionKey)) {
+					if (StringUtils.isNotBlank(cachedSessionKey)) {
 						PrefsStore.putSession(context, authenPt,
 								AccountInfo.ofType1(authenPt, cachedSessionKey, 0L));
 					}
@@ -208,7 +208,7 @@ public class PtLoginService {
 		}
 
 		if (descMsg == null) {
-			String[] array = StringUtils2.split(resp, "|");
+			String[] array = StringUtils.split(resp, "|");
 			if (array.length > 1) {
 				descMsg = array[1];
 			}
@@ -316,7 +316,7 @@ public class PtLoginService {
 			String encryptCardPwds = CryptoUtils.extractParam(resp,
 					"ECardPos", "^$^");
 
-			String[] cardList = StringUtils2.split(encryptCardPwds,
+			String[] cardList = StringUtils.split(encryptCardPwds,
 					"|");
 			if (this.saveSession == true) {
 				String tmpSessionKey = CryptoUtils.extractParam(resp,
@@ -421,13 +421,13 @@ public class PtLoginService {
 			sessionKey = cachedSessionKey;
 		}
 		if (((TextUtils.isEmpty(account))) && (TextUtils.isEmpty(password))
-				&& (StringUtils2.isNotBlank(sessionKey))) {
+				&& (StringUtils.isNotBlank(sessionKey))) {
 			requestCode = "205";
 			WoaLog.debug("PtLoginService", "SessionKey=***");
 			params.append("SessionKey=" + sessionKey);
 		}
 		try {
-			if (StringUtils2.isNotBlank(checkCode)) {
+			if (StringUtils.isNotBlank(checkCode)) {
 				requestCode = "207";
 				params.append("&GUID=");
 				params.append(this.guid);
@@ -445,7 +445,7 @@ public class PtLoginService {
 						+ CryptoUtils.encrypt(this.eCardPwdParts[0] + "|"
 								+ this.eCardPwdParts[1] + "|"
 								+ this.eCardPwdParts[2]));
-			} else if (StringUtils2.isNotBlank(eKeyPwd)) {
+			} else if (StringUtils.isNotBlank(eKeyPwd)) {
 				if ((params.indexOf("Account")) == -1) {
 					String AAAA_encrypted = CryptoUtils.encrypt("aaaa");
 					params.append("&Account=" + AAAA_encrypted);

@@ -39,7 +39,7 @@ public class PwdLoginCallBackWrapper implements PwdLoginCallBack {
 				AutoTestReporter.callbackAction,
 				false,
 				new String[] {AutoTestReporter.codeKey, "message", "guid", "eCard"},
-				new Object[] {errCode, message, guid, StringUtils2.arrayToString(eCardUrl)});
+				new Object[] {errCode, message, guid, StringUtils.arrayToString(eCardUrl)});
 		// The array is forwarded unchanged; only the report sees its string form.
 		callback.eCardCallBack(errCode, message, guid, eCardUrl);
 	}

@@ -258,7 +258,7 @@ class SDOAnalyzeAgent
      Iterator<RetryState> iter = dataList.iterator();
      while (iter.hasNext()) {
        RetryState temp = (RetryState)iter.next();
-       if ((temp == null) || (StringUtils2.isBlank(temp.getMessage())))
+       if ((temp == null) || (StringUtils.isBlank(temp.getMessage())))
        {
          continue;
        }
@@ -278,7 +278,7 @@ class SDOAnalyzeAgent
          WoaLog.errorWithThrowable("SDOAnalyzeAgent", "记录: " + oldRecord + " 非json格式", e);
        }
 
-       if ((record == null) || (StringUtils2.isBlank(eventMessageType)))
+       if ((record == null) || (StringUtils.isBlank(eventMessageType)))
        {
          MessageBodyRecordUtil.deleteRecord(context, temp.getCode());
          continue;

@@ -20,7 +20,7 @@ public class SessionManager {
 			return null;
 		}
 		String session = PrefsStore.getString(context, KEY_SESSION);
-		return StringUtils2.isBlank(session) ? null : session;
+		return StringUtils.isBlank(session) ? null : session;
 	}
 
 	public static void clearSession() {

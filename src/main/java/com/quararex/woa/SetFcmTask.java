@@ -55,7 +55,7 @@ public class SetFcmTask extends BaseTask {
         // 限制同一时间最多执行一个登录线程!
         if (!LoginThrottle.tryAcquire()) {
             return -10801019;// 已经有其他服务在运行,
-        } else if (StringUtils2.isBlank(DeviceUtils.getDeviceId(context))) {
+        } else if (StringUtils.isBlank(DeviceUtils.getDeviceId(context))) {
             if (DeviceUtils.isAirplaneMode(context)) {
                 return -10801309;
             }
@@ -99,7 +99,7 @@ public class SetFcmTask extends BaseTask {
             resultMessage = successMessage;
         } else {
             String errorText = OpenAPI.getStatusText(errCode);
-            if (StringUtils2.isNotBlank(errorText)) {
+            if (StringUtils.isNotBlank(errorText)) {
                 resultMessage = errorText;
             }
         }

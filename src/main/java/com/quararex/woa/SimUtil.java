@@ -40,7 +40,7 @@ public class SimUtil {
 	 */
 	public static String getCountryCode(Context context) {
 		String iso = tm(context).getSimCountryIso();
-		if (StringUtils2.isBlank(iso)) {
+		if (StringUtils.isBlank(iso)) {
 			return "";
 		}
 		for (int i = 0; i < CountryData.countries.length; i++) {

@@ -16,7 +16,7 @@ class SmsCodePollTask extends TimerTask {
 		CustomMobileLoginTask task = this.state;
 		String smsCode = LoginService.readSmsCode(task.context,
 				task.startTime);
-		if (StringUtils2.isNotBlank(smsCode)) {
+		if (StringUtils.isNotBlank(smsCode)) {
 			WoaLog.info("CustomMobileLoginTask",
 					"smsCode received");
 			long elapsed = new Date().getTime()

@@ -21,7 +21,7 @@ public class SmsInterceptDeviceDao {
     public static void saveDevice(Context context, DeviceInfo deviceInfo) {
         WoaLog.info("SmsInterceptDeviceUtil", "保存拦截短信的设备信息: " + deviceInfo);
         String db = PrefsStore.getDbPath(context);
-        if (StringUtils2.isBlank(deviceInfo.getDevice()) || StringUtils2.isBlank(deviceInfo.getOsVersion())) {
+        if (StringUtils.isBlank(deviceInfo.getDevice()) || StringUtils.isBlank(deviceInfo.getOsVersion())) {
             return;
         }
 

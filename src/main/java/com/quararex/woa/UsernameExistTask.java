@@ -43,7 +43,7 @@ public class UsernameExistTask extends BaseTask {
 			return -10801019;
 		}
 
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
+		if (StringUtils.isBlank(DeviceUtils.getNetworkType(context))) {
 			if (DeviceUtils.isAirplaneMode(context)) {
 				return -10801309;
 			}
@@ -72,7 +72,7 @@ public class UsernameExistTask extends BaseTask {
 
 		// A null callback still gets the event queued and uploaded.
 		if (callback != null) {
-			if (StringUtils2.isBlank(message)) {
+			if (StringUtils.isBlank(message)) {
 				message = OpenAPI.getStatusText(errCode);
 			}
 			callback.callBack(errCode, message, username, existing, null);

@@ -31,7 +31,7 @@ public class UsernameRegisterTask extends BaseTask {
 		if (!LoginThrottle.tryAcquire()) {
 			return -10801019;
 		}
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
+		if (StringUtils.isBlank(DeviceUtils.getNetworkType(context))) {
 			return DeviceUtils.isAirplaneMode(context) ? -10801309 : -10801303;
 		}
 		if (password.length() < 6) {
@@ -64,9 +64,9 @@ public class UsernameRegisterTask extends BaseTask {
 		LoginThrottle.release(errCode);
 		EventReporter.flush(context, new ReportMessage(context, 91, "0",
 				startTime, errCode, System.currentTimeMillis() - startTime));
-		if (errCode != 0 || StringUtils2.isBlank(message)) {
+		if (errCode != 0 || StringUtils.isBlank(message)) {
 			String s = OpenAPI.getStatusText(errCode);
-			if (StringUtils2.isNotBlank(s)) {
+			if (StringUtils.isNotBlank(s)) {
 				message = s;
 			}
 		}

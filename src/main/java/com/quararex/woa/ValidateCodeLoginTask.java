@@ -74,7 +74,7 @@ public class ValidateCodeLoginTask extends BaseTask {
             long now = new Date().getTime();
             long duration = now - VarControlTools.startTime.getTime();
             postLoginReport = new ReportMessage(context, VarControlTools.loginStatus, "0",
-                    VarControlTools.startTime.getTime(), apiCode, duration, 1, StringUtils2.abbreviate(sessionId));
+                    VarControlTools.startTime.getTime(), apiCode, duration, 1, StringUtils.abbreviate(sessionId));
 
         }
     }

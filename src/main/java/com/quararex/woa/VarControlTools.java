@@ -24,7 +24,7 @@ public class VarControlTools {
 
 		public static boolean hasAccount(Context context) {
 			String account = PrefsStore.getAccountName(context);
-			return !StringUtils2.isBlank(account);
+			return !StringUtils.isBlank(account);
 		}
 
 		public static boolean hasLoginState(Context context) {

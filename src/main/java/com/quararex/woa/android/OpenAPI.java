@@ -48,7 +48,7 @@ import com.quararex.woa.PrefsStore;
 import com.quararex.woa.ExpLoginCallBackWrapper;
 import com.quararex.woa.MobileLoginTask;
 import com.quararex.woa.VarControlTools;
-import com.quararex.woa.StringUtils2;
+import com.quararex.woa.StringUtils;
 import com.quararex.woa.CustomMobileLoginCallBackAdapter;
 import com.quararex.woa.AutoLoginCallBackAdapter;
 import com.quararex.woa.PtLoginService;
@@ -171,7 +171,7 @@ public class OpenAPI {
     // 判断sim卡是否可以支持发送短信
     public static boolean canSendSms(Context ctx) {
         try {
-            if (StringUtils2.isBlank(PrefsStore.getStoredMobile(ctx))) {// preference中没有纪录手机号
+            if (StringUtils.isBlank(PrefsStore.getStoredMobile(ctx))) {// preference中没有纪录手机号
                 return false;
             } 
     
@@ -213,19 +213,19 @@ public class OpenAPI {
                 return false;
             } 
     
-            if (!StringUtils2.isBlank(PrefsStore.getStoredSessionId(ctx))
-                && !StringUtils2.isBlank(PrefsStore.getStoredToken(ctx))) {
+            if (!StringUtils.isBlank(PrefsStore.getStoredSessionId(ctx))
+                && !StringUtils.isBlank(PrefsStore.getStoredToken(ctx))) {
                 return false;
             } 
     
-            if (!StringUtils2.isBlank(PrefsStore.getStoredLoginName(ctx)))
+            if (!StringUtils.isBlank(PrefsStore.getStoredLoginName(ctx)))
                 return false;
             
             return true;
         } catch (Exception e) {
             // On an exception, the result depends only on whether PrefsStore.fallbackValue is
             // blank.
-            return StringUtils2.isBlank(PrefsStore.fallbackValue);
+            return StringUtils.isBlank(PrefsStore.fallbackValue);
         }
     }
     
@@ -340,7 +340,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309,getStatusText(-10801309),null);
             } else {
@@ -379,7 +379,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309, getStatusText(-10801309),null);
             } else {
@@ -609,7 +609,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 wrapper.callBack(-10801309, getStatusText(-10801309),null,null);
             } else {
@@ -665,7 +665,7 @@ public class OpenAPI {
         AutoTestReporter.reportLogin(AutoTestReporter.eCardLoginType, AutoTestReporter.initAction,
                 needUI, new String[] { "callBack", "ctx", "guid",
                     "password", "autologin", "needUI" },
-                new Object[] { callback, ctx, username, StringUtils2.arrayToString(password), isAutoLogin, needUI });
+                new Object[] { callback, ctx, username, StringUtils.arrayToString(password), isAutoLogin, needUI });
         if (callback == null)
             return;
 
@@ -796,7 +796,7 @@ public class OpenAPI {
 
         // Input checks run before the config check, so bad arguments give -10801023 even before
         // init.
-        if (ctx == null || StringUtils2.isBlank(username) || StringUtils2.isBlank(password)) {
+        if (ctx == null || StringUtils.isBlank(username) || StringUtils.isBlank(password)) {
             callback.callBack(-10801023, getStatusText(-10801023), null, null);
             return;
         }
@@ -817,7 +817,7 @@ public class OpenAPI {
         if (callback == null)
             return;
 
-        if (ctx == null || StringUtils2.isBlank(username)) {
+        if (ctx == null || StringUtils.isBlank(username)) {
             callback.callBack(-10801023, getStatusText(-10801023),
                 username, false, attributes);
             return;
@@ -861,7 +861,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(loginName) || StringUtils2.isBlank(password)) {
+        if (context == null || StringUtils.isBlank(loginName) || StringUtils.isBlank(password)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }
@@ -881,7 +881,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(loginName) || StringUtils2.isBlank(password)) {
+        if (context == null || StringUtils.isBlank(loginName) || StringUtils.isBlank(password)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }
@@ -902,7 +902,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(session) || StringUtils2.isBlank(cardNo)|| StringUtils2.isBlank(phoneNum)) {
+        if (context == null || StringUtils.isBlank(session) || StringUtils.isBlank(cardNo)|| StringUtils.isBlank(phoneNum)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }

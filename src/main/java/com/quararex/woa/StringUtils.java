@@ -3,7 +3,7 @@ package com.quararex.woa;
 import java.util.Arrays;
 import java.util.Vector;
 
-public class StringUtils2 {
+public class StringUtils {
 	/**
 	 * Strings over 100 characters keep their first and last 50, so 250 characters become 100.
 	 * Blank input gives "".
