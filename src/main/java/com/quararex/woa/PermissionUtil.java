@@ -8,7 +8,7 @@ public class PermissionUtil {
 	/**
 	 * Checks a permission against the app's own package name.
 	 */
-	private static boolean checkPermission2(Context context, String permission) {
+	private static boolean checkPermission(Context context, String permission) {
 		PackageManager localPackageManager = context.getPackageManager();
 		String packageName = context.getPackageName();
 		int result = localPackageManager.checkPermission(permission, packageName);
@@ -19,11 +19,11 @@ public class PermissionUtil {
 	}
 
 	public static boolean hasSendSmsPermission(Context context) {
-		return checkPermission2(context, "android.permission.SEND_SMS");
+		return checkPermission(context, "android.permission.SEND_SMS");
 	}
 	
 	public static boolean hasReadSmsPermission(Context context) {
-		return checkPermission2(context, "android.permission.READ_SMS");
+		return checkPermission(context, "android.permission.READ_SMS");
 
 	}
 }

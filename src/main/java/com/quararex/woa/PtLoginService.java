@@ -122,7 +122,7 @@ public class PtLoginService {
 	 * The success handler receives the response prefixed with "0=0^$^", so every key can be read
 	 * with the same "^$^" separator.
 	 */
-	private LoginResult handleSuccessResp2(String resp) {
+	private LoginResult handleSuccessResp(String resp) {
 		LoginResult loginResult = new LoginResult(0);
 		WoaLog.info("PtLoginService", "call handleSuccessResp()");
 		String authenPt;
@@ -298,14 +298,14 @@ public class PtLoginService {
 					&& (CryptoUtils.extractParam(resp, "RetValue", "^$^")
 							.equals("0"))) || (resp.startsWith("loginok"))) {
 				String msg = "0=0^$^" + resp;
-				return handleSuccessResp2(msg);
+				return handleSuccessResp(msg);
 			}
 			return handleError(resp);
 		}
 
 		if (CryptoUtils.extractParam(resp, "AuthenState", "^$^").equals("0")) {
 			String msg = "0=0^$^" + resp;
-			return handleSuccessResp2(msg);
+			return handleSuccessResp(msg);
 		} else if ((CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 				.equals("3"))) {
 			// AuthenState 3 asks for e-card positions, which are returned as a "|"-separated list
