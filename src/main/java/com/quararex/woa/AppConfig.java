@@ -144,8 +144,8 @@ public class AppConfig {
 				+ " WOA版本: " + "2.5.1");
 	}
 
-	public static void setOptionalValue(String optionalValue1) {
-		optionalValue = optionalValue1;
+	public static void setOptionalValue(String value) {
+		optionalValue = value;
 	}
 
 	public static String getOptionalValue() {

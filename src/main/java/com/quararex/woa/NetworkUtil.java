@@ -125,18 +125,18 @@ public class NetworkUtil {
 	}
 
 	public static String getCpuInfo() {
-		String str1 = new String();
+		String content = new String();
 		FileReader fr = null;
 		BufferedReader localBufferedReader = null;
-		String str2 = null;
+		String firstLine = null;
 		try {
 			fr = new FileReader("/proc/cpuinfo");
 			if (fr != null)
 				localBufferedReader = new BufferedReader(fr, 1024);
 
 			// only the first line is read
-			str2 = localBufferedReader.readLine();
-			str1 += str2;
+			firstLine = localBufferedReader.readLine();
+			content += firstLine;
 
 			localBufferedReader.close();
 			localBufferedReader = null;
@@ -145,8 +145,8 @@ public class NetworkUtil {
 		} catch (Exception e) {
 
 		}
-		if (!TextUtils.isEmpty(str1)) {
-			String cpuInfo[] = str1.split(":");
+		if (!TextUtils.isEmpty(content)) {
+			String cpuInfo[] = content.split(":");
 			if (cpuInfo.length >= 2) {
 				return cpuInfo[1].trim();
 			}
