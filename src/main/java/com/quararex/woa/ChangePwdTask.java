@@ -50,7 +50,7 @@ public class ChangePwdTask extends BaseTask {
 			return -10801019;
 		}
 
-		if (StringUtils2.isBlank(DeviceUtils.getNetworkType(context))) {
+		if (StringUtils.isBlank(DeviceUtils.getNetworkType(context))) {
 			if (DeviceUtils.isAirplaneMode(context)) {
 				return -10801309;
 			}
@@ -114,7 +114,7 @@ public class ChangePwdTask extends BaseTask {
 			message = successMessage;
 		} else {
 			String s = OpenAPI.getStatusText(errCode);
-			if (StringUtils2.isNotBlank(s)) {
+			if (StringUtils.isNotBlank(s)) {
 				message = s;
 			}
 		}
@@ -134,7 +134,7 @@ public class ChangePwdTask extends BaseTask {
 		String response = null;
 		try {
 			// 请求地址
-			String url = AppConfig2.appPath + "/password/changePassword.shtm";
+			String url = EnvConfig.appPath + "/password/changePassword.shtm";
 			StringBuilder result = new StringBuilder();
 			// 请求参数
 			result.append("pubKeyVersion="
@@ -152,7 +152,7 @@ public class ChangePwdTask extends BaseTask {
 			ApiResult apiResult = HttpRequestHelper
 					.request(
 							context,
-							AppConfig2.hosts[AppConfig2.primaryIndex],
+							EnvConfig.hosts[EnvConfig.primaryIndex],
 							url,
 							result.toString(),
 							HttpClientTools.encoding);

@@ -9,15 +9,15 @@ class ErrorCallbackTask implements Runnable {
 	/**
 	 * Reports -10801019 through the holder's callback, passing its code and session ID.
 	 */
-	final MobileLoginTask holder;
+	final ValidateCodeLoginTask holder;
 
-	ErrorCallbackTask(MobileLoginTask mobileLoginTask) {
-		this.holder = mobileLoginTask;
+	ErrorCallbackTask(ValidateCodeLoginTask task) {
+		this.holder = task;
 	}
 
 	public void run() {
 		this.holder.callback.callBack(-10801019, OpenAPI
-				.getStatusText(-10801019), this.holder.code,
+				.getStatusText(-10801019), this.holder.mobile,
 				this.holder.sessionId);
 	}
 }

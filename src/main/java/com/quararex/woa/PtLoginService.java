@@ -37,8 +37,8 @@ public class PtLoginService {
 	public PtLoginService(String serialNumForECard, String[] eCardPwdParts,
 			boolean editPwdState, Context context, String extParam,
 			boolean saveSession) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.eCardPwdParts = eCardPwdParts;
 		this.context = context;
@@ -55,8 +55,8 @@ public class PtLoginService {
 	public PtLoginService(String randomNumForKey, String pwdValueForKey,
 			boolean editPwdState, Context context, String extParam,
 			boolean saveSession) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.eKeyPwd = pwdValueForKey;
 		this.context = context;
@@ -73,8 +73,8 @@ public class PtLoginService {
 	public PtLoginService(String randNumForKeyPwd, String checkCodeForKey,
 			boolean editPwd, Context context, String extParam,
 			boolean saveSession, boolean wrong) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.checkCode = checkCodeForKey;
 		this.context = context;
@@ -91,8 +91,8 @@ public class PtLoginService {
 	public PtLoginService(String account, String pwd, boolean editPwd,
 			Context context, String extParam, boolean saveSession,
 			boolean keyLogin, boolean cardLogin) {
-		this.baseUrl = AppConfig2.hosts[AppConfig2.primaryIndex];
-		this.loginUrl = AppConfig2.appPath + "/passport/login.shtm";
+		this.baseUrl = EnvConfig.hosts[EnvConfig.primaryIndex];
+		this.loginUrl = EnvConfig.appPath + "/passport/login.shtm";
 		this.charset = "GB2312";
 		this.account = account;
 		this.password = pwd;
@@ -122,24 +122,24 @@ public class PtLoginService {
 	 * The success handler receives the response prefixed with "0=0^$^", so every key can be read
 	 * with the same "^$^" separator.
 	 */
-	private LoginResult handleSuccessResp2(String resp) {
+	private LoginResult handleSuccessResp(String resp) {
 		LoginResult loginResult = new LoginResult(0);
 		WoaLog.info("PtLoginService", "call handleSuccessResp()");
 		String authenPt;
 		String srndAccount = CryptoUtils.extractParam(resp, "SndaID",
 				"^$^");
-		if (StringUtils2.isNotBlank(srndAccount)) {
+		if (StringUtils.isNotBlank(srndAccount)) {
 			loginResult.account = srndAccount;
 		}
 		// The session is stored under the account used for this login. If that account was cleared
 		// after the request, the "tempt" copy is used, then the previously saved "pt".
-		if (StringUtils2.isNotBlank(account)) {
+		if (StringUtils.isNotBlank(account)) {
 			authenPt = account;
 			PrefsStore.putString(context, "pt", authenPt, true);
 
 		} else {
 			String oldAccount = PrefsStore.getString(context, "tempt");
-			if (StringUtils2.isNotBlank(oldAccount)) {
+			if (StringUtils.isNotBlank(oldAccount)) {
 				authenPt = oldAccount;
 				PrefsStore.putString(context, "pt", authenPt, true);
 				PrefsStore.putBoolean(context, "tempt", true);
@@ -153,14 +153,14 @@ public class PtLoginService {
 			WoaLog.debug("PtLoginService", "tmpSessionKey="
 					+ (tmpSessionKey == null ? null : "***"));
 			WoaLog.debug("PtLoginService", "authenPt=" + authenPt);
-			if (StringUtils2.isNotBlank(tmpSessionKey)) {
+			if (StringUtils.isNotBlank(tmpSessionKey)) {
 				PrefsStore.putSession(context, authenPt,
 						AccountInfo.ofType1(authenPt, tmpSessionKey, 0L));
 			} else {
 				// When the response has no session key, card and key logins fall back to the key
 				// cached from an earlier AuthenState 3, 1 or 2 reply.
 				if ((cardLogin == true) || (keyLogin == true)) {
-					if (StringUtils2.isNotBlank(cachedSessionKey)) {
+					if (StringUtils.isNotBlank(cachedSessionKey)) {
 						PrefsStore.putSession(context, authenPt,
 								AccountInfo.ofType1(authenPt, cachedSessionKey, 0L));
 					}
@@ -208,7 +208,7 @@ public class PtLoginService {
 		}
 
 		if (descMsg == null) {
-			String[] array = StringUtils2.split(resp, "|");
+			String[] array = StringUtils.split(resp, "|");
 			if (array.length > 1) {
 				descMsg = array[1];
 			}
@@ -298,14 +298,14 @@ public class PtLoginService {
 					&& (CryptoUtils.extractParam(resp, "RetValue", "^$^")
 							.equals("0"))) || (resp.startsWith("loginok"))) {
 				String msg = "0=0^$^" + resp;
-				return handleSuccessResp2(msg);
+				return handleSuccessResp(msg);
 			}
 			return handleError(resp);
 		}
 
 		if (CryptoUtils.extractParam(resp, "AuthenState", "^$^").equals("0")) {
 			String msg = "0=0^$^" + resp;
-			return handleSuccessResp2(msg);
+			return handleSuccessResp(msg);
 		} else if ((CryptoUtils.extractParam(resp, "AuthenState", "^$^")
 				.equals("3"))) {
 			// AuthenState 3 asks for e-card positions, which are returned as a "|"-separated list
@@ -316,7 +316,7 @@ public class PtLoginService {
 			String encryptCardPwds = CryptoUtils.extractParam(resp,
 					"ECardPos", "^$^");
 
-			String[] cardList = StringUtils2.split(encryptCardPwds,
+			String[] cardList = StringUtils.split(encryptCardPwds,
 					"|");
 			if (this.saveSession == true) {
 				String tmpSessionKey = CryptoUtils.extractParam(resp,
@@ -421,13 +421,13 @@ public class PtLoginService {
 			sessionKey = cachedSessionKey;
 		}
 		if (((TextUtils.isEmpty(account))) && (TextUtils.isEmpty(password))
-				&& (StringUtils2.isNotBlank(sessionKey))) {
+				&& (StringUtils.isNotBlank(sessionKey))) {
 			requestCode = "205";
 			WoaLog.debug("PtLoginService", "SessionKey=***");
 			params.append("SessionKey=" + sessionKey);
 		}
 		try {
-			if (StringUtils2.isNotBlank(checkCode)) {
+			if (StringUtils.isNotBlank(checkCode)) {
 				requestCode = "207";
 				params.append("&GUID=");
 				params.append(this.guid);
@@ -445,7 +445,7 @@ public class PtLoginService {
 						+ CryptoUtils.encrypt(this.eCardPwdParts[0] + "|"
 								+ this.eCardPwdParts[1] + "|"
 								+ this.eCardPwdParts[2]));
-			} else if (StringUtils2.isNotBlank(eKeyPwd)) {
+			} else if (StringUtils.isNotBlank(eKeyPwd)) {
 				if ((params.indexOf("Account")) == -1) {
 					String AAAA_encrypted = CryptoUtils.encrypt("aaaa");
 					params.append("&Account=" + AAAA_encrypted);

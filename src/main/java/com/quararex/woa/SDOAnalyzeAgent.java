@@ -21,16 +21,16 @@ import org.json.JSONObject;
 class SDOAnalyzeAgent
 {
    public static final SDOAnalyzeAgent instance = new SDOAnalyzeAgent();
-   protected static String uploadUrl = AppConfig2.appPath
+   protected static String uploadUrl = EnvConfig.appPath
 			+ "/datacollect/sendBase64.shtm";
-   protected static String batchUploadUrl = AppConfig2.appPath
+   protected static String batchUploadUrl = EnvConfig.appPath
    			+ "/datacollect/sendBase64.shtm";
    private static int reportMode = 0;
    private static boolean enabled = true;
    private final Handler handler;
-   private static AnalyzeAgent2 headerProvider = new AnalyzeAgent();
+   private static BaseAnalyzeAgent headerProvider = new AnalyzeAgent();
 
-   public static AnalyzeAgent2 getHeaderProvider()
+   public static BaseAnalyzeAgent getHeaderProvider()
    {
      return headerProvider;
    }
@@ -199,7 +199,7 @@ class SDOAnalyzeAgent
        ApiResult apiResult = HttpRequestHelper
 				.request(
 						context,
-						AppConfig2.hosts[AppConfig2.primaryIndex],
+						EnvConfig.hosts[EnvConfig.primaryIndex],
 						uploadAddress,
 						"msg=" + URLEncoder.encode(Base64Util.encode(GB2312message,
 								GB2312message.length), "UTF-8"),
@@ -258,7 +258,7 @@ class SDOAnalyzeAgent
      Iterator<RetryState> iter = dataList.iterator();
      while (iter.hasNext()) {
        RetryState temp = (RetryState)iter.next();
-       if ((temp == null) || (StringUtils2.isBlank(temp.getMessage())))
+       if ((temp == null) || (StringUtils.isBlank(temp.getMessage())))
        {
          continue;
        }
@@ -278,7 +278,7 @@ class SDOAnalyzeAgent
          WoaLog.errorWithThrowable("SDOAnalyzeAgent", "记录: " + oldRecord + " 非json格式", e);
        }
 
-       if ((record == null) || (StringUtils2.isBlank(eventMessageType)))
+       if ((record == null) || (StringUtils.isBlank(eventMessageType)))
        {
          MessageBodyRecordUtil.deleteRecord(context, temp.getCode());
          continue;

@@ -24,7 +24,7 @@ public class VarControlTools {
 
 		public static boolean hasAccount(Context context) {
 			String account = PrefsStore.getAccountName(context);
-			return !StringUtils2.isBlank(account);
+			return !StringUtils.isBlank(account);
 		}
 
 		public static boolean hasLoginState(Context context) {
@@ -78,7 +78,7 @@ public class VarControlTools {
 		}
 
 		public static boolean isRetryableCode(int errorCode) {
-			for (int code : AppConfig2.errorCodes) {
+			for (int code : EnvConfig.errorCodes) {
 				if (errorCode == code) {
 					return true;
 				}

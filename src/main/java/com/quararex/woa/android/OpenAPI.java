@@ -30,7 +30,7 @@ import com.quararex.woa.CountryData;
 import com.quararex.woa.EventReporter;
 import com.quararex.woa.ClearAutoLoginTask;
 import com.quararex.woa.BindAccountTask;
-import com.quararex.woa.MobileLoginTask;
+import com.quararex.woa.ValidateCodeLoginTask;
 import com.quararex.woa.PwdLoginTask;
 import com.quararex.woa.MobileLoginCallBackWrapper;
 import com.quararex.woa.InitTask;
@@ -40,15 +40,15 @@ import com.quararex.woa.ChkSmsInterceptTask;
 import com.quararex.woa.ReportMessage;
 import com.quararex.woa.CustomMobileLoginTask;
 import com.quararex.woa.ApiResult;
-import com.quararex.woa.AutoLoginTask2;
-import com.quararex.woa.MobileLoginTask2;
+import com.quararex.woa.AutoLoginRunner;
+import com.quararex.woa.FastLoginRunner;
 import com.quararex.woa.SetFcmTask;
-import com.quararex.woa.AppConfig2;
+import com.quararex.woa.EnvConfig;
 import com.quararex.woa.PrefsStore;
 import com.quararex.woa.ExpLoginCallBackWrapper;
-import com.quararex.woa.MobileLoginTask3;
+import com.quararex.woa.MobileLoginTask;
 import com.quararex.woa.VarControlTools;
-import com.quararex.woa.StringUtils2;
+import com.quararex.woa.StringUtils;
 import com.quararex.woa.CustomMobileLoginCallBackAdapter;
 import com.quararex.woa.AutoLoginCallBackAdapter;
 import com.quararex.woa.PtLoginService;
@@ -171,7 +171,7 @@ public class OpenAPI {
     // 判断sim卡是否可以支持发送短信
     public static boolean canSendSms(Context ctx) {
         try {
-            if (StringUtils2.isBlank(PrefsStore.getStoredMobile(ctx))) {// preference中没有纪录手机号
+            if (StringUtils.isBlank(PrefsStore.getStoredMobile(ctx))) {// preference中没有纪录手机号
                 return false;
             } 
     
@@ -213,19 +213,19 @@ public class OpenAPI {
                 return false;
             } 
     
-            if (!StringUtils2.isBlank(PrefsStore.getStoredSessionId(ctx))
-                && !StringUtils2.isBlank(PrefsStore.getStoredToken(ctx))) {
+            if (!StringUtils.isBlank(PrefsStore.getStoredSessionId(ctx))
+                && !StringUtils.isBlank(PrefsStore.getStoredToken(ctx))) {
                 return false;
             } 
     
-            if (!StringUtils2.isBlank(PrefsStore.getStoredLoginName(ctx)))
+            if (!StringUtils.isBlank(PrefsStore.getStoredLoginName(ctx)))
                 return false;
             
             return true;
         } catch (Exception e) {
             // On an exception, the result depends only on whether PrefsStore.fallbackValue is
             // blank.
-            return StringUtils2.isBlank(PrefsStore.fallbackValue);
+            return StringUtils.isBlank(PrefsStore.fallbackValue);
         }
     }
     
@@ -340,7 +340,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309,getStatusText(-10801309),null);
             } else {
@@ -350,12 +350,12 @@ public class OpenAPI {
             return;
         }
 
-        // Status 39 marks a SIM login. The final true argument to MobileLoginTask3 is what sets
+        // Status 39 marks a SIM login. The final true argument to MobileLoginTask is what sets
         // this path apart from mobileLogin.
         VarControlTools.loginStatus = 39;
         VarControlTools.refreshStartTime();
 
-        MobileLoginTask3 smsLoginTask = new MobileLoginTask3(ctx, callBack, needUI, true, attributes);
+        MobileLoginTask smsLoginTask = new MobileLoginTask(ctx, callBack, needUI, true, attributes);
         smsLoginTask.execute(new String[0]);
     }
     
@@ -379,7 +379,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 callBack.callBack(-10801309, getStatusText(-10801309),null);
             } else {
@@ -395,7 +395,7 @@ public class OpenAPI {
             VarControlTools.refreshStartTime();
         }
 
-        MobileLoginTask3 smsLoginTask = new MobileLoginTask3(ctx, callBack, needUI, false, attributes);
+        MobileLoginTask smsLoginTask = new MobileLoginTask(ctx, callBack, needUI, false, attributes);
         smsLoginTask.execute(new String[0]);
     }
     
@@ -507,7 +507,7 @@ public class OpenAPI {
                 VarControlTools.loginStatus = 60;
             } 
         }
-        MobileLoginTask task = new MobileLoginTask(ctx, needUI, code, mobile, callBack, needBind);
+        ValidateCodeLoginTask task = new ValidateCodeLoginTask(ctx, needUI, code, mobile, callBack, needBind);
         task.execute(new String[0]);
     }
     
@@ -584,7 +584,7 @@ public class OpenAPI {
 
         // Runs on a plain thread rather than as an async task, so the callback may be invoked off
         // the UI thread.
-        Thread thread = new Thread(new AutoLoginTask2(ctx, isPwd, callback, needUI, attributes, isMobile));
+        Thread thread = new Thread(new AutoLoginRunner(ctx, isPwd, callback, needUI, attributes, isMobile));
         thread.start();
     }
     
@@ -609,7 +609,7 @@ public class OpenAPI {
 
         String netWorkStatus = DeviceUtils.getNetworkType(ctx);
         // 无网络时根据设备状态返回不同错误
-        if (StringUtils2.isBlank(netWorkStatus)) {
+        if (StringUtils.isBlank(netWorkStatus)) {
             if (DeviceUtils.isAirplaneMode(ctx)) {
                 wrapper.callBack(-10801309, getStatusText(-10801309),null,null);
             } else {
@@ -623,7 +623,7 @@ public class OpenAPI {
         VarControlTools.refreshStartTime();
         VarControlTools.loginStatus = 15;
 
-        Thread thread = new Thread(new MobileLoginTask2(ctx, tryCustomMobileLogin, wrapper, needUI,
+        Thread thread = new Thread(new FastLoginRunner(ctx, tryCustomMobileLogin, wrapper, needUI,
             showRegs, attributes));
         thread.start();
     }
@@ -665,7 +665,7 @@ public class OpenAPI {
         AutoTestReporter.reportLogin(AutoTestReporter.eCardLoginType, AutoTestReporter.initAction,
                 needUI, new String[] { "callBack", "ctx", "guid",
                     "password", "autologin", "needUI" },
-                new Object[] { callback, ctx, username, StringUtils2.arrayToString(password), isAutoLogin, needUI });
+                new Object[] { callback, ctx, username, StringUtils.arrayToString(password), isAutoLogin, needUI });
         if (callback == null)
             return;
 
@@ -796,7 +796,7 @@ public class OpenAPI {
 
         // Input checks run before the config check, so bad arguments give -10801023 even before
         // init.
-        if (ctx == null || StringUtils2.isBlank(username) || StringUtils2.isBlank(password)) {
+        if (ctx == null || StringUtils.isBlank(username) || StringUtils.isBlank(password)) {
             callback.callBack(-10801023, getStatusText(-10801023), null, null);
             return;
         }
@@ -817,7 +817,7 @@ public class OpenAPI {
         if (callback == null)
             return;
 
-        if (ctx == null || StringUtils2.isBlank(username)) {
+        if (ctx == null || StringUtils.isBlank(username)) {
             callback.callBack(-10801023, getStatusText(-10801023),
                 username, false, attributes);
             return;
@@ -836,8 +836,8 @@ public class OpenAPI {
 
     public static String getStatusText(int code) {
         // Codes that are not in the table return "", never null.
-        if (AppConfig2.statusMessages.containsKey(code)) {
-            return (String) AppConfig2.statusMessages.get(code);
+        if (EnvConfig.statusMessages.containsKey(code)) {
+            return (String) EnvConfig.statusMessages.get(code);
         } 
         return "";
     }
@@ -861,7 +861,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(loginName) || StringUtils2.isBlank(password)) {
+        if (context == null || StringUtils.isBlank(loginName) || StringUtils.isBlank(password)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }
@@ -881,7 +881,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(loginName) || StringUtils2.isBlank(password)) {
+        if (context == null || StringUtils.isBlank(loginName) || StringUtils.isBlank(password)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }
@@ -902,7 +902,7 @@ public class OpenAPI {
         if (callBack == null)
             return;
 
-        if (context == null || StringUtils2.isBlank(session) || StringUtils2.isBlank(cardNo)|| StringUtils2.isBlank(phoneNum)) {
+        if (context == null || StringUtils.isBlank(session) || StringUtils.isBlank(cardNo)|| StringUtils.isBlank(phoneNum)) {
             callBack.callBack(-10801023, getStatusText(-10801023));
             return;
         }

@@ -8,7 +8,7 @@ import com.quararex.woa.android.callback.AutoLoginCallBack;
 
 import java.util.Date;
 
-public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
+public  class ExpAutoLoginTask extends AsyncTask<String, Integer, Integer> {
 
 	private Context context;
 	private AutoLoginCallBack callBack;
@@ -18,7 +18,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 	private ReportMessage successRecord = null;
 	private ReportMessage failRecord = null;
 	
-	public AutoLoginTask3(Context context, boolean isLongTime, AutoLoginCallBack callBack, String account) {
+	public ExpAutoLoginTask(Context context, boolean isLongTime, AutoLoginCallBack callBack, String account) {
 		this.context = context;
 		this.callBack = callBack;
 		this.account = account;
@@ -94,7 +94,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 		PrefsStore.setLoginFlag(context, false);
 		
 		Stopwatch watch = Stopwatch.create().start();
-		ApiResult2 resultCode = LoginService.login(context, accountInfo.getAccountName(), accountInfo.getPassword());
+		SessionResult resultCode = LoginService.login(context, accountInfo.getAccountName(), accountInfo.getPassword());
 		watch.stop();
 		if(resultCode.code == 0){
 			resultData = resultCode.response;
@@ -103,7 +103,7 @@ public  class AutoLoginTask3 extends AsyncTask<String, Integer, Integer> {
 		// The report's result is -1 when no data was returned, so a code 0 with empty data still
 		// counts as -1.
 		failRecord = new ReportMessage(context,VarControlTools.loginStatus,"120",watch.getStartTime(),
-							StringUtils2.isEmpty(resultData) ? -1 : 0,
+							StringUtils.isEmpty(resultData) ? -1 : 0,
 							watch.getElapsed(),1,resultData);
 		
 		
