@@ -22,6 +22,7 @@ import com.calvira.sdk.activity.base.BaseActivity;
 import com.calvira.sdk.adapter.PayTypeAdapter;
 import com.calvira.sdk.adapter.RechargeVoucherAdapter;
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.PayTypeConstants;
 import com.calvira.sdk.constant.ResponseConstants;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.PaymentMethod;
@@ -103,15 +104,15 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 				String amount = sumText.getText() + "";
 				double sum = Double.parseDouble(amount);
 				if (sum > 0) {
-					if ("6".equals(resp.getExts())) {//微信
+					if (PayTypeConstants.WX.equals(resp.getExts())) {//微信
 						WeiXinPayResponse response = (WeiXinPayResponse) data;
-						iPay = new WeiXinPayControl(PayCenterActivity.this, response.getData(), new ACallBack());
-					} else if ("2".equals(resp.getExts())) {///盛付通
+						iPay = new WeiXinPayControl(PayCenterActivity.this, response.getData(), new PayResultCallBack());
+					} else if (PayTypeConstants.SFTPAY.equals(resp.getExts())) {///盛付通
 						SFTPayResponse response = (SFTPayResponse) data;
 						iPay = new SFTPayControl(PayCenterActivity.this, response.getData());
-					} else if ("1".equals(resp.getExts())) {
+					} else if (PayTypeConstants.ALIPAY.equals(resp.getExts())) {
 						AliPayResponse response = (AliPayResponse) data;
-						iPay = new AlipayPayControl(PayCenterActivity.this, response, new ACallBack());
+						iPay = new AlipayPayControl(PayCenterActivity.this, response, new PayResultCallBack());
 					}
 					if(iPay!=null){
 						iPay.execute();
@@ -198,7 +199,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 		payInfoControl.onPost();
 	}
 
-	public class ACallBack implements ActionCallBack {
+	public class PayResultCallBack implements ActionCallBack {
 		@Override
 		public void onActionResult(String actionCode, Object data) {
 			switch (actionCode) {
