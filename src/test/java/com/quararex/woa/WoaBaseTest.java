@@ -107,6 +107,10 @@ public class WoaBaseTest {
 	/** A Wi-Fi-only tablet sends its reports; a batch the server refuses stays queued while a later one is sent. */
 	@Test
 	public void aWifiOnlyDeviceSendsReportsAndKeepsARefusedBatch() throws Exception {
+		// the reports that earlier tests queued on EventReporter's worker go out before this server starts
+		java.lang.reflect.Field worker = EventReporter.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		((java.util.concurrent.ExecutorService) worker.get(null)).submit(() -> { }).get();
 		WoaLoginServer server = WoaLoginServer.start().pointSdk();
 		WoaRecorder.connectWifi(ctx);
 		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE))
